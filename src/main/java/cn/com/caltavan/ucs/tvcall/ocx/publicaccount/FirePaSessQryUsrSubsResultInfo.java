@@ -1,0 +1,37 @@
+package cn.com.caltavan.ucs.tvcall.ocx.publicaccount;
+
+public class FirePaSessQryUsrSubsResultInfo {
+	private String dwSessId;
+	private String userId;
+	/**
+	 * panum and paInfosArry are set separately, so nothing keeps panum equal to the array length.
+	 * getPaInfosArry returns the stored array itself.
+	 */
+	private int panum;
+	private PaInfo[] paInfosArry;
+	public String getDwSessId() {
+		return dwSessId;
+	}
+	public void setDwSessId(String dwSessId) {
+		this.dwSessId = dwSessId;
+	}
+	public String getUserId() {
+		return userId;
+	}
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+	public int getPanum() {
+		return panum;
+	}
+	public void setPanum(int panum) {
+		this.panum = panum;
+	}
+	public PaInfo[] getPaInfosArry() {
+		return paInfosArry;
+	}
+	public void setPaInfosArry(PaInfo[] paInfosArry) {
+		this.paInfosArry = paInfosArry;
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.dorvalin.heiszh.h04wxgl.gongdan.esc.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.base.XutilsParams;
+import com.dorvalin.heiszh.base.activity.BaseXutilsListFragment;
+import com.dorvalin.heiszh.h04wxgl.adapter.EscGcAdapter;
+
+import org.xutils.view.annotation.ContentView;
+
+@ContentView(R.layout.fragment_esc_jingguo)
+public class EscChuliguochengFragment extends BaseXutilsListFragment {
+    String Esc_id = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getActivity().getIntent();
+        Esc_id = intent.getStringExtra("Esc_id");
+    }
+
+    @Override
+    public void GetUrlandParam() {
+        xutilsParams = null;
+        // A new params object is built on every call, so values from an earlier request never
+        // carry over.
+        xutilsParams = new XutilsParams(Constants.paigongUrl());
+        xutilsParams.putData("Command", "GetDealJingGuo");
+        xutilsParams.putData("ID", Esc_id);
+
+    }
+
+    @Override
+    public void CreateAdapter() {
+        listAdapter = new EscGcAdapter(getActivity());
+        listView.setAdapter(listAdapter);
+    }
+}
