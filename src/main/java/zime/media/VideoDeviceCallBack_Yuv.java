@@ -69,7 +69,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 	private static Activity s_CurActivity = null;				// 当前Activity
 	private static SurfaceHolder mSurfaceHolder = null;
 	private  Camera.Parameters mCameraParams;
-	private  Camera mCamera = null;   // 摄像机对象
+	Camera mCamera = null;   // 摄像机对象
 	private   int mCameraNum = 0;   // 摄像机个数
 	private   Camera.CameraInfo mCameraInfo = new Camera.CameraInfo(); // 摄像机方向信息
 

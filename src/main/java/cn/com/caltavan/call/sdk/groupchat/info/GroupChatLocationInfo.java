@@ -1,0 +1,76 @@
+package cn.com.caltavan.call.sdk.groupchat.info;
+
+public class GroupChatLocationInfo {
+	private String senderUrl = "";
+	private String messageId = "";
+	private String chatId = "";
+	private String latidute = "";
+	private String locationName = "";
+	private String longitude = "";
+	private String radius = "";
+	private String sendTime = "";
+
+	public String getSenderUrl() {
+		return senderUrl;
+	}
+
+	public void setSenderUrl(String senderUrl) {
+		this.senderUrl = senderUrl;
+	}
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public String getChatId() {
+		return chatId;
+	}
+
+	public void setChatId(String chatId) {
+		this.chatId = chatId;
+	}
+
+	public String getLatidute() {
+		return latidute;
+	}
+
+	public void setLatidute(String latidute) {
+		this.latidute = latidute;
+	}
+
+	public String getLocationName() {
+		return locationName;
+	}
+
+	public void setLocationName(String locationName) {
+		this.locationName = locationName;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public String getRadius() {
+		return radius;
+	}
+
+	public void setRadius(String radius) {
+		this.radius = radius;
+	}
+
+	public String getSendTime() {
+		return sendTime;
+	}
+
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
+	}
+}

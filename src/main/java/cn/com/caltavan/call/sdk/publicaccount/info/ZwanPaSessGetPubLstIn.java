@@ -1,0 +1,40 @@
+package cn.com.caltavan.call.sdk.publicaccount.info;
+
+public class ZwanPaSessGetPubLstIn {
+	private String keyword = "";
+	private int order = 0;
+	private int pageSize = 0;
+	private int pageNum = 0;
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+	public int getOrder() {
+		return order;
+	}
+
+	public void setOrder(int order) {
+		this.order = order;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public int getPageNum() {
+		return pageNum;
+	}
+
+	public void setPageNum(int pageNum) {
+		this.pageNum = pageNum;
+	}
+}

@@ -1,0 +1,13 @@
+package cn.com.caltavan.ucs.tvcall.ocx.groupsm;
+
+public class SessGCRejoinChatInfo {
+	private String chatId = "";
+
+	public String getChatId() {
+		return chatId;
+	}
+
+	public void setChatId(String chatId) {
+		this.chatId = chatId;
+	}
+}

@@ -1,0 +1,13 @@
+package cn.com.caltavan.ucs.tvcall.ocx.precall;
+
+public class PrecallSendReportResp {
+	private String messageId = "";
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+}

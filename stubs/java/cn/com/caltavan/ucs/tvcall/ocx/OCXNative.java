@@ -1,0 +1,451 @@
+package cn.com.caltavan.ucs.tvcall.ocx;
+
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleGetFileInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendLocationInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgResp;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineContactInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMsgSendInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.videoconf.SwitchtofrontInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.videoconf.VideoConferenceInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Stand-in for libocx, the calling SDK's native call-control library (JNI over SIP/IMS), which we
+ * don't have. Same package and static methods. Each request is checked and accepted (true) or
+ * refused (false) at once, as the library does, and its result comes later from the "ocx-event"
+ * thread through OcxEventCallBack, in order:
+ * - settings (jni_CliDbSet*) are kept in a table, first filled from the ini file that
+ *   jni_launcherThreads names, and read back by the jni_CliDbGet* calls;
+ * - (force) logon needs a user name and password (given, or set in the table): register event 1
+ *   with arg1 0, which the app listens for as zwan_CliCbServLoginOk; without them event 5 (wrong
+ *   user/password, arg1 1 for a force logon); logout gives event 6;
+ * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
+ *   ready; release/reject/leave: termed and the hang-up broadcast;
+ * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on.
+ * deliverIncomingCall / deliverIncomingMessage play the network side: a peer calls us or sends
+ * us a text. Other requests (NAB, public accounts, conferences) are accepted without an answer.
+ */
+public class OCXNative {
+
+	private static final int RESULT_OK = 0;
+	private static final int RESULT_OFFLINE = -4;
+
+	private static final Map<String, String> db = new ConcurrentHashMap<String, String>();
+
+	private static volatile boolean loggedOn = false;
+
+	/** 当前通话对端(呼出的URI或呼入的号码) */
+	private static volatile String currentPeer = null;
+
+	/** 正在振铃的呼入 */
+	private static volatile String incomingPeer = null;
+
+	private static final ExecutorService events = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread thread = new Thread(r, "ocx-event");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
+
+	private static void later(Runnable event) {
+		events.execute(event);
+	}
+
+	private static boolean set(String key, String value) {
+		db.put(key, value == null ? "" : value);
+		return true;
+	}
+
+	private static String get(String key) {
+		String value = db.get(key);
+		return value == null ? "" : value;
+	}
+
+	private static boolean isEmpty(String value) {
+		return value == null || value.trim().length() == 0;
+	}
+
+	// ---------------- 启动与配置 ----------------
+
+	/**
+	 * 读取配置文件(key=value)到配置表
+	 */
+	public static boolean jni_launcherThreads(String path, String iniFileName) {
+		File ini = new File(path, iniFileName);
+		if (!ini.exists()) {
+			return false;
+		}
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(ini), "UTF-8"));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					int index = line.indexOf('=');
+					if (index > 0) {
+						db.put(line.substring(0, index).trim(), line.substring(index + 1).trim());
+					}
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			return false;
+		}
+		return true;
+	}
+
+	public static boolean jni_CliDbSetPromptToken(String value) { return set("PromptToken", value); }
+	public static boolean jni_CliDbSetUserName(String value) { return set("UserName", value); }
+	public static boolean jni_CliDbSetAuthName(String value) { return set("UserAuthId", value); }
+	public static boolean jni_CliDbSetAuthPass(String value) { return set("UserAuthPassword", value); }
+	public static boolean jni_CliDbSetSipRegIp(String value) { return set("p-cscf", value); }
+	public static boolean jni_CliDbSetIMSDomain(String value) { return set("IMSDomain", value); }
+	public static boolean jni_CliDbSetCpServerAddr(String value) { return set("CpServerAddr", value); }
+	public static boolean jni_CliDbSetMsisdn(String value) { return set("Msisdn", value); }
+	public static boolean jni_CliDbSetVideoConfAsUri(String value) { return set("VideoConfAsUri", value); }
+	public static boolean jni_CliDbSetVideoConfDomainName(String value) { return set("VideoConfDomainName", value); }
+	public static boolean jni_CliDbSetZimeLogPath(String value) { return set("ZimeLogPath", value); }
+	public static boolean jni_CliDbSetSipRegUdpPort(long value) { return set("IMSSSPort", String.valueOf(value)); }
+	public static boolean jni_CliDbSetCpHttpSSLPort(long value) { return set("CpHttpSSLPort", String.valueOf(value)); }
+	public static boolean jni_CliDbSetCpHttpPort(long value) { return set("CpHttpPort", String.valueOf(value)); }
+	public static boolean jni_CliDbSetSDKLogLevel(long value) { return set("SDKLogLevel", String.valueOf(value)); }
+	public static boolean jni_CliDbSetSipConnType(long value) { return set("SipConnType", String.valueOf(value)); }
+	public static boolean jni_CliDbSetCapablityList(String value) { return set("CapablityList", value); }
+	public static boolean jni_CliDbSetHasUserPhone(int value) { return set("HasUserPhone", String.valueOf(value)); }
+	public static boolean jni_CliDbSetIsNeedP2P(int value) { return set("IsNeedP2P", String.valueOf(value)); }
+	public static boolean jni_CliDbSetVideoPXPara(String value) { return set("VideoPXPara", value); }
+	public static boolean jni_CliDbSetPlatformType(long value) { return set("PlatformType", String.valueOf(value)); }
+	public static boolean jni_CliDbSetAttachFilePath(String value) { return set("AttachFilePath", value); }
+	public static boolean jni_CliDbSetGroupChatSrvAddr(String value) { return set("GroupChatSrvAddr", value); }
+	public static boolean jni_CliDbSetNabServAddr(String value) { return set("ProfileServerAddr", value); }
+	public static boolean jni_CliDbSetNabServPort(long value) { return set("ProfileServerProt", String.valueOf(value)); }
+	public static boolean jni_CliDbSetIconPath(String value) { return set("NabIconPath", value); }
+	public static boolean jni_CliDbSetPAServerAddr(String value) { return set("PAServerAddr", value); }
+	public static boolean jni_CliDbSetPAServerPort(long value) { return set("PAServerPort", String.valueOf(value)); }
+
+	public static int jni_CliDbGetSDKLogLevel() {
+		try {
+			return Integer.parseInt(get("SDKLogLevel"));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * 视频分辨率代码(VideoFormateEnum code)，未设置为-1(AUTO)
+	 */
+	public static int jni_CliDbGetVideoPXPara() {
+		try {
+			return Integer.parseInt(get("VideoPXPara"));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	public static String jni_CliDbGetVideoConfAsUri() {
+		return get("VideoConfAsUri");
+	}
+
+	public static String jni_CliDbGetVideoConfDomainName() {
+		return get("VideoConfDomainName");
+	}
+
+	// ---------------- 注册 ----------------
+
+	/**
+	 * 普通登录：账号密码取参数，参数为空时取配置表
+	 */
+	public static boolean jni_bLogon(int type, RCSLogonPara para) {
+		String user = para != null && !isEmpty(para.szIMPU) ? para.szIMPU : get("UserName");
+		String password = para != null && !isEmpty(para.szPassword) ? para.szPassword : get("UserAuthPassword");
+		logon(user, password, 0);
+		return true;
+	}
+
+	public static boolean jni_bForceLogonServer(String user, String password, int serverType) {
+		logon(user, password, 1);
+		return true;
+	}
+
+	private static void logon(final String user, final String password, final int bForce) {
+		later(new Runnable() {
+			@Override
+			public void run() {
+				if (isEmpty(user) || isEmpty(password)) {
+					loggedOn = false;
+					OcxEventCallBack.java_FireLogonFailed(bForce);
+				} else {
+					db.put("UserName", user);
+					loggedOn = true;
+					OcxEventCallBack.java_FireLogonSuccess(0);
+				}
+			}
+		});
+	}
+
+	public static boolean jni_bLogoutServer() {
+		later(new Runnable() {
+			@Override
+			public void run() {
+				loggedOn = false;
+				OcxEventCallBack.java_FireLocalLogout();
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_bRCSQueryShareAbility(String msisdn) {
+		return loggedOn;
+	}
+
+	// ---------------- 通话 ----------------
+
+	/**
+	 * 呼出：未登录或号码为空时拒绝
+	 */
+	public static boolean jni_bCreateMultiCall(String localIP, final String uri, int callType) {
+		if (!loggedOn || isEmpty(uri)) {
+			return false;
+		}
+		currentPeer = uri;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireCallStatus(1, uri, 0);
+				OcxEventCallBack.java_FireCallStatus(2, uri, 0);
+				OcxEventCallBack.java_FireCallStatus(23, uri, 0);
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 接听：只能接听正在振铃的呼入
+	 */
+	public static boolean jni_bAcceptCall(final String callId) {
+		final String peer = incomingPeer;
+		if (peer == null) {
+			return false;
+		}
+		incomingPeer = null;
+		currentPeer = peer;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireCallStatus(2, peer, 0);
+				OcxEventCallBack.java_FireCallStatus(23, peer, 0);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_bRejectCall(String callId) {
+		return hangup(callId);
+	}
+
+	public static boolean jni_bReleaseTalker(String callId) {
+		return hangup(callId);
+	}
+
+	public static boolean jni_bLeaveCall() {
+		return hangup(currentPeer);
+	}
+
+	private static boolean hangup(String callId) {
+		final String peer = isEmpty(callId) ? (currentPeer != null ? currentPeer : incomingPeer) : callId;
+		if (peer == null) {
+			return false;
+		}
+		currentPeer = null;
+		incomingPeer = null;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireCallStatus(3, peer, 0);
+				OcxEventCallBack.java_FireHangupOver();
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_bIMSCallMethod(int method, RCSNormalCallMethodPara para) {
+		return currentPeer != null || incomingPeer != null;
+	}
+
+	public static boolean jni_bCallHold(String callId, long iHoldOrUnhold) {
+		return currentPeer != null;
+	}
+
+	public static boolean jni_bCallTransfer(String sessionId, String calleeB, String calleeC, int type) {
+		return currentPeer != null;
+	}
+
+	public static boolean jni_bDoNewCallWhenBusy2(long iDoType, long iV2AType, String caller) {
+		return incomingPeer != null;
+	}
+
+	public static boolean jni_bCreateThirdCall(String callee, long type) {
+		return loggedOn && currentPeer != null;
+	}
+
+	public static boolean jni_bCheckNetwork(byte[] result) {
+		return loggedOn;
+	}
+
+	public static boolean jni_bRequestIDR() {
+		return currentPeer != null;
+	}
+
+	/**
+	 * 网络侧：对端callerUri呼叫本端，callType 0 语音，其它 视频
+	 */
+	public static void deliverIncomingCall(final String callerUri, final int callType) {
+		incomingPeer = callerUri;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireCallStatus(0, callerUri, callType);
+			}
+		});
+	}
+
+	// ---------------- 点对点消息 ----------------
+
+	public static boolean jni_singleSendMsg(final String sessionId, SingleSendMsgInfo info) {
+		final SingleSendMsgResp resp = new SingleSendMsgResp();
+		resp.setMessageId(info.getMessageId());
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_singleSendMsg(sessionId, loggedOn ? RESULT_OK : RESULT_OFFLINE, resp);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_sendSingleMultMsg(final String sessionId, SingleSendMultMsgInfo info) {
+		final SingleSendMultMsgResp resp = new SingleSendMultMsgResp();
+		resp.setMessageId(info.getMessageId());
+		resp.setSessionId(sessionId);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_singleSendMultMsg(sessionId, loggedOn ? RESULT_OK : RESULT_OFFLINE, resp);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_singleSendReport(final String sessionId, SingleSendReportInfo info) {
+		final SingleSendReportResp resp = new SingleSendReportResp();
+		resp.setMessageId(info.getMessageId());
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_singleSendReport(sessionId, loggedOn ? RESULT_OK : RESULT_OFFLINE, resp);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_singleGetLargerFile(String sessionId, SingleGetFileInfo info) {
+		return loggedOn;
+	}
+
+	public static boolean jni_SingleSendLocation(String sessionId, SingleSendLocationInfo info) {
+		return loggedOn;
+	}
+
+	/**
+	 * 网络侧：对端senderUri发来文本消息，返回消息ID
+	 */
+	public static String deliverIncomingMessage(String senderUri, String text) {
+		final SingleMsgInfo info = new SingleMsgInfo();
+		info.setMessageId(UUID.randomUUID().toString());
+		info.setText(text);
+		info.setSendUrl(senderUri);
+		info.setReceiverUri(get("UserName"));
+		info.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+		info.setReceipt(1);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_onSingleNewMsg(info);
+			}
+		});
+		return info.getMessageId();
+	}
+
+	// ---------------- 地址簿 ----------------
+
+	public static boolean jni_checkNAB(String sessionId, ProfileInfo info) { return loggedOn; }
+	public static boolean jni_addProfile(String sessionId, ProfileInfo info) { return loggedOn; }
+	public static boolean jni_deleteProfile(String sessionId, ProfileInfo info) { return loggedOn; }
+	public static boolean jni_queryProfile(String sessionId, ProfileInfo info) { return loggedOn; }
+	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
+	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
+	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
+	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String key) { return loggedOn; }
+	public static boolean jni_addContactBase(int type, String sessionId, String accountId, String etag, ContactBaseInfo[] infos) { return loggedOn; }
+	public static boolean jni_queryContactBase(String sessionId, String accountId, String etag) { return loggedOn; }
+	public static boolean jni_deleteContactBase(String sessionId, String accountId, String contactId) { return loggedOn; }
+	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) { return loggedOn; }
+	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
+	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
+	public static boolean jni_deleteOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
+
+	// ---------------- 公众号 ----------------
+
+	public static boolean jni_AddSubscribePA(String sessionId, String userId, String paUuid, String name, String imageType, String imageData) { return loggedOn; }
+	public static boolean jni_CancelSubscribePA(String sessionId, String userId, String paUuid) { return loggedOn; }
+	public static boolean jni_setPAAcceptStatus(String sessionId, String userId, String paUuid, int status) { return loggedOn; }
+	public static boolean jni_SearchPA(String sessionId, String userId, String keyword, int order, int pageSize, int pageNum) { return loggedOn; }
+	public static boolean jni_getPADetail(String sessionId, String userId, String paUuid, String updateTime) { return loggedOn; }
+	public static boolean jni_getPAMenu(String sessionId, String userId, String paUuid, String menuTime) { return loggedOn; }
+	public static boolean jni_QueryUserPAList(String sessionId, String userId, int order, int pageSize, int pageNum) { return loggedOn; }
+	public static boolean jni_getRecommendPA(String sessionId, String userId, int type, int pageSize, int pageNum) { return loggedOn; }
+	public static boolean jni_getPAPreMsg(String sessionId, String userId, String paUuid, String updateTime, int order, int pageSize, int pageNum) { return loggedOn; }
+	public static boolean jni_notifyMenuEvent(String sessionId, String userId, String paUuid, String commandId, String title, int type) { return loggedOn; }
+	public static boolean jni_complainPA(String sessionId, String userId, String paUuid, int type, String reason, String data, String description) { return loggedOn; }
+	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) { return loggedOn; }
+	public static boolean jni_PaSendMultMsg(String sessionId, FirePaMultMsgSendInfo info) { return loggedOn; }
+
+	// ---------------- 会议 ----------------
+
+	public static boolean jni_Create3PartyCall(String sessionId, String callee1, String callee2, int type) { return loggedOn; }
+	public static boolean jni_Inviteto3PartyCall(String sessionId, String callee) { return loggedOn; }
+	public static boolean jni_MergeCreatVoiceConf(String sessionId, String callee) { return loggedOn; }
+	public static boolean jni_GetVoiceConfParticipants(String sessionId, String confId) { return loggedOn; }
+	public static boolean jni_CreateVideoConference(String sessionId, VideoConferenceInfo info) { return loggedOn; }
+	public static boolean jni_Conferenceinviteuser(String sessionId, ConferenceinviteuserInfo info) { return loggedOn; }
+	public static boolean jni_Switchtofront(String sessionId, SwitchtofrontInfo info) { return loggedOn; }
+	public static boolean jni_ConferenceAccept(String asUrl) { return loggedOn; }
+}
