@@ -115,14 +115,14 @@ public class RcsManagerFactory {
 					}
 				}
 			};
-			thread.start();
 			
 			
 			synchronized(lock){
 				try {
 					// Waits at most 3*1000 = 3000 ms for initObject to notify, then goes on
-					// whether or not it finished. A notify sent before this wait starts is lost,
-					// so the wait runs to its timeout.
+					// whether or not it finished. The thread starts while lock is held, so its
+					// notify can only come once this wait has begun.
+					thread.start();
 					lock.wait(3*1000);
 				} catch (InterruptedException e) {
 					SDKLog.error(TAG, "", e);

@@ -410,7 +410,7 @@ public class ModpHttpClient {
         HttpEntity entity = null;
         try {
             entity = new StringEntity(content, charset);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             Log.d("ModpHttpClient", e.getMessage());
         }
         this.setEntity2(entity);
