@@ -1,0 +1,48 @@
+package cn.com.caltavan.call.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the SDK as PrirazoSDK.init does and waits for its events, which the native stand-in
+ * sends from its own thread to the main looper.
+ */
+public final class SdkTestSupport {
+
+	private SdkTestSupport() {
+	}
+
+	public static RcsManagerFactory initSdk() {
+		RcsManagerFactory factory = RcsManagerFactory.getInstance();
+		factory.initContext(RuntimeEnvironment.getApplication());
+		return factory;
+	}
+
+	/** Idles the main looper until the condition holds (at most 5 s). */
+	public static void await(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out waiting for " + what, condition.call());
+	}
+
+	/** Lets events already on their way arrive, for checks that something did not happen. */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
