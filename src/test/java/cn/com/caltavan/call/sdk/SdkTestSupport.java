@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.com.caltavan.call.sdk.register.BaseRegisterCallback;
+import cn.com.caltavan.call.sdk.register.IRegister;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -22,6 +25,31 @@ public final class SdkTestSupport {
 		RcsManagerFactory factory = RcsManagerFactory.getInstance();
 		factory.initContext(RuntimeEnvironment.getApplication());
 		return factory;
+	}
+
+	/** Force-logs in (as the app does) or logs out, and waits for the register event. */
+	public static void setLoggedOn(boolean on) throws Exception {
+		final boolean[] done = { false };
+		BaseRegisterCallback registerCallback = new BaseRegisterCallback() {
+			@Override
+			public void zwan_CliCbServLoginOk() {
+				done[0] = true;
+			}
+
+			@Override
+			public void zwan_CliCbSetServLogout(boolean bActive, int dwStatCode, int dwExpires) {
+				done[0] = true;
+			}
+		};
+		IRegister register = RcsManagerFactory.getInstance().getRegister();
+		register.registerCallback(registerCallback);
+		if (on) {
+			register.zwan_CliForceLogin("1001", "secret", 5);
+		} else {
+			register.zwan_CliLogout();
+		}
+		await(on ? "login" : "logout", () -> done[0]);
+		register.unregisterCallback(registerCallback);
 	}
 
 	/** Idles the main looper until the condition holds (at most 5 s). */

@@ -1,5 +1,7 @@
 package cn.com.caltavan.ucs.tvcall.ocx;
 
+import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
+import cn.com.caltavan.ucs.tvcall.ocx.audioconf.VoiceConfMemState;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleGetFileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendLocationInfo;
@@ -26,11 +28,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -48,8 +53,13 @@ import java.util.concurrent.ThreadFactory;
  * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
  *   ready; release/reject/leave: termed and the hang-up broadcast;
  * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on.
- * deliverIncomingCall / deliverIncomingMessage play the network side: a peer calls us or sends
- * us a text. Other requests (NAB, public accounts, conferences) are accepted without an answer.
+ * - a voice conference (3-party call, or a merge of the current call) needs a logon and keeps its
+ *   members: created, member invited, member list; a video conference needs a logon and the
+ *   conference AS address: created, member invited, switched to front, accepted (after an
+ *   invitation) with media ready; leaving ends the conference (video: termed event) first.
+ * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
+ * peer calls us, sends us a text or invites us to a video conference. Other requests (NAB, public
+ * accounts) are accepted when logged on, without an answer.
  */
 public class OCXNative {
 
@@ -65,6 +75,14 @@ public class OCXNative {
 
 	/** 正在振铃的呼入 */
 	private static volatile String incomingPeer = null;
+
+	/** 当前语音会议的会话ID及成员 */
+	private static volatile String voiceConfSession = null;
+	private static final List<String> voiceConfMembers = new CopyOnWriteArrayList<String>();
+
+	/** 当前视频会议的AS地址，以及收到邀请尚未接受的AS地址 */
+	private static volatile String videoConfAsUrl = null;
+	private static volatile String invitedConfAsUrl = null;
 
 	private static final ExecutorService events = Executors.newSingleThreadExecutor(new ThreadFactory() {
 		@Override
@@ -276,6 +294,30 @@ public class OCXNative {
 	}
 
 	public static boolean jni_bLeaveCall() {
+		final String asUrl = videoConfAsUrl;
+		if (asUrl != null) {
+			videoConfAsUrl = null;
+			later(new Runnable() {
+				@Override
+				public void run() {
+					OcxEventCallBack.java_ConferenceTermed(asUrl, 0);
+					OcxEventCallBack.java_FireHangupOver();
+				}
+			});
+			return true;
+		}
+		if (voiceConfSession != null) {
+			voiceConfSession = null;
+			voiceConfMembers.clear();
+			currentPeer = null;
+			later(new Runnable() {
+				@Override
+				public void run() {
+					OcxEventCallBack.java_FireHangupOver();
+				}
+			});
+			return true;
+		}
 		return hangup(currentPeer);
 	}
 
@@ -438,14 +480,158 @@ public class OCXNative {
 	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) { return loggedOn; }
 	public static boolean jni_PaSendMultMsg(String sessionId, FirePaMultMsgSendInfo info) { return loggedOn; }
 
-	// ---------------- 会议 ----------------
+	// ---------------- 语音会议 ----------------
 
-	public static boolean jni_Create3PartyCall(String sessionId, String callee1, String callee2, int type) { return loggedOn; }
-	public static boolean jni_Inviteto3PartyCall(String sessionId, String callee) { return loggedOn; }
-	public static boolean jni_MergeCreatVoiceConf(String sessionId, String callee) { return loggedOn; }
-	public static boolean jni_GetVoiceConfParticipants(String sessionId, String confId) { return loggedOn; }
-	public static boolean jni_CreateVideoConference(String sessionId, VideoConferenceInfo info) { return loggedOn; }
-	public static boolean jni_Conferenceinviteuser(String sessionId, ConferenceinviteuserInfo info) { return loggedOn; }
-	public static boolean jni_Switchtofront(String sessionId, SwitchtofrontInfo info) { return loggedOn; }
-	public static boolean jni_ConferenceAccept(String asUrl) { return loggedOn; }
+	private static void confCreated(final String sessionId, final String confId, final int type) {
+		later(new Runnable() {
+			@Override
+			public void run() {
+				FireConfCreateResult result = new FireConfCreateResult();
+				result.setSessionid(sessionId);
+				result.setConfid(confId);
+				result.setResult(RESULT_OK);
+				result.setType(type);
+				OcxEventCallBack.java_FireConfCreateResult(result);
+			}
+		});
+	}
+
+	/**
+	 * 一拖一发起多方通话(结果类型1)
+	 */
+	public static boolean jni_Create3PartyCall(String sessionId, String confurl, String callee, int type) {
+		if (!loggedOn || isEmpty(callee)) {
+			return false;
+		}
+		voiceConfSession = sessionId;
+		voiceConfMembers.clear();
+		voiceConfMembers.add(callee);
+		confCreated(sessionId, confurl, 1);
+		return true;
+	}
+
+	public static boolean jni_Inviteto3PartyCall(final String sessionId, String callee) {
+		if (voiceConfSession == null || !voiceConfSession.equals(sessionId) || isEmpty(callee)) {
+			return false;
+		}
+		voiceConfMembers.add(callee);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireConfInviteResult(sessionId, RESULT_OK);
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 把当前通话合并为多方通话(结果类型2)
+	 */
+	public static boolean jni_MergeCreatVoiceConf(String sessionId, String confurl) {
+		String peer = currentPeer;
+		if (!loggedOn || peer == null) {
+			return false;
+		}
+		voiceConfSession = sessionId;
+		voiceConfMembers.clear();
+		voiceConfMembers.add(peer);
+		confCreated(sessionId, confurl, 2);
+		return true;
+	}
+
+	public static boolean jni_GetVoiceConfParticipants(String sessionId, String confId) {
+		if (voiceConfSession == null) {
+			return false;
+		}
+		final List<VoiceConfMemState> members = new ArrayList<VoiceConfMemState>();
+		for (String callee : voiceConfMembers) {
+			VoiceConfMemState member = new VoiceConfMemState();
+			member.setLpCallee(callee);
+			member.setState(1);
+			members.add(member);
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_FireConfMemState(members);
+			}
+		});
+		return true;
+	}
+
+	// ---------------- 视频会议 ----------------
+
+	public static boolean jni_CreateVideoConference(final String sessionId, VideoConferenceInfo info) {
+		final String asUrl = info.getConferenceAS();
+		if (!loggedOn || isEmpty(asUrl)) {
+			return false;
+		}
+		videoConfAsUrl = asUrl;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_CreateVideoConference(sessionId, 200, asUrl);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_Conferenceinviteuser(final String sessionId, final ConferenceinviteuserInfo info) {
+		if (videoConfAsUrl == null || isEmpty(info.getUri())) {
+			return false;
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_Conferenceinviteuser(sessionId, 200, info.getConferenceAS(), info.getUri());
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_Switchtofront(final String sessionId, final SwitchtofrontInfo info) {
+		final String asUrl = videoConfAsUrl;
+		if (asUrl == null || isEmpty(info.getUri())) {
+			return false;
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_Switchtofront(sessionId, 200, asUrl, info.getUri());
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 接受收到的视频会议邀请
+	 */
+	public static boolean jni_ConferenceAccept(final String asUrl) {
+		if (asUrl == null || !asUrl.equals(invitedConfAsUrl)) {
+			return false;
+		}
+		invitedConfAsUrl = null;
+		videoConfAsUrl = asUrl;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_ConferenceAccept(asUrl, 200);
+				OcxEventCallBack.java_ConferenceMediaReady(asUrl, 0);
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 网络侧：invitorUrl邀请本端加入asUrl上的视频会议
+	 */
+	public static void deliverConferenceInvite(final String asUrl, final String invitorUrl) {
+		invitedConfAsUrl = asUrl;
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_ConferenceInvite(asUrl, invitorUrl);
+			}
+		});
+	}
 }

@@ -8,6 +8,8 @@ import android.os.Message;
 
 import cn.com.caltavan.call.sdk.util.SDKAppContext;
 import cn.com.caltavan.call.sdk.util.SDKLog;
+import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
+import cn.com.caltavan.ucs.tvcall.ocx.audioconf.VoiceConfMemState;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMultMsgResp;
@@ -19,6 +21,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
+import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfoResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.SwitchtofrontInfoResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.VideoConferenceInfoResp;
@@ -177,6 +180,60 @@ public class OcxEventCallBack {
 		resp.setAsUrl(asUrl);
 		resp.setUri(uri);
 		post(videoConferenceHandler, 3, result, resp, result);
+	}
+
+	/**
+	 * 收到视频会议邀请
+	 */
+	public static void java_ConferenceInvite(String asUrl, String invitorUrl) {
+		ConferenceinviteResp resp = new ConferenceinviteResp();
+		resp.setAsUrl(asUrl);
+		resp.setUri(invitorUrl);
+		post(videoConferenceHandler, 2, 0, resp);
+	}
+
+	/**
+	 * 视频会议结束
+	 */
+	public static void java_ConferenceTermed(String asUrl, int reason) {
+		post(videoConferenceHandler, 4, reason, asUrl);
+	}
+
+	/**
+	 * 接受会议邀请的结果
+	 */
+	public static void java_ConferenceAccept(String asUrl, int result) {
+		post(videoConferenceHandler, 7, result, asUrl, result);
+	}
+
+	/**
+	 * 会议媒体就绪，isFail为0表示成功
+	 */
+	public static void java_ConferenceMediaReady(String asUrl, int isFail) {
+		post(videoConferenceHandler, 8, isFail, asUrl);
+	}
+
+	// ---------------- 语音会议 ----------------
+
+	/**
+	 * 多方通话创建(或合并)结果
+	 */
+	public static void java_FireConfCreateResult(FireConfCreateResult result) {
+		post(audioConferenceHandler, 2, result.getResult(), result, result.getResult());
+	}
+
+	/**
+	 * 邀请成员加入多方通话的结果
+	 */
+	public static void java_FireConfInviteResult(String sessionId, int result) {
+		post(audioConferenceHandler, 4, result, sessionId, result);
+	}
+
+	/**
+	 * 多方通话成员状态
+	 */
+	public static void java_FireConfMemState(List<VoiceConfMemState> members) {
+		post(audioConferenceHandler, 5, members.size(), members);
 	}
 
 	// ---------------- 群聊 ----------------

@@ -3,9 +3,7 @@ package cn.com.caltavan.call.sdk.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import cn.com.caltavan.call.sdk.RcsManagerFactory;
 import cn.com.caltavan.call.sdk.SdkTestSupport;
-import cn.com.caltavan.call.sdk.register.BaseRegisterCallback;
 import cn.com.caltavan.ucs.tvcall.ocx.OCXNative;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
 
-	private RcsManagerFactory factory;
 	private IMessageService messageService;
 	private final List<String> events = new ArrayList<String>();
 
@@ -44,8 +41,7 @@ public class MessageServiceTest {
 
 	@Before
 	public void setUp() {
-		factory = SdkTestSupport.initSdk();
-		messageService = factory.getMessageService();
+		messageService = SdkTestSupport.initSdk().getMessageService();
 		messageService.registerCallback(callback);
 	}
 
@@ -54,32 +50,9 @@ public class MessageServiceTest {
 		messageService.unregisterCallback(callback);
 	}
 
-	private void setLoggedOn(boolean on) throws Exception {
-		final boolean[] done = { false };
-		BaseRegisterCallback registerCallback = new BaseRegisterCallback() {
-			@Override
-			public void zwan_CliCbServLoginOk() {
-				done[0] = true;
-			}
-
-			@Override
-			public void zwan_CliCbSetServLogout(boolean bActive, int dwStatCode, int dwExpires) {
-				done[0] = true;
-			}
-		};
-		factory.getRegister().registerCallback(registerCallback);
-		if (on) {
-			factory.getRegister().zwan_CliForceLogin("1001", "secret", 5);
-		} else {
-			factory.getRegister().zwan_CliLogout();
-		}
-		SdkTestSupport.await(on ? "login" : "logout", () -> done[0]);
-		factory.getRegister().unregisterCallback(registerCallback);
-	}
-
 	@Test
 	public void textSendIsReportedSent() throws Exception {
-		setLoggedOn(true);
+		SdkTestSupport.setLoggedOn(true);
 
 		String messageId = messageService.zwan_ImPMsgSend("2002", "开始", IMessageService.NSEnum.NO_RECEIPT);
 
@@ -89,7 +62,7 @@ public class MessageServiceTest {
 
 	@Test
 	public void incomingMessageIsReportedAndItsContentKept() throws Exception {
-		setLoggedOn(true);
+		SdkTestSupport.setLoggedOn(true);
 
 		String messageId = OCXNative.deliverIncomingMessage("sip:3003@ims.test", "拍照");
 
@@ -101,7 +74,7 @@ public class MessageServiceTest {
 
 	@Test
 	public void textSendWhileLoggedOutFailsOffline() throws Exception {
-		setLoggedOn(false);
+		SdkTestSupport.setLoggedOn(false);
 
 		String messageId = messageService.zwan_ImPMsgSend("2002", "开始", IMessageService.NSEnum.NO_RECEIPT);
 

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cn.com.caltavan.call.sdk.RcsManagerFactory;
 import cn.com.caltavan.call.sdk.SdkTestSupport;
 import cn.com.caltavan.call.sdk.exception.SipStatusException;
-import cn.com.caltavan.call.sdk.register.BaseRegisterCallback;
 import cn.com.caltavan.ucs.tvcall.ocx.OCXNative;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTest {
 
-	private RcsManagerFactory factory;
 	private ITelephone telephone;
 	private final List<String> events = new ArrayList<String>();
 	private final List<Boolean> hangups = new ArrayList<Boolean>();
@@ -66,32 +63,17 @@ public class TelephoneTest {
 
 	@Before
 	public void setUp() throws Exception {
-		factory = SdkTestSupport.initSdk();
-		telephone = factory.getTelephone();
+		telephone = SdkTestSupport.initSdk().getTelephone();
 		telephone.registerCallback(callback);
 		RuntimeEnvironment.getApplication().registerReceiver(hangupReceiver,
 				new IntentFilter("intent.action.OcxEventCallBack.java_FireHangupOver"));
-		login();
+		SdkTestSupport.setLoggedOn(true);
 	}
 
 	@After
 	public void tearDown() {
 		telephone.unregisterCallback(callback);
 		RuntimeEnvironment.getApplication().unregisterReceiver(hangupReceiver);
-	}
-
-	private void login() throws Exception {
-		final boolean[] ok = { false };
-		BaseRegisterCallback loginCallback = new BaseRegisterCallback() {
-			@Override
-			public void zwan_CliCbServLoginOk() {
-				ok[0] = true;
-			}
-		};
-		factory.getRegister().registerCallback(loginCallback);
-		factory.getRegister().zwan_CliForceLogin("1001", "secret", 5);
-		SdkTestSupport.await("login", () -> ok[0]);
-		factory.getRegister().unregisterCallback(loginCallback);
 	}
 
 	@Test
@@ -124,17 +106,7 @@ public class TelephoneTest {
 
 	@Test
 	public void callWhileLoggedOutIsRefused() throws Exception {
-		final boolean[] out = { false };
-		BaseRegisterCallback logoutCallback = new BaseRegisterCallback() {
-			@Override
-			public void zwan_CliCbSetServLogout(boolean bActive, int dwStatCode, int dwExpires) {
-				out[0] = true;
-			}
-		};
-		factory.getRegister().registerCallback(logoutCallback);
-		factory.getRegister().zwan_CliLogout();
-		SdkTestSupport.await("logout", () -> out[0]);
-		factory.getRegister().unregisterCallback(logoutCallback);
+		SdkTestSupport.setLoggedOn(false);
 
 		try {
 			telephone.zwan_SessCall("sip:2002@ims.test", true, true);
