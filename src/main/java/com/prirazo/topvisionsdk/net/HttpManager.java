@@ -1,5 +1,7 @@
 package com.prirazo.topvisionsdk.net;
 
+import android.preference.PreferenceManager;
+
 import com.prirazo.topvisionsdk.user.PrirazoSDK;
 
 import java.net.URLEncoder;
@@ -189,8 +191,10 @@ class HttpManager {
     }
     
     public void postTest(String actionUrl, OnHttpCallback callback){
-        // This ignores baseUrl and posts to a fixed host.
-        mHttpHelper.setCallback(callback).setUrl("http://203.0.113.1:9080" + actionUrl).setParams(map2String(mMap)).post();
+        // This ignores baseUrl and posts to the test host (setting "prirazo_test_url").
+        String testUrl = PreferenceManager.getDefaultSharedPreferences(PrirazoSDK.getInstance().getContext())
+                .getString("prirazo_test_url", "http://203.0.113.1:9080");
+        mHttpHelper.setCallback(callback).setUrl(testUrl + actionUrl).setParams(map2String(mMap)).post();
         mMap.clear();
     }
 
