@@ -167,7 +167,7 @@ public class IncomingActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void zwan_CallCbSetTermed(String dwSessId, int dwStatCode) {
             super.zwan_CallCbSetTermed(dwSessId, dwStatCode);
-            if (nmanager != null) {
+            if (nmanager == null) {
                 nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 nmanager.cancel(10088);
                 finish();

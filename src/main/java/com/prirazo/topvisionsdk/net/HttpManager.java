@@ -191,9 +191,9 @@ class HttpManager {
     }
     
     public void postTest(String actionUrl, OnHttpCallback callback){
-        // This ignores baseUrl and posts to the test host (setting "prirazo_test_url").
+        // This ignores baseUrl and posts to the test host (setting "prirazotesturl").
         String testUrl = PreferenceManager.getDefaultSharedPreferences(PrirazoSDK.getInstance().getContext())
-                .getString("prirazo_test_url", "http://203.0.113.1:9080");
+                .getString("prirazotesturl", "http://203.0.113.1:9080");
         mHttpHelper.setCallback(callback).setUrl(testUrl + actionUrl).setParams(map2String(mMap)).post();
         mMap.clear();
     }

@@ -356,8 +356,8 @@ public class VideoStreamView extends FrameLayout {
 				dealHangUp(hangUpFlag);
 			} else if (action.equals("intent.action.VideoMediacodecDecCallBack.firstFrame")) {// 首桢
 				boolean isFirstFrameComing = intent.getBooleanExtra("firstframe", false);
-				// shouldCall runs even with no listener. The start time and camera are recorded
-				// only when a listener is set.
+				// shouldCall runs even with no listener. The start time and camera are recorded,
+				// and the camera handed to the command executor, only when a listener is set.
 				if (isFirstFrameComing) {
 					shouldCall();
 					if (mListenter != null) {
@@ -368,6 +368,7 @@ public class VideoStreamView extends FrameLayout {
 						TechnicalRecordManager.getInstance().setVideoStartTime(time);
 						Log.i("mPrirazoSDK", "onCallSdkAdd");
 						cameraObj = VideoDeviceCallBack.getCameraObj();
+						mCollectionMessageCallBack.setCamera(cameraObj);
 					}
 				}
 			}
