@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -726,7 +727,9 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
      */
     private void getVideo(final String idhuiyi ) {
 
-        RequestParams httpParams = new RequestParams("http://203.0.113.10:8080/zwgw/zwangetvideoinfo");
+        // The video-info address is the setting "tyvideourl".
+        RequestParams httpParams = new RequestParams(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("tyvideourl", "http://203.0.113.10:8080/zwgw/zwangetvideoinfo"));
         httpParams.addBodyParameter("meetingid", idhuiyi);
         x.http().post(httpParams, new Callback.CommonCallback<String>() {
             @Override
