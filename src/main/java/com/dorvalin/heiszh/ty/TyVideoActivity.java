@@ -727,9 +727,9 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
      */
     private void getVideo(final String idhuiyi ) {
 
-        // The video-info address is the setting "tyvideourl".
+        // The video-info address is the setting "zwgwurl".
         RequestParams httpParams = new RequestParams(PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("tyvideourl", "http://203.0.113.10:8080/zwgw/zwangetvideoinfo"));
+                .getString("zwgwurl", "http://203.0.113.10:8080/zwgw/zwangetvideoinfo"));
         httpParams.addBodyParameter("meetingid", idhuiyi);
         x.http().post(httpParams, new Callback.CommonCallback<String>() {
             @Override
