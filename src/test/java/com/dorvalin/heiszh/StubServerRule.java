@@ -1,0 +1,74 @@
+package com.dorvalin.heiszh;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Test support: starts the stand-in server (stubs/server) once on 127.0.0.1 at a free port and
+ * points every server setting of the app at it, in the default SharedPreferences and in the
+ * address fields of {@code base.Constants} (which read the preferences before a test can write them).
+ * Use as {@code @Rule public StubServerRule server = new StubServerRule();}.
+ */
+public class StubServerRule extends ExternalResource {
+
+	/** Preference keys holding a server's base address. */
+	public static final String[] BASE_KEYS = { "url", "URL_SERVER", "erpurl", "caigouurl", "URL_CHECK", "checkurl",
+			"sdkurl", "tyurl_base", "videourl", "tuiliuurl_base", "uploadurl_base" };
+
+	private static StubServer server;
+
+	/** The running server, started on first use. */
+	public static synchronized StubServer server() {
+		if (server == null) {
+			try {
+				server = new StubServer(StubServer.dataDir()).start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException("stand-in server did not start", e);
+			}
+		}
+		return server;
+	}
+
+	/** http://127.0.0.1:port, without a trailing slash. */
+	public static String baseUrl() {
+		return server().baseUrl();
+	}
+
+	@Override
+	protected void before() {
+		pointAppAt(RuntimeEnvironment.getApplication());
+	}
+
+	/** Writes the server settings the app reads and sets the Constants address fields. */
+	public static void pointAppAt(Context context) {
+		String base = baseUrl();
+		android.content.SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		for (String k : BASE_KEYS)
+			ed.putString(k, base);
+		ed.putString("Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
+		ed.putString("tyurl_save", base + "/example-api/hes/hesuser/save/userNo");
+		ed.putString("tyurl_delete", base + "/prirazo-api/hes/hesuser/delete/userNo");
+		ed.putString("tuiliuurl", base + "/api/GetStreamPH");
+		ed.putString("uploadurl", base + "/prirazo-api/app/launcher/video/uploaderWithContinuinglyTransferring");
+		ed.putString("zwgwurl", base + "/zwgw/zwangetvideoinfo");
+		ed.commit();
+		setStatic("URL_SERVER", base);
+		setStatic("URL_CHECK", base);
+		setStatic("URL_CAIGOU1", base + "/");
+		setStatic("Caigou_URL", base + "/");
+		setStatic("Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
+	}
+
+	/** Sets a static String field of base.Constants when the class and field are in the build. */
+	private static void setStatic(String field, String value) {
+		try {
+			Class.forName("com.dorvalin.heiszh.base.Constants").getField(field).set(null, value);
+		} catch (ReflectiveOperationException | LinkageError notInBuild) {
+		}
+	}
+}

@@ -1,0 +1,153 @@
+// Stand-in server (stubs/server): stands in for the app's backends that can't be had — the HES
+// server's /Handler/*.ashx commands, the ERP sourcing and dispatch web, the check server, the shop
+// API, the video-account API, the video-conference API /zwgw/*, the upload servlet, the stream
+// address API and the calling SDK's auto-provisioning config. Loopback only. Every answer is
+// computed from the request over the in-memory Store seeded from stubs/server/data/*.json.
+// Routing: a *.ashx path goes to the handler registered for its file name and its
+// Command/command (or type/Type) parameter; any other path to the first registered marker that
+// the path contains. Each area registers its own handlers (see Area and its subclasses).
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+	/** A request handler of one command or path. */
+	public interface Handler {
+		Reply handle(Req r) throws Exception;
+	}
+
+	public final Store store = new Store();
+	private final Map<String, Handler> commands = new LinkedHashMap<>();
+	private final List<String[]> markers = new ArrayList<>();
+	private final List<Handler> markerHandlers = new ArrayList<>();
+	private HttpServer http;
+	/** The last requests, newest last (for a look at what the app sent). */
+	public final List<String> log = new ArrayList<>();
+
+	public StubServer(File dataDir) throws Exception {
+		store.load(dataDir);
+		new CoreArea().attach(this);
+		new VideoArea().attach(this);
+		new CheckArea().attach(this);
+		new EquipmentArea().attach(this);
+		new RepairArea().attach(this);
+		new PurchaseArea().attach(this);
+		new SupportArea().attach(this);
+	}
+
+	/** Registers a HES-style command: endpoint is the handler file ("App.ashx"), or "SourcingWeb"/"DispatchWeb". */
+	public void command(String endpoint, String command, Handler h) {
+		commands.put(endpoint.toLowerCase() + "|" + command.toLowerCase(), h);
+	}
+
+	/** Registers a path handler for every path that contains the marker (matched in lower case). */
+	public void path(String marker, Handler h) {
+		markers.add(new String[] { marker.toLowerCase() });
+		markerHandlers.add(h);
+	}
+
+	Reply route(Req r) throws Exception {
+		String p = r.path;
+		if (p.endsWith(".ashx")) {
+			String endpoint = p.substring(p.lastIndexOf('/') + 1);
+			if (endpoint.equals("interfaceforapp.ashx"))
+				endpoint = p.contains("dispatchweb") ? "dispatchweb" : "sourcingweb";
+			String cmd = r.any("Command");
+			Handler h = commands.get(endpoint + "|" + cmd.toLowerCase());
+			if (h == null)
+				h = commands.get(endpoint + "|" + r.any("type").toLowerCase());
+			if (h == null)
+				return Reply.fail("未知命令: " + endpoint + " " + (cmd.isEmpty() ? r.get("type") : cmd));
+			return h.handle(r);
+		}
+		for (int i = 0; i < markers.size(); i++)
+			if (p.contains(markers.get(i)[0]))
+				return markerHandlers.get(i).handle(r);
+		return new Reply(404, "text/plain", ("no such path " + r.rawPath).getBytes());
+	}
+
+	private void serve(HttpExchange ex) {
+		Reply reply;
+		try {
+			Req r = new Req(ex);
+			synchronized (store) {
+				if (log.size() > 200)
+					log.remove(0);
+				log.add(r.toString());
+				reply = route(r);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			reply = Reply.fail("服务器异常: " + e);
+		}
+		try {
+			ex.getResponseHeaders().set("Content-Type", reply.contentType);
+			ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(reply.body);
+			}
+		} catch (Exception e) {
+			ex.close();
+		}
+	}
+
+	/** Starts listening on 127.0.0.1 at the port (0 = any free port). */
+	public StubServer start(int port) throws Exception {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::serve);
+		http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+			Thread t = new Thread(r, "stubserver");
+			t.setDaemon(true);
+			return t;
+		}));
+		http.start();
+		return this;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** http://127.0.0.1:port (no trailing slash: the app appends "/Handler/..."). */
+	public String baseUrl() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	public void stop() {
+		if (http != null)
+			http.stop(0);
+	}
+
+	/** The seed folder: -Dstubserver.data, else stubs/server/data found from the working folder up. */
+	public static File dataDir() {
+		String prop = System.getProperty("stubserver.data");
+		if (prop != null)
+			return new File(prop);
+		for (File d = new File("").getAbsoluteFile(); d != null; d = d.getParentFile()) {
+			File f = new File(d, "stubs/server/data");
+			if (f.isDirectory())
+				return f;
+		}
+		return new File("stubs/server/data");
+	}
+
+	/** ./run: starts on a fixed loopback port (first argument, default 8765) and stays up. */
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+		StubServer s = new StubServer(dataDir()).start(port);
+		System.out.println("stub server on " + s.baseUrl());
+		Thread.currentThread().join();
+	}
+}
