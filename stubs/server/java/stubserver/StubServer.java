@@ -64,6 +64,8 @@ public final class StubServer {
 			String endpoint = p.substring(p.lastIndexOf('/') + 1);
 			if (endpoint.equals("interfaceforapp.ashx"))
 				endpoint = p.contains("dispatchweb") ? "dispatchweb" : "sourcingweb";
+			else if (r.rawPath.endsWith("/app.ashx"))
+				endpoint = CheckArea.EP; // the check server's handler, spelt in lower case (Constants.getCheckUrl)
 			String cmd = r.any("Command");
 			Handler h = commands.get(endpoint + "|" + cmd.toLowerCase());
 			if (h == null)
