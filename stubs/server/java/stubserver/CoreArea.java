@@ -187,7 +187,8 @@ public class CoreArea extends Area {
 
 	private Reply departments(Req r) {
 		String hos = r.get("HospitalNumber");
-		List<JsonObject> rows = db.where("departments", d -> Q.eq(d, hos, "HospitalNumber")
+		String parent = r.get("ParentID");
+		List<JsonObject> rows = db.where("departments", d -> Q.eq(d, hos, "HospitalNumber") && Q.eq(d, parent, "ParentID")
 				&& Q.like(d, r.any("DepartmentName", "DeptName", "name"), "name"));
 		return Reply.ok(rows);
 	}
