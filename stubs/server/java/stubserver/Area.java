@@ -35,6 +35,24 @@ public abstract class Area {
 		return db.find("users", "username", r.any("UserName", "username"));
 	}
 
+	/** Keeps the bytes as a file of this server; returns its path relative to the server ("files/<name>"). */
+	protected String keep(String name, byte[] data) {
+		String n = db.nextId() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+		server.files.put(n, data);
+		return "files/" + n;
+	}
+
+	/** Keeps a Base64 image (URL-encoded or not); "" when the text is no Base64. */
+	protected String keepBase64(String name, String b64) {
+		try {
+			String t = b64.contains("%") ? java.net.URLDecoder.decode(b64, "UTF-8") : b64;
+			t = t.replaceAll("^data:[^,]*,", "").replace(' ', '+').replaceAll("\\s", "");
+			return keep(name, java.util.Base64.getDecoder().decode(t));
+		} catch (Exception notBase64) {
+			return "";
+		}
+	}
+
 	protected static String now() {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 	}

@@ -171,13 +171,15 @@ public class CoreArea extends Area {
 		java.util.function.Predicate<JsonObject> inHos = row -> Q.eq(row, hos, "HospitalNumber");
 		JsonObject c = new JsonObject();
 		c.addProperty("RepirAuditCount", db.where("repairOrders", o -> inHos.test(o) && "待审核".equals(Q.s(o, "AuditStatus"))).size());
-		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Type"))).size());
-		c.addProperty("RepirManagerCount", db.where("repairOrders", o -> inHos.test(o) && "1".equals(Q.s(o, "Type"))).size());
+		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Stage"))).size());
+		c.addProperty("RepirManagerCount", db.where("repairOrders", o -> inHos.test(o) && "1".equals(Q.s(o, "Stage"))).size());
 		c.addProperty("MatainExeCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))).size());
 		c.addProperty("MatainRemaindCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))
 				&& Q.s(o, "PlanDate").compareTo(today()) <= 0).size());
-		c.addProperty("CheckRemaindCount", db.where("meterings", o -> inHos.test(o) && "0".equals(Q.s(o, "DealStatus"))).size());
-		c.addProperty("CheckUnusualCount", db.where("meterings", o -> inHos.test(o) && "1".equals(Q.s(o, "IsUnusual"))).size());
+		String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000L));
+		c.addProperty("CheckRemaindCount", db.where("meterings", o -> inHos.test(o) && Q.s(o, "NextTime").compareTo(soon) <= 0).size());
+		c.addProperty("CheckUnusualCount", db.where("meterings", o -> inHos.test(o) && "10048".equals(Q.s(o, "Result"))
+				&& "0".equals(Q.s(o, "DealStatus"))).size());
 		c.addProperty("PollingRemaindCount", db.where("pollings", o -> inHos.test(o) && "NoPolling".equals(Q.s(o, "PollingStatus"))).size());
 		c.addProperty("PatrolCount", db.where("patrols", o -> inHos.test(o) && "0".equals(Q.s(o, "Status"))).size());
 		JsonArray a = new JsonArray();

@@ -51,10 +51,10 @@ public class EquipmentArea extends Area {
 	}
 
 	/** The department and its sub-departments. */
-	Set<String> deptAndBelow(String id) {
+	static Set<String> deptAndBelow(Store db, String id) {
 		Set<String> out = new HashSet<>();
 		out.add(id);
-		for (JsonObject d : rows("departments"))
+		for (JsonObject d : db.table("departments"))
 			if (Q.s(d, "ParentID").equals(id))
 				out.add(Q.s(d, "id"));
 		return out;
@@ -68,7 +68,7 @@ public class EquipmentArea extends Area {
 			rows.removeIf(e -> !cats.contains(Q.s(e, "CategoryID")));
 		}
 		if (r.has("DepartId")) {
-			Set<String> depts = deptAndBelow(r.get("DepartId"));
+			Set<String> depts = deptAndBelow(db, r.get("DepartId"));
 			rows.removeIf(e -> !depts.contains(Q.s(e, "DepartmentID")));
 		}
 		return Reply.ok(Q.page(rows, r));

@@ -36,6 +36,8 @@ public final class Req {
 	/** Path as sent (slashes collapsed), for segments whose case matters (a user name). */
 	public final String rawPath;
 	public final byte[] body;
+	/** http://host:port the request was sent to (for addresses of files this server serves). */
+	public final String origin;
 	/** Parsed JSON body when the body is a JSON object, else null. */
 	public final JsonObject json;
 	private final Map<String, String> params = new LinkedHashMap<>();
@@ -47,6 +49,8 @@ public final class Req {
 		rawPath = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
 		path = URLDecoder.decode(rawPath, "UTF-8").toLowerCase();
 		parseUrlEncoded(ex.getRequestURI().getRawQuery());
+		String host = ex.getRequestHeaders().getFirst("Host");
+		origin = "http://" + (host == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : host);
 		body = readAll(ex.getRequestBody());
 		String ct = ex.getRequestHeaders().getFirst("Content-Type");
 		ct = ct == null ? "" : ct;

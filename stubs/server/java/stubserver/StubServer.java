@@ -33,6 +33,8 @@ public final class StubServer {
 	private final List<String[]> markers = new ArrayList<>();
 	private final List<Handler> markerHandlers = new ArrayList<>();
 	private HttpServer http;
+	/** Files kept by uploads and images, served under /files/<name>. */
+	public final Map<String, byte[]> files = new LinkedHashMap<>();
 	/** The last requests, newest last (for a look at what the app sent). */
 	public final List<String> log = new ArrayList<>();
 
@@ -73,6 +75,10 @@ public final class StubServer {
 			if (h == null)
 				return Reply.fail("未知命令: " + endpoint + " " + (cmd.isEmpty() ? r.get("type") : cmd));
 			return h.handle(r);
+		}
+		if (p.startsWith("/files/")) {
+			byte[] f = files.get(r.rawPath.substring(7));
+			return f == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "application/octet-stream", f);
 		}
 		for (int i = 0; i < markers.size(); i++)
 			if (p.contains(markers.get(i)[0]))
