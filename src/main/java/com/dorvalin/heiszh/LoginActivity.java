@@ -166,6 +166,8 @@ public class LoginActivity extends ListXuanzeActivity implements
         if (!caigouurl.equals("")) {
             Constants.Caigou_URL = caigouurl;
         }
+        Constants.Ty_URL = mSharedPreferences.getString("tyurl", Constants.Ty_URL);
+        Constants.URL_CHECK = mSharedPreferences.getString("checkurl", Constants.URL_CHECK);
         getAPKUrl();
         threadLoadDict = new Thread() {
             public void run() {
@@ -433,7 +435,7 @@ public class LoginActivity extends ListXuanzeActivity implements
                         showMg(json.getString("message"));
                     }
                 } catch (Exception e) {
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                    Intent intent = new Intent(LoginActivity.this, MainChActivity.class);
                     baseStartActivity(intent);
                     finish();
                     if (!mSharedPreferences.getBoolean("tongjijiekou", false)) {

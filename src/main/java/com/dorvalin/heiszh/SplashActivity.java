@@ -135,13 +135,13 @@ public class SplashActivity extends BaseDialogActivity {
 		erpurl = mSharedPreferences.getString("erpurl", "");// 获取ERPurl
 		mEditor = mSharedPreferences.edit();// 获取编辑器
 
-		getStutas(); // 加载基础数据字典
 		if (!url.equals("")) {
 			Constants.URL_SERVER = url;
 		}
 		if (!erpurl.equals("")) {
 			Constants.URL_CAIGOU1 = erpurl;
 		}
+		getStutas(); // 加载基础数据字典
 
 
 		if (mSharedPreferences.getBoolean("ceshi", false)) {
@@ -329,7 +329,7 @@ public class SplashActivity extends BaseDialogActivity {
 
 					}
 				} catch (Exception e) {
-					Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+					Intent intent = new Intent(SplashActivity.this, MainChActivity.class);
 					baseStartActivity(intent);
 					SplashActivity.this.finish();
 					if (!mSharedPreferences.getBoolean("tongjijiekou", false)) {// 用于判断是否是第一次登录

@@ -51,7 +51,6 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dorvalin.heiszh.MainActivity;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.BaseXutilsParams;
 import com.dorvalin.heiszh.base.Constants;
@@ -204,7 +203,7 @@ public class BaseActivity extends ZyActivity {
 		Constants.Equengineer = mSharedPreferences.getBoolean("Equengineer", false);
 		Constants.CALL_NAME = mSharedPreferences.getString("CALL_NAME", "");
 		Constants.CALL_Password = mSharedPreferences.getString("CALL_Password", "");
-		Constants.URL_SERVER = mSharedPreferences.getString("URL_SERVER", "");
+		Constants.URL_SERVER = mSharedPreferences.getString("URL_SERVER", Constants.URL_SERVER);
 		Constants.IsPack = mSharedPreferences.getString("HEIS_IsPack", "");
 		
 		Constants.Tel1 = mSharedPreferences.getString("Tel1", "");
@@ -370,7 +369,7 @@ public class BaseActivity extends ZyActivity {
 		((ImageView)findViewById(R.id.imgv_home)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				baseStartActivity(BaseActivity.this, MainActivity.class);
+				baseStartActivity(BaseActivity.this, MainChActivity.class);
 			}
 		});
 	}
