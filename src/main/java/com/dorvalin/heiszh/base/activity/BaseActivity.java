@@ -629,12 +629,12 @@ public class BaseActivity extends ZyActivity {
 			wp.putData("Ifborrow",jieyongpanduan);
 		}
 		String shebeimingcheng = edtShebeimingcheng.getText().toString();
-		shebeimingcheng.replaceAll(" ", "");
+		shebeimingcheng = shebeimingcheng.replaceAll(" ", "");
 		if (!shebeimingcheng.equals("")){
 			wp.putData("EquNameNumber", shebeimingcheng);			
 		}
 		String xuliehao = ed_xuliehao.getText().toString();
-		xuliehao.replaceAll(" ", "");
+		xuliehao = xuliehao.replaceAll(" ", "");
 		if (!xuliehao.equals("")) {
 			wp.putData("equSize", xuliehao);
 		}
@@ -644,7 +644,7 @@ public class BaseActivity extends ZyActivity {
 			wp.putData("deptID", keshi);	
 		}
 		String erweimabianhao = ed_erweimabianhao.getText().toString();
-		erweimabianhao.replaceAll(" ", "");
+		erweimabianhao = erweimabianhao.replaceAll(" ", "");
 		if (!erweimabianhao.equals("")) {
 			wp.putData("QrCode", erweimabianhao);
 		}

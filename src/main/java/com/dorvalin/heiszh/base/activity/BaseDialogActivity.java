@@ -294,9 +294,9 @@ public class BaseDialogActivity extends BaseActivity implements View.OnClickList
 
 				} else if (Name.equals("维修处理")) {
 					logainInfo.setPoint(jsonMenu.getInt("RepirManagerCount"));
-				} else if (Name.equals("计划实施")) {
+				} else if (Name.equals("保养实施")) {
 					logainInfo.setPoint(jsonMenu.getInt("MatainExeCount"));
-				} else if (Name.equals("计划提醒")) {
+				} else if (Name.equals("保养提醒")) {
 					logainInfo.setPoint(jsonMenu.getInt("MatainRemaindCount"));
 				} else if (Name.equals("计量提醒")) {
 					logainInfo.setPoint(jsonMenu.getInt("CheckRemaindCount"));
