@@ -166,7 +166,7 @@ public class LoginActivity extends ListXuanzeActivity implements
         if (!caigouurl.equals("")) {
             Constants.Caigou_URL = caigouurl;
         }
-        Constants.Ty_URL = mSharedPreferences.getString("tyurl", Constants.Ty_URL);
+        Constants.Ty_URL = mSharedPreferences.getString("Ty_URL", Constants.Ty_URL);
         Constants.URL_CHECK = mSharedPreferences.getString("checkurl", Constants.URL_CHECK);
         getAPKUrl();
         threadLoadDict = new Thread() {

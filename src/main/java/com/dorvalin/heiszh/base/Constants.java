@@ -114,7 +114,7 @@ public class Constants extends ZyApplication {
         // with.
         final int type = PreferencesUtils.getInt(this, "sp_key_device", 1);
         setDeviceType(type);
-        PrirazoSDK.getInstance().init(this, type, PreferenceManager.getDefaultSharedPreferences(this).getString("prirazourl", "http://203.0.113.4:8080"));
+        PrirazoSDK.getInstance().init(this, type, PreferenceManager.getDefaultSharedPreferences(this).getString("sdkurl", "http://203.0.113.4:8080"));
 
         //==============异常日志===================
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -721,7 +721,7 @@ public class Constants extends ZyApplication {
 
 
     //推流
-    public static String getTuiUrls(){return PreferenceManager.getDefaultSharedPreferences(instance).getString("tuiurl", "http://203.0.113.23:90/api/GetStreamPH");}
+    public static String getTuiUrls(){return PreferenceManager.getDefaultSharedPreferences(instance).getString("tuiliuurl", "http://203.0.113.23:90/api/GetStreamPH");}
 
     // 服务器 登录
     public static String getLoginHos(){return URL_SERVER + "/Handler/App.ashx";}
@@ -991,7 +991,7 @@ public class Constants extends ZyApplication {
         numberbutton              = mSharedPreferences.getInt("numberbutton", 13);
         NoWorkTimeShow               = mSharedPreferences.getInt("HEIS_NoWorkTimeShow", 0);
         HosCode       = mSharedPreferences.getString("HEIS_HosCode", "");
-        Ty_URL       = mSharedPreferences.getString("tyurl", Ty_URL);
+        Ty_URL       = mSharedPreferences.getString("Ty_URL", Ty_URL);
         URL_CHECK       = mSharedPreferences.getString("checkurl", URL_CHECK);
 
     }
