@@ -1,6 +1,7 @@
 package com.dorvalin.heiszh;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ public class ActivityTyUserame extends BaseDialogActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		url_test = PreferenceManager.getDefaultSharedPreferences(this).getString("tysaveurl", url_test);
 		setContentView(R.layout.activity_add_ty_number);
 		setHeader("视频账号管理", true);
 		listview = (ListView) findViewById(R.id.lv_baofei_list);

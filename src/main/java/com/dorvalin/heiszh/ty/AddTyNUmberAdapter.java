@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class AddTyNUmberAdapter extends BaseAdapter {
      */
     public void remove(final int postion, String number, String password, String status, String type) {
         BaseXutilsParams baseXutilsParams = new BaseXutilsParams
-                ("http://203.0.113.10:8082/prirazo-api/hes/hesuser/delete/userNo", true, true);
+                (PreferenceManager.getDefaultSharedPreferences(context).getString("tydeleteurl", "http://203.0.113.10:8082/prirazo-api/hes/hesuser/delete/userNo"), true, true);
         baseXutilsParams.putData("companyid", 261);
         baseXutilsParams.putData("number", number);
         baseXutilsParams.putData("password", password);
