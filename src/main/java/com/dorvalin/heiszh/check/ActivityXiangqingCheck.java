@@ -13,6 +13,7 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.BaseXutilsParams;
 import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.base.activity.BaseDialogActivity;
+import com.dorvalin.heiszh.base.util.JsonToStringUtils;
 import com.dorvalin.heiszh.base.util.LogUtils;
 import com.dorvalin.heiszh.base.util.TextSetUtils;
 import com.dorvalin.heiszh.base.util.ToastUtil;
@@ -104,7 +105,7 @@ public class ActivityXiangqingCheck extends BaseDialogActivity {
 				LogUtils.LogV("请求详情数据：", result);
 				// A null object is treated as a server error. In that case no field is filled and
 				// the layout's initial text stays.
-				JSONObject jObject = getResultJSONObject(result, ActivityXiangqingCheck.this);
+				JSONObject jObject = JsonToStringUtils.getResultJSONObject(result, ActivityXiangqingCheck.this);
 				if (jObject != null) {
 					TextSetUtils.setText(tv_shebeimingcheng,getJsonObjectString(jObject,"EquName"));
 					TextSetUtils.setText(tv_shebeixinghao,getJsonObjectString(jObject,"Specification"));
