@@ -42,7 +42,7 @@ public class ActivityTyUserame extends BaseDialogActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		url_test = PreferenceManager.getDefaultSharedPreferences(this).getString("tysaveurl", url_test);
+		url_test = PreferenceManager.getDefaultSharedPreferences(this).getString("tyurl_save", url_test);
 		setContentView(R.layout.activity_add_ty_number);
 		setHeader("视频账号管理", true);
 		listview = (ListView) findViewById(R.id.lv_baofei_list);

@@ -127,7 +127,7 @@ public class AddTyNUmberAdapter extends BaseAdapter {
      */
     public void remove(final int postion, String number, String password, String status, String type) {
         BaseXutilsParams baseXutilsParams = new BaseXutilsParams
-                (PreferenceManager.getDefaultSharedPreferences(context).getString("tydeleteurl", "http://203.0.113.10:8082/prirazo-api/hes/hesuser/delete/userNo"), true, true);
+                (PreferenceManager.getDefaultSharedPreferences(context).getString("tyurl_delete", "http://203.0.113.10:8082/prirazo-api/hes/hesuser/delete/userNo"), true, true);
         baseXutilsParams.putData("companyid", 261);
         baseXutilsParams.putData("number", number);
         baseXutilsParams.putData("password", password);
