@@ -56,7 +56,8 @@ public class ActivityPdShebeiLsList extends XutilsListHesActivity{
 	@Override
 	public void setBackCha() {
 		back = true;
-		chaxun = false;
+		// SetTitle turns the query button into the add-surplus button, so it must stay visible.
+		chaxun = true;
 	}
 
 	@Override
