@@ -1,0 +1,30 @@
+package com.dorvalin.heiszh.h04wxgl.gongdan.newCaigou.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.base.adapter.MyPgAdapter;
+
+/**
+ * 库存/合同行：ProductName, PartNo, Quantity, ProductStatusName（InventoryBean 的字段）。
+ */
+public class KuCunAdapter extends MyPgAdapter.XuanzeAdapter {
+
+	public KuCunAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view;
+		LayoutInflater mInflater = LayoutInflater.from(context);
+		view = mInflater.inflate(R.layout.item_list_kucun, null);
+		SetCurrentPosition(position, view);
+		SetViewTextWithTag(view, infoList.get(position));
+		return view;
+	}
+
+}
