@@ -85,7 +85,7 @@ public class ActivityZhichiVadio extends XutilsListHesActivity implements
     String fileName;
     String fliePath;
 	private SharedPreferences mSharedPreferences;
-    private String url_test = "http://203.0.113.10:8082/example-api/app/launcher/video/ckeckFileServlet";
+    private String url_test = "/example-api/app/launcher/video/ckeckFileServlet";
     SharedPreferences.Editor mEditor = null;
     @Override
 	protected void SetViewLayout() {
@@ -315,7 +315,7 @@ public class ActivityZhichiVadio extends XutilsListHesActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fileName", fileName);
 		params.put("guid", RepairCode);
-		OkHttpRequestUtils.getInstance(this).OkHttpGetStringRequest(url_test,
+		OkHttpRequestUtils.getInstance(this).OkHttpGetStringRequest(PreferenceManager.getDefaultSharedPreferences(this).getString("videourl", "http://203.0.113.10:8082") + url_test,
 				params, new StringCallback() {
 
 					// On a failed request nothing is queued and the upload list is not opened.

@@ -1,6 +1,7 @@
 package com.dorvalin.heiszh.h04wxgl.zhichi.adapter;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class UpAdapter extends BaseAdapter {
                     // parseInt throws NumberFormatException inside the click handler.
                     UploadTask1.Builder builder = new UploadTask1.Builder()
                             .setId(Constants.uploadlist.get(position).getFileName())
-                            .setUrl("http://203.0.113.10:8082/prirazo-api/app/launcher/video/uploaderWithContinuinglyTransferring")
+                            .setUrl(PreferenceManager.getDefaultSharedPreferences(context).getString("videourl", "http://203.0.113.10:8082") + "/prirazo-api/app/launcher/video/uploaderWithContinuinglyTransferring")
                             .setChunck(Integer.parseInt(Constants.uploadlist.get(position).getChuck()))
                             .setFileName(Constants.uploadlist.get(position).getFileName())
                             .setFilePath(Constants.uploadlist.get(position).getFilePath())

@@ -328,14 +328,14 @@ public class VadioListActivity extends XutilsListHesActivity implements
 	String fliePath;
 	String fileName;
 
-	private String url_test = "http://203.0.113.10:8082/video-api/app/launcher/video/ckeckFileServlet";
+	private String url_test = "/video-api/app/launcher/video/ckeckFileServlet";
 
 	private void getcheck() {
 		Map<String, String> params = new HashMap<>();
 		params.put("fileName", fileName);
 		// The repair code is sent to the server as "guid".
 		params.put("guid", RepairCode);
-		OkHttpRequestUtils.getInstance(this).OkHttpGetStringRequest(url_test,
+		OkHttpRequestUtils.getInstance(this).OkHttpGetStringRequest(PreferenceManager.getDefaultSharedPreferences(this).getString("videourl", "http://203.0.113.10:8082") + url_test,
 				params, new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {

@@ -1,6 +1,7 @@
 package com.dorvalin.heiszh.h04wxgl.gongdan.newCaigou.base;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -164,7 +165,7 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
 
         //先去获取类似token
 
-        final BaseXutilsParams baseXutilsParams = new BaseXutilsParams("http://203.0.113.10:8080/wsdsjm/wbs/gettoken", true, true);
+        final BaseXutilsParams baseXutilsParams = new BaseXutilsParams(PreferenceManager.getDefaultSharedPreferences(this).getString("kucunurl", "http://203.0.113.10:8080") + "/wsdsjm/wbs/gettoken", true, true);
 
         baseXutilsParams.putData("user", "demo_user");
         baseXutilsParams.putData("password", "YOUR_PASSWORD");
@@ -213,7 +214,7 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
 
         GetUrlandParam();
 
-        xutilsParams = new BaseXutilsParams("http://203.0.113.10:8080/wsdsjm/wbs/funcexe/keduyiyao_getonhandnumList", 0);
+        xutilsParams = new BaseXutilsParams(PreferenceManager.getDefaultSharedPreferences(this).getString("kucunurl", "http://203.0.113.10:8080") + "/wsdsjm/wbs/funcexe/keduyiyao_getonhandnumList", 0);
 
         xutilsParams.getParams().setAsJsonContent(true);
         xutilsParams.getParams().addHeader("Content-Type", "application/json-rpc");
