@@ -124,7 +124,7 @@ public class ActivityOffdanzi  extends XutilsListHesActivity{
 	            			infoSearch();
 	            		}
 	            		else{
-	            			showMg("删除成功");
+	            			showMg(json.getString("message"));
 	            		}
 	            	} catch (Exception e) {
 	            	}

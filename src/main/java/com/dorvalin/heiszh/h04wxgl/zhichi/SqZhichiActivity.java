@@ -154,7 +154,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
         Intent intent = getIntent();
         RepairCode = intent.getStringExtra("RepairCode");
         xiangqing = intent.getBooleanExtra("xiangqing", false);
-        RepairForKD = intent.getStringExtra("RepairForKD");
+        RepairForKD = intent.getStringExtra("RepairForKD") == null ? "" : intent.getStringExtra("RepairForKD");
         ApplyID = intent.getStringExtra("ApplyID");
         gongchengshi = intent.getBooleanExtra("gongchengshi", false);
         zhuanjia = intent.getBooleanExtra("zhuanjia", false);
@@ -311,8 +311,8 @@ public class SqZhichiActivity extends ListXuanzeActivity {
 
         /*申请备件*/
         if (!xiangqing) {
-            // Compares with equals on the extra directly, so RepairForKD must be passed whenever
-            // xiangqing is false. "否" removes the spare-part edit icon and shows "否".
+            // A missing RepairForKD extra counts as "". "否" removes the spare-part edit icon and
+            // shows "否".
             if (RepairForKD.equals("否")) {
                 img_beijianxiugai.setVisibility(View.GONE);
                 tv_shifoushenqingbeijian.setText("否");

@@ -48,7 +48,7 @@ public class ActivityHeTongList extends XutilsListHeTongActivity {
 
     @Override
     protected void SetTitle() {
-        Title = "库存列表";
+        Title = "合同列表";
     }
 
     @Override
