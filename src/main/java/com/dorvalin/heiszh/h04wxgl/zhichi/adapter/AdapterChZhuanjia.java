@@ -18,16 +18,13 @@ import org.json.JSONObject;
  */
 public class AdapterChZhuanjia extends ChAdapter {
 
-	private Context mContext;
-
 	public AdapterChZhuanjia(Context context) {
 		super(context);
-		mContext = context;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_ch_zhuanjia, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_ch_zhuanjia, null);
 		JSONObject json = infoList.get(position);
 		TextSetUtils.setText((TextView) view.findViewById(R.id.tv_zj_name), JsonToStringUtils.getJsonObjectString(json, "Name"));
 		TextSetUtils.setText((TextView) view.findViewById(R.id.tv_zj_usercode), JsonToStringUtils.getJsonObjectString(json, "UserCode"));
