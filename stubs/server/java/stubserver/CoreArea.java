@@ -171,7 +171,7 @@ public class CoreArea extends Area {
 		java.util.function.Predicate<JsonObject> inHos = row -> Q.eq(row, hos, "HospitalNumber");
 		JsonObject c = new JsonObject();
 		c.addProperty("RepirAuditCount", db.where("repairOrders", o -> inHos.test(o) && "待审核".equals(Q.s(o, "AuditStatus"))).size());
-		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Stage"))).size());
+		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Stage")) && !"待审核".equals(Q.s(o, "AuditStatus"))).size());
 		c.addProperty("RepirManagerCount", db.where("repairOrders", o -> inHos.test(o) && "1".equals(Q.s(o, "Stage"))).size());
 		c.addProperty("MatainExeCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))).size());
 		c.addProperty("MatainRemaindCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))

@@ -1,9 +1,320 @@
-// Stand-in server (stubs/server), purchase area: stands in for the HES/ERP commands of that area.
+// Stand-in server (stubs/server), purchasing area: stands in for the HES ApplyPart.ashx purchase
+// requests, the ERP sourcing web (SourcingWeb/Handler/InterfaceForApp.ashx) and dispatch web
+// (DispatchWeb/...), the shop API (Caigou_URL /open/..., /common/area) and the stock JSON-RPC
+// (/wsdsjm/wbs/gettoken, /wsdsjm/wbs/funcexe/<function>). Seed: data/purchase.json.
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class PurchaseArea extends Area {
 
+	private static final String AP = "ApplyPart.ashx", SW = "sourcingweb", DW = "dispatchweb";
+
 	@Override
 	protected void register() {
+		on(AP, "GetApplyList", r -> Reply.ok(Q.page(applies(r), r)));
+		on(AP, "GetApplyListDTZY", r -> Reply.ok(Q.page(applies(r), r)));
+		on(AP, "GetApplyInfo", this::applyInfo);
+		on(AP, "SaveApply", this::saveApply);
+		on(AP, "DeleteApply", this::deleteApply);
+		on(AP, "CloseSourcingOrder", this::closeApply);
+		on(AP, "UploadImg", this::uploadImg);
+		on(AP, "DeleteImg", r -> deleted(db.delete("applyImages", "ImgName", r.get("ImgName"))));
+		on(AP, "GetApplyAuditList", r -> Reply.ok(Q.page(db.where("applyAudits", a -> Q.eq(a, r.get("RepairCode"), "RepairCode")), r)));
+		on("App.ashx", "GetWenWenQiang", r -> Reply.ok(rows("categoryCompanies")));
+		on("App2.ashx", "GetPartsLibrary", r -> Reply.ok(Q.page(Q.filter(rows("partsLibrary"), r, "PartName", "PartNo"), r)));
+		on(SW, "GetBUmen", r -> Reply.ok(rows("bumen")));
+		on(SW, "GetCompany", r -> Reply.ok(rows("companies")));
+		on(SW, "GetBusinessType", r -> Reply.ok(db.where("businessTypes", b -> Q.eq(b, r.get("CompanyCode"), "CompanyCode"))));
+		on(SW, "GetSOStatus", r -> Reply.ok(rows("soStatus")));
+		on(SW, "GetSourcingType", r -> Reply.ok(rows("sourcingTypes")));
+		on(SW, "GetProCategory", r -> Reply.ok(rows("proCategories")));
+		on(SW, "GetEmployeeJson", r -> Reply.ok(Q.page(Q.filter(rows("employees"), r, "EmpName=EmpName|LoginID", "Name=Name|LoginID"), r)));
+		on(SW, "GetSourcingOrderList", r -> Reply.ok(Q.page(byPm("sourcingOrders", r, "SourcingNo", "ApplyNo", "RepairCode", "PartName"), r)));
+		on(SW, "GetReturnList", r -> Reply.ok(Q.page(Q.filter(rows("returnOrders"), r, "ReturnNo", "SourcingNo", "PartName"), r)));
+		on(DW, "GetDispType", r -> Reply.ok(rows("dispTypes")));
+		on(DW, "GetServiceType", r -> Reply.ok(rows("serviceTypes")));
+		on(DW, "GetEscList", r -> Reply.ok(Q.page(byPm("escOrders", r, "DispCode", "RepairCode", "EquName"), r)));
+		on(DW, "GetDealJingGuo", r -> Reply.ok(Q.page(db.where("escProcesses", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
+		on(DW, "GetEscFileList", this::escFiles);
+		on(DW, "GetEscProductList", r -> Reply.ok(Q.page(db.where("escProducts", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
+		on(DW, "GetProductList", r -> Reply.ok(Q.page(db.where("products", p -> Q.s(p, "DispID").equals(r.get("DispID"))), r)));
+		path("/open/user", this::shopUser);
+		path("/open/equ/exist", this::equExist);
+		path("/open/equ", r -> shopList(r, Q.filter(rows("shopEqu"), r, "searchValue=equName|equModel|equFactory")));
+		path("/open/productcategory/member", r -> shopList(r, db.where("shopMembers", m -> Q.s(m, "productCategoryId").isEmpty()
+				|| Q.s(m, "productCategoryId").equals(r.get("productCategoryId")))));
+		path("/open/innersendrepair/member", r -> shopList(r, rows("shopMembers")));
+		path("/open/innersendrepair/store", r -> shopList(r, Q.filter(rows("stores"), r, "storeName")));
+		path("/open/product", r -> shopList(r, Q.filter(rows("shopProducts"), r, "searchValue=partName|partModel|partBrand|partNo")));
+		path("/open/receiver", this::saveReceiver);
+		path("/common/area", r -> shopList(r, db.where("areas", a -> Q.s(a, "parentId").equals(r.has("parentId") ? r.get("parentId") : "0"))));
+		path("/wsdsjm/wbs/gettoken", this::stockToken);
+		path("/wsdsjm/wbs/funcexe/", this::stock);
+	}
+
+	private Reply deleted(int n) {
+		return n > 0 ? Reply.done("删除成功") : Reply.fail("记录不存在");
+	}
+
+	private List<JsonObject> byPm(String table, Req r, String... like) {
+		String pm = r.get("CG_PM").isEmpty() ? r.get("IsPM") : ("true".equals(r.get("CG_PM")) ? "1" : "0");
+		List<JsonObject> rows = db.where(table, o -> Q.eq(o, pm, "IsPM"));
+		String[] f = new String[like.length];
+		for (int i = 0; i < like.length; i++)
+			f[i] = like[i];
+		return Q.filter(rows, r, f);
+	}
+
+	private List<JsonObject> applies(Req r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject a : Q.filter(rows("applies"), r, "ApplyNo", "RepairCode")) {
+			JsonObject c = a.deepCopy();
+			c.remove("partList");
+			out.add(c);
+		}
+		out.sort((a, b) -> Q.s(b, "CreateTime").compareTo(Q.s(a, "CreateTime")));
+		return out;
+	}
+
+	private Reply applyInfo(Req r) {
+		JsonObject a = db.find("applies", "ID", r.get("ID"));
+		if (a == null)
+			return Reply.fail("采购申请不存在");
+		JsonObject info = a.deepCopy();
+		info.remove("partList");
+		JsonArray infos = new JsonArray();
+		infos.add(info);
+		JsonObject o = new JsonObject();
+		o.addProperty("error", "ok");
+		o.addProperty("message", "");
+		o.add("ApplyInfo", infos);
+		o.add("partList", a.has("partList") ? a.get("partList") : new JsonArray());
+		o.add("result", infos);
+		return Reply.json(o);
+	}
+
+	/** New (no ID) or changed request; its parts come as the JSON array partList. */
+	private Reply saveApply(Req r) {
+		JsonArray parts;
+		try {
+			JsonElement p = JsonParser.parseString(r.get("partList"));
+			parts = p.isJsonArray() ? p.getAsJsonArray() : new JsonArray();
+		} catch (RuntimeException e) {
+			parts = new JsonArray();
+		}
+		if (parts.size() == 0)
+			return Reply.fail("请添加备件");
+		JsonObject a = r.has("ID") ? db.find("applies", "ID", r.get("ID")) : null;
+		boolean isNew = a == null;
+		if (isNew)
+			a = new JsonObject();
+		for (Map.Entry<String, JsonElement> f : r.all().entrySet())
+			if (!f.getKey().equalsIgnoreCase("command") && !f.getKey().equals("partList") && !f.getKey().equals("ID"))
+				a.add(f.getKey(), f.getValue());
+		if (isNew) {
+			a.addProperty("ID", db.nextId());
+			a.addProperty("ApplyNo", "CG" + Q.s(a, "ID"));
+			a.addProperty("CreateTime", now());
+			a.addProperty("ifzl", "0");
+			if (Q.s(a, "ApplyStatus").isEmpty())
+				a.addProperty("ApplyStatus", "未提交");
+			db.table("applies").add(a);
+		}
+		for (JsonElement p : parts)
+			if (p.isJsonObject()) {
+				p.getAsJsonObject().addProperty("ApplyNo", Q.s(a, "ApplyNo"));
+				p.getAsJsonObject().addProperty("RepairCode", Q.s(a, "RepairCode"));
+			}
+		a.add("partList", parts);
+		return Reply.done("保存成功");
+	}
+
+	private JsonObject apply(Req r) {
+		JsonObject a = db.find("applies", "ID", r.get("ID"));
+		return a != null ? a : db.find("applies", "ApplyNo", r.get("ApplyNo"));
+	}
+
+	private Reply deleteApply(Req r) {
+		JsonObject a = apply(r);
+		if (a == null)
+			return Reply.fail("采购申请不存在");
+		String s = Q.s(a, "ApplyStatus");
+		if (!s.equals("未提交") && !s.equals("专家审核拒绝"))
+			return Reply.fail("该申请已提交，不能删除");
+		db.table("applies").remove(a);
+		return Reply.done("删除成功");
+	}
+
+	private Reply closeApply(Req r) {
+		JsonObject a = apply(r);
+		if (a == null)
+			return Reply.fail("采购申请不存在");
+		if (Q.s(a, "ApplyStatus").equals("已关单"))
+			return Reply.fail("该申请已关单");
+		a.addProperty("ApplyStatus", "已关单");
+		a.addProperty("ifzl", "1");
+		a.addProperty("opUser", r.get("opUser"));
+		return Reply.done("关单成功");
+	}
+
+	private Reply uploadImg(Req r) {
+		String path = keepBase64((r.has("Name") ? r.get("Name") : "part") + ".jpg", r.get("ImageBase64"));
+		if (path.isEmpty())
+			return Reply.fail("图片数据有误");
+		JsonObject img = new JsonObject();
+		img.addProperty("ImgName", path.substring(6));
+		img.addProperty("Path", path);
+		db.insert("applyImages", img, "Id");
+		JsonObject res = new JsonObject();
+		res.addProperty("ImgName", path.substring(6));
+		res.addProperty("ImgUrl", r.origin + "/" + path);
+		return Reply.ok(res, "上传成功");
+	}
+
+	private Reply escFiles(Req r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject f : db.where("escFiles", x -> Q.s(x, "ID").equals(r.get("ID")))) {
+			JsonObject c = f.deepCopy();
+			c.addProperty("Url", r.origin + "/" + Q.s(f, "FileUrl"));
+			out.add(c);
+		}
+		return Reply.ok(Q.page(out, r));
+	}
+
+	// ---- shop API: {status:"success"|"error", data, message}; every call is signed (timestamp + sign) ----
+
+	private static Reply shop(JsonElement data, String message) {
+		JsonObject o = new JsonObject();
+		o.addProperty("status", data == null ? "error" : "success");
+		o.addProperty("message", message);
+		if (data != null)
+			o.add("data", data);
+		return Reply.json(o);
+	}
+
+	private static boolean signed(Req r) {
+		return r.has("timestamp") && r.has("sign");
+	}
+
+	private Reply shopList(Req r, List<JsonObject> rows) {
+		if (!signed(r) && !r.path.contains("/common/area"))
+			return shop(null, "签名错误");
+		int size = r.num("pageSize", 10), page = Math.max(1, r.num("pageNumber", 1));
+		JsonArray a = new JsonArray();
+		for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++)
+			a.add(rows.get(i));
+		return shop(a, "操作成功");
+	}
+
+	private Reply shopUser(Req r) {
+		if (!signed(r))
+			return shop(null, "签名错误");
+		String user = r.get("usercode");
+		JsonObject d = new JsonObject();
+		d.add("hospitals", Store.array(rows("shopHospitals")));
+		d.add("receivers", Store.array(db.where("receivers", x -> Q.s(x, "usercode").equals(user))));
+		d.add("requirementTypes", Store.array(rows("requirementTypes")));
+		d.add("purchaseTypes", Store.array(rows("purchaseTypes")));
+		d.add("members", Store.array(rows("shopMembers")));
+		return shop(d, "操作成功");
+	}
+
+	private Reply equExist(Req r) {
+		if (!signed(r))
+			return shop(null, "签名错误");
+		JsonObject hit = null;
+		for (JsonObject e : rows("shopEqu"))
+			if (Q.s(e, "equName").equals(r.get("equName")) && Q.s(e, "equModel").equals(r.get("equModel")))
+				hit = e;
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "success");
+		o.addProperty("exist", hit != null);
+		o.addProperty("message", hit == null ? "商城无此设备" : "操作成功");
+		if (hit != null)
+			o.add("data", hit);
+		return Reply.json(o);
+	}
+
+	private Reply saveReceiver(Req r) {
+		if (!signed(r))
+			return shop(null, "签名错误");
+		if (!r.has("consignee") || !r.has("phone") || !r.has("address"))
+			return shop(null, "收货信息不完整");
+		boolean def = "true".equals(r.get("defaultFlag")) || "1".equals(r.get("defaultFlag"));
+		if (def)
+			for (JsonObject x : db.where("receivers", x -> Q.s(x, "usercode").equals(r.get("usercode"))))
+				x.addProperty("default", false);
+		JsonObject rec = r.into(new JsonObject(), "consignee", "address", "zipCode", "phone", "areaId", "usercode");
+		JsonObject area = db.find("areas", "value", r.get("areaId"));
+		rec.addProperty("areaName", area == null ? "" : Q.s(area, "name"));
+		rec.addProperty("default", def);
+		db.insert("receivers", rec, "id");
+		return shop(rec, "保存成功");
+	}
+
+	// ---- stock JSON-RPC ----
+
+	private Reply stockToken(Req r) {
+		JsonObject o = new JsonObject();
+		boolean ok = false;
+		for (JsonObject u : rows("stockUsers"))
+			ok |= Q.s(u, "user").equals(r.get("user")) && Q.s(u, "password").equals(r.get("password"));
+		if (!ok) {
+			o.addProperty("flag", "error");
+			o.addProperty("message", "用户名或密码错误");
+			return Reply.json(o);
+		}
+		String token = "T" + db.nextId();
+		JsonObject t = new JsonObject();
+		t.addProperty("token", token);
+		db.insert("stockTokens", t, null);
+		o.addProperty("flag", "ok");
+		o.addProperty("token", token);
+		return Reply.json(o);
+	}
+
+	/** The stock rows whose model or name contain the search words sent in data (any array member). */
+	private Reply stock(Req r) {
+		JsonObject o = new JsonObject();
+		if (db.find("stockTokens", "token", r.get("token")) == null) {
+			o.addProperty("flag", "error");
+			o.addProperty("message", "token无效");
+			return Reply.json(o);
+		}
+		List<String> words = new ArrayList<>();
+		JsonElement data = r.json == null ? null : r.json.get("data");
+		if (data != null && data.isJsonPrimitive())
+			try {
+				data = JsonParser.parseString(data.getAsString());
+			} catch (RuntimeException e) {
+				data = null;
+			}
+		if (data != null && data.isJsonObject())
+			for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet())
+				if (e.getValue().isJsonArray())
+					for (JsonElement w : e.getValue().getAsJsonArray())
+						if (w.isJsonPrimitive() && !w.getAsString().trim().isEmpty())
+							words.add(w.getAsString().trim());
+		JsonArray ret = new JsonArray();
+		for (JsonObject s : rows("stock")) {
+			boolean all = true;
+			for (String w : words)
+				all &= Q.like(s, w, "存货型号", "存货名称");
+			if (all)
+				ret.add(s);
+		}
+		JsonObject d = new JsonObject();
+		d.add("return", ret);
+		o.addProperty("flag", "ok");
+		o.add("data", d);
+		return Reply.json(o);
 	}
 }
