@@ -1,7 +1,9 @@
 // Stand-in server (stubs/server), video area: stands in for the video-account API
 // (prirazo-api hes/hesuser infoByNumber/<user>, save/userNo, delete/userNo), the live-stream
 // address API (api/GetStreamPH) and the video-conference API (/zwgw/*).
-// Seed: data/core.json (videoAccounts), data/video.json (companies, conferences, videos).
+// Seed: data/core.json (videoAccounts), data/video.json (companies, meetingVideos). confcall/confctrladd ring the
+// called number through the hook "stubserver.ring" (a java.util.function.BiConsumer<from,to> put in the system
+// properties by the calling SDK's stand-in) and queue it for GET /zwgw/ringing?number=.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -103,7 +105,226 @@ public class VideoArea extends Area {
 		return Reply.json(o);
 	}
 
-	/** /zwgw/*: filled in with the video-call screens. */
+	// ---- video-conference API /zwgw/* (form posts; replies go raw to the SDK) ----
+
 	private void registerConference() {
+		path("/zwgw/querycompanyinfo", this::companyInfo);
+		path("/zwgw/confcall", this::confCall);
+		path("/zwgw/confctrladd", r -> confCtrl(r, "add"));
+		path("/zwgw/confctrlview", r -> confCtrl(r, "view"));
+		path("/zwgw/confctrlhalt", this::confHalt);
+		path("/zwgw/getconfinfobyid", this::confInfo);
+		path("/zwgw/getagentstatus", this::agentStatus);
+		path("/zwgw/zwaninstervideoinfo", this::saveVideo);
+		path("/zwgw/zwangetvideoinfo", this::videos);
+		path("/zwgw/ringing", this::ringing);
+		on("App2.ashx", "AddDialRecord", this::dialRecord);
+	}
+
+	private static String md5(String s) {
+		try {
+			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+			StringBuilder b = new StringBuilder();
+			for (byte x : d)
+				b.append(String.format("%02x", x));
+			return b.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The SDK signs each call: digest = MD5(MD5(the other parameters as sorted k=v joined by &) +
+	 * the company password). Returns the company row when the digest is right, else null.
+	 */
+	private JsonObject signedCompany(Req r) {
+		JsonObject c = db.find("companies", "companyid", r.get("companyid"));
+		if (c == null)
+			return null;
+		java.util.TreeMap<String, String> sorted = new java.util.TreeMap<>();
+		for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : r.all().entrySet())
+			if (!e.getKey().equalsIgnoreCase("digest"))
+				sorted.put(e.getKey().toLowerCase(), e.getValue().getAsString());
+		StringBuilder b = new StringBuilder();
+		for (java.util.Map.Entry<String, String> e : sorted.entrySet())
+			b.append(b.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+		return md5(md5(b.toString()) + Q.s(c, "password")).equalsIgnoreCase(r.get("digest")) ? c : null;
+	}
+
+	private static Reply status(String code, String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("status", code);
+		o.addProperty("result", code);
+		o.addProperty("msg", msg);
+		return Reply.json(o);
+	}
+
+	/** The company of a video account (number + password). */
+	private Reply companyInfo(Req r) {
+		JsonObject a = db.find("videoAccounts", "number", r.get("number"));
+		if (a == null || !Q.s(a, "password").equals(r.get("password")))
+			return status("401", "账号或密码错误");
+		String cid = Q.s(a, "companyid").isEmpty() ? "261" : Q.s(a, "companyid");
+		JsonObject c = db.find("companies", "companyid", cid);
+		JsonObject o = new JsonObject();
+		o.addProperty("companyid", cid);
+		o.addProperty("password", c == null ? "" : Q.s(c, "password"));
+		a.addProperty("status", "1");
+		return Reply.json(o);
+	}
+
+	/** Tells the calling SDK's stand-in to ring a number (hook set in the system properties), and queues it for /zwgw/ringing. */
+	@SuppressWarnings("unchecked")
+	private void ring(String confid, String from, String to) {
+		JsonObject q = new JsonObject();
+		q.addProperty("confid", confid);
+		q.addProperty("from", from);
+		q.addProperty("to", to);
+		db.insert("ringQueue", q, null);
+		Object hook = System.getProperties().get("stubserver.ring");
+		if (hook instanceof java.util.function.BiConsumer)
+			((java.util.function.BiConsumer<String, String>) hook).accept(from, to);
+	}
+
+	private Reply confCall(Req r) {
+		if (signedCompany(r) == null)
+			return status("401", "签名错误");
+		JsonObject conf = new JsonObject();
+		String confid = "conf-" + db.nextId();
+		conf.addProperty("confid", confid);
+		conf.addProperty("companyid", r.get("companyid"));
+		conf.addProperty("caller", r.get("calling"));
+		conf.addProperty("callmode", r.get("callmode"));
+		conf.addProperty("state", "calling");
+		conf.addProperty("confrecord", "null");
+		conf.add("members", new JsonArray());
+		conf.addProperty("starttime", now());
+		db.insert("conferences", conf, null);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "200");
+		o.addProperty("confid", confid);
+		o.addProperty("recordurl", "files/" + confid + ".mp4");
+		ring(confid, "", r.get("calling"));
+		return Reply.json(o);
+	}
+
+	private Reply confCtrl(Req r, String what) {
+		if (signedCompany(r) == null)
+			return status("401", "签名错误");
+		JsonObject conf = db.find("conferences", "confid", r.get("confid"));
+		if (conf == null || "ended".equals(Q.s(conf, "state")))
+			return status("404", "会议不存在");
+		if (what.equals("add")) {
+			conf.getAsJsonArray("members").add(r.get("calling"));
+			conf.addProperty("state", "talking");
+			ring(r.get("confid"), Q.s(conf, "caller"), r.get("calling"));
+		} else {
+			conf.addProperty("bigview", r.get("calling"));
+		}
+		return status("200", "ok");
+	}
+
+	private Reply confHalt(Req r) {
+		if (signedCompany(r) == null)
+			return status("401", "签名错误");
+		JsonObject conf = db.find("conferences", "confid", r.get("confid"));
+		if (conf == null)
+			return status("404", "会议不存在");
+		conf.addProperty("state", "ended");
+		conf.addProperty("endtime", now());
+		conf.addProperty("confrecord", Q.s(conf, "confid") + ".mp4");
+		return status("200", "ok");
+	}
+
+	private Reply confInfo(Req r) {
+		if (signedCompany(r) == null)
+			return status("401", "签名错误");
+		JsonObject conf = db.find("conferences", "confid", r.get("confid"));
+		if (conf == null)
+			return status("404", "会议不存在");
+		JsonObject info = new JsonObject();
+		info.addProperty("confid", Q.s(conf, "confid"));
+		info.addProperty("confrecord", Q.s(conf, "confrecord"));
+		JsonObject o = new JsonObject();
+		o.addProperty("result", "200");
+		o.add("confinfo", info);
+		return Reply.json(o);
+	}
+
+	private Reply agentStatus(Req r) {
+		if (signedCompany(r) == null)
+			return status("401", "签名错误");
+		JsonObject a = db.find("videoAccounts", "number", r.get("number"));
+		return a == null ? status("404", "账号不存在") : status("200", Q.s(a, "status"));
+	}
+
+	private Reply saveVideo(Req r) {
+		JsonObject v = new JsonObject();
+		v.addProperty("meetingid", r.get("meetingid"));
+		v.addProperty("videoSize", r.get("videosize"));
+		v.addProperty("videoPath", r.get("videopath"));
+		v.addProperty("videoImgPath", r.get("videoimgpath"));
+		v.addProperty("videoStartTime", r.get("videostarttime"));
+		v.addProperty("videoEndTime", r.get("videoendtime"));
+		v.addProperty("glassesCode", r.get("glassescode"));
+		v.addProperty("glassesLocation", r.get("glasseslocation"));
+		v.addProperty("createName", r.get("createname"));
+		JsonObject o = new JsonObject();
+		if (!r.has("meetingid")) {
+			o.addProperty("code", 1);
+			o.addProperty("msg", "meetingid不能为空");
+			return Reply.json(o);
+		}
+		db.insert("meetingVideos", v, null);
+		o.addProperty("code", 0);
+		o.addProperty("msg", "保存成功");
+		return Reply.json(o);
+	}
+
+	private Reply videos(Req r) {
+		JsonArray data = new JsonArray();
+		for (JsonObject v : rows("meetingVideos"))
+			if (Q.s(v, "meetingid").equals(r.get("meetingid")))
+				data.add(v);
+		if (data.size() == 0) {
+			JsonObject none = new JsonObject();
+			none.addProperty("videoPath", "无数据");
+			data.add(none);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("msg", "请求数据成功!");
+		o.add("data", data);
+		return Reply.json(o);
+	}
+
+	/** The calls waiting to ring a number (taken off the queue as they are read). */
+	private Reply ringing(Req r) {
+		JsonArray out = new JsonArray();
+		java.util.Iterator<JsonObject> it = rows("ringQueue").iterator();
+		while (it.hasNext()) {
+			JsonObject q = it.next();
+			if (Q.s(q, "to").equals(r.get("number"))) {
+				out.add(q);
+				it.remove();
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "200");
+		o.add("calls", out);
+		return Reply.json(o);
+	}
+
+	/** A call record of a support dispatch: new (message = its id), or its State changed when ID is sent. */
+	private Reply dialRecord(Req r) {
+		JsonObject d = r.has("ID") ? db.find("dialRecords", "ID", r.get("ID")) : null;
+		if (d == null) {
+			d = r.into(new JsonObject(), "DialCode", "DispatchCode", "DialPhone", "AnswerPhone", "State");
+			d.addProperty("StartTime", now());
+			db.insert("dialRecords", d, "ID");
+		} else {
+			r.into(d, "State");
+			d.addProperty("EndTime", now());
+		}
+		return Reply.done(Q.s(d, "ID"));
 	}
 }
