@@ -10,6 +10,8 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -33,12 +35,19 @@ public final class StubServer {
 	private final List<String[]> markers = new ArrayList<>();
 	private final List<Handler> markerHandlers = new ArrayList<>();
 	private HttpServer http;
+	/** The same routes over TLS (self-signed data/stubserver.p12), for the SDK's HTTPS config request. */
+	private HttpsServer https;
+	/** Handler of the bare path "/" (the SDK's auto-provisioning probe and config request). */
+	StubServer.Handler root;
 	/** Files kept by uploads and images, served under /files/<name>. */
 	public final Map<String, byte[]> files = new LinkedHashMap<>();
 	/** The last requests, newest last (for a look at what the app sent). */
 	public final List<String> log = new ArrayList<>();
 
+	private final File dataDir;
+
 	public StubServer(File dataDir) throws Exception {
+		this.dataDir = dataDir;
 		store.load(dataDir);
 		new CoreArea().attach(this);
 		new VideoArea().attach(this);
@@ -47,6 +56,7 @@ public final class StubServer {
 		new RepairArea().attach(this);
 		new PurchaseArea().attach(this);
 		new SupportArea().attach(this);
+		new ProvisionArea().attach(this);
 	}
 
 	/** Registers a HES-style command: endpoint is the handler file ("App.ashx"), or "SourcingWeb"/"DispatchWeb". */
@@ -76,6 +86,8 @@ public final class StubServer {
 				return Reply.fail("未知命令: " + endpoint + " " + (cmd.isEmpty() ? r.get("type") : cmd));
 			return h.handle(r);
 		}
+		if ((p.equals("/") || p.isEmpty()) && root != null)
+			return root.handle(r);
 		if (p.startsWith("/files/")) {
 			byte[] f = files.get(r.rawPath.substring(7));
 			return f == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "application/octet-stream", f);
@@ -121,7 +133,34 @@ public final class StubServer {
 			return t;
 		}));
 		http.start();
+		try {
+			java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+			try (java.io.InputStream in = new java.io.FileInputStream(new File(dataDir, "stubserver.p12"))) {
+				ks.load(in, "stubserver".toCharArray());
+			}
+			javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, "stubserver".toCharArray());
+			javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? 0 : port + 1), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			https.createContext("/", this::serve);
+			https.setExecutor(Executors.newFixedThreadPool(2, r -> {
+				Thread t = new Thread(r, "stubserver-tls");
+				t.setDaemon(true);
+				return t;
+			}));
+			https.start();
+		} catch (Exception noTls) {
+			System.err.println("stub server: no TLS port (" + noTls + ")");
+			https = null;
+		}
 		return this;
+	}
+
+	/** The TLS port (same routes), or -1 when TLS could not start. */
+	public int httpsPort() {
+		return https == null ? -1 : https.getAddress().getPort();
 	}
 
 	public int port() {
@@ -136,6 +175,8 @@ public final class StubServer {
 	public void stop() {
 		if (http != null)
 			http.stop(0);
+		if (https != null)
+			https.stop(0);
 	}
 
 	/** The seed folder: -Dstubserver.data, else stubs/server/data found from the working folder up. */
@@ -155,7 +196,7 @@ public final class StubServer {
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
 		StubServer s = new StubServer(dataDir()).start(port);
-		System.out.println("stub server on " + s.baseUrl());
+		System.out.println("stub server on " + s.baseUrl() + " (TLS port " + s.httpsPort() + ")");
 		Thread.currentThread().join();
 	}
 }

@@ -39,6 +39,11 @@ public class StubServerRule extends ExternalResource {
 		return server().baseUrl();
 	}
 
+	/** The TLS port of the same server (the calling SDK's auto-provisioning config request), -1 if none. */
+	public static int httpsPort() {
+		return server().httpsPort();
+	}
+
 	@Override
 	protected void before() {
 		pointAppAt(RuntimeEnvironment.getApplication());
