@@ -16,9 +16,9 @@ import stubserver.StubServer;
  */
 public class StubServerRule extends ExternalResource {
 
-	/** Preference keys holding a server's base address. */
-	public static final String[] BASE_KEYS = { "url", "URL_SERVER", "erpurl", "caigouurl", "URL_CHECK", "checkurl",
-			"sdkurl", "tyurl_base", "videourl", "tuiliuurl_base", "uploadurl_base" };
+	/** Preference keys holding a server's base address (the code appends the paths). */
+	public static final String[] BASE_KEYS = { "url", "URL_SERVER", "erpurl", "caigouurl", "checkurl", "kucunurl", "videourl",
+			"sdkurl", "prirazotesturl" };
 
 	private static StubServer server;
 
@@ -55,24 +55,33 @@ public class StubServerRule extends ExternalResource {
 		android.content.SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		for (String k : BASE_KEYS)
 			ed.putString(k, base);
+		// keys holding a whole address
 		ed.putString("Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
 		ed.putString("tyurl_save", base + "/example-api/hes/hesuser/save/userNo");
 		ed.putString("tyurl_delete", base + "/prirazo-api/hes/hesuser/delete/userNo");
 		ed.putString("tuiliuurl", base + "/api/GetStreamPH");
-		ed.putString("uploadurl", base + "/prirazo-api/app/launcher/video/uploaderWithContinuinglyTransferring");
 		ed.putString("zwgwurl", base + "/zwgw/zwangetvideoinfo");
+		ed.putString("tyvideourl", base + "/zwgw/zwangetvideoinfo");
 		ed.commit();
-		setStatic("URL_SERVER", base);
-		setStatic("URL_CHECK", base);
-		setStatic("URL_CAIGOU1", base + "/");
-		setStatic("Caigou_URL", base + "/");
-		setStatic("Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
+		// read by the Application before a test can write the preferences
+		setStatic("com.dorvalin.heiszh.base.Constants", "URL_SERVER", base);
+		setStatic("com.dorvalin.heiszh.base.Constants", "URL_CHECK", base);
+		setStatic("com.dorvalin.heiszh.base.Constants", "URL_CAIGOU1", base + "/");
+		setStatic("com.dorvalin.heiszh.base.Constants", "Caigou_URL", base + "/");
+		setStatic("com.dorvalin.heiszh.base.Constants", "Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
+		try { // the video SDK's server address, handed to PrirazoSDK.init by the Application
+			Object sdk = Class.forName("com.prirazo.topvisionsdk.user.PrirazoSDK").getMethod("getInstance").invoke(null);
+			java.lang.reflect.Field ip = sdk.getClass().getDeclaredField("ip");
+			ip.setAccessible(true);
+			ip.set(sdk, base);
+		} catch (ReflectiveOperationException | LinkageError notInBuild) {
+		}
 	}
 
-	/** Sets a static String field of base.Constants when the class and field are in the build. */
-	private static void setStatic(String field, String value) {
+	/** Sets a public static String field when the class and field are in the build. */
+	private static void setStatic(String cls, String field, String value) {
 		try {
-			Class.forName("com.dorvalin.heiszh.base.Constants").getField(field).set(null, value);
+			Class.forName(cls).getField(field).set(null, value);
 		} catch (ReflectiveOperationException | LinkageError notInBuild) {
 		}
 	}
