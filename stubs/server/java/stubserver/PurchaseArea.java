@@ -37,11 +37,16 @@ public class PurchaseArea extends Area {
 		on(SW, "GetSourcingType", r -> Reply.ok(rows("sourcingTypes")));
 		on(SW, "GetProCategory", r -> Reply.ok(rows("proCategories")));
 		on(SW, "GetEmployeeJson", r -> Reply.ok(Q.page(Q.filter(rows("employees"), r, "EmpName=EmpName|LoginID", "Name=Name|LoginID"), r)));
-		on(SW, "GetSourcingOrderList", r -> Reply.ok(Q.page(byPm("sourcingOrders", r, "SourcingNo", "ApplyNo", "RepairCode", "PartName"), r)));
-		on(SW, "GetReturnList", r -> Reply.ok(Q.page(Q.filter(rows("returnOrders"), r, "ReturnNo", "SourcingNo", "PartName"), r)));
+		on(SW, "GetSOList", r -> Reply.ok(Q.page(byPm("sourcingOrders", r, "SONo", "SOStatus=SOStatus|SOStatusCode", "SourcingType",
+				"CompanyCode==CompanyCode", "BusinessType", "BUName", "LoginID==LoginID"), r)));
+		on(SW, "GetReturnList", r -> Reply.ok(Q.page(Q.filter(rows("returnOrders"), r, "ReturnNo", "SONo", "PartName"), r)));
 		on(DW, "GetDispType", r -> Reply.ok(rows("dispTypes")));
 		on(DW, "GetServiceType", r -> Reply.ok(rows("serviceTypes")));
-		on(DW, "GetEscList", r -> Reply.ok(Q.page(byPm("escOrders", r, "DispCode", "RepairCode", "EquName"), r)));
+		on(DW, "GetEscList", r -> Reply.ok(Q.page(byPm("escOrders", r, "DispCode", "DispType==DispType", "ServiceType==ServiceType"), r)));
+		on(DW, "GetEscInfo", r -> {
+			JsonObject e = db.find("escOrders", "ID", r.get("ID"));
+			return e == null ? Reply.fail("派工单不存在") : Reply.ok(java.util.Collections.singletonList(e));
+		});
 		on(DW, "GetDealJingGuo", r -> Reply.ok(Q.page(db.where("escProcesses", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
 		on(DW, "GetEscFileList", this::escFiles);
 		on(DW, "GetEscProductList", r -> Reply.ok(Q.page(db.where("escProducts", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
@@ -67,10 +72,7 @@ public class PurchaseArea extends Area {
 	private List<JsonObject> byPm(String table, Req r, String... like) {
 		String pm = r.get("CG_PM").isEmpty() ? r.get("IsPM") : ("true".equals(r.get("CG_PM")) ? "1" : "0");
 		List<JsonObject> rows = db.where(table, o -> Q.eq(o, pm, "IsPM"));
-		String[] f = new String[like.length];
-		for (int i = 0; i < like.length; i++)
-			f[i] = like[i];
-		return Q.filter(rows, r, f);
+		return Q.filter(rows, r, like);
 	}
 
 	private List<JsonObject> applies(Req r) {

@@ -28,7 +28,9 @@ public class RepairArea extends Area {
 		on("App.ashx", "GetRepairUsePart", r -> Reply.ok(Q.page(db.where("repairParts", p -> Q.eq(p, r.get("IBNumber"), "IBNumber")), r)));
 		on("App.ashx", "ReturnPart", this::returnPart);
 		on("App.ashx", "SendMessage", this::sms);
-		on("App.ashx", "RepairResponse", this::respond);
+		on("App.ashx", "RepairReply", this::respond);
+		on("App.ashx", "SaveRepairInfo", this::saveInfo);
+		on("AppHst.ashx", "GetReplyTemplate", r -> Reply.ok(rows("replyTemplates")));
 		on("App.ashx", "SubmitAccept", this::accept);
 		on("App.ashx", "RepairClose", r -> sign(r, "repairOrders", "Id", r.get("Id"), "RepairSignPath"));
 		on("App.ashx", "UploadRepairReport", this::report);
@@ -37,12 +39,11 @@ public class RepairArea extends Area {
 		on("App.ashx", "Savesigna", r -> sign(r, "assetChecks", "CheckNo", r.get("CheckNo"), "SignNamePath"));
 		on("App.ashx", "Confirmsigna", r -> sign(r, "assetChecks", "CheckNo", r.get("CheckNo"), "ConfirmSignPath"));
 		on("AppHst.ashx", "SaveAcceptsigna", this::closeSign);
-		on("AppHst.ashx", "SavePMsigna", r -> sign(r, "pmPlans", "PMCode", r.get("PMCode"), "SignNamePath"));
+		on("AppHst.ashx", "SavePMsigna", this::pmSign);
 		on("AppHst.ashx", "PollingClose", this::pollingClose);
-		on("AppBorrow.ashx", "signature", r -> sign(r, "borrows", "EquBorrowCode", r.get("EquBorrowCode"), "SignPath" + r.get("signaType")));
-		on("AppBorrow.ashx", "EquBorrowList", r -> Reply.ok(Q.page(db.where("borrows", b -> Q.eq(b, r.get("username"), "UserName")), r)));
-		on("AppBorrow.ashx", "Look", r -> Reply.ok(db.where("borrows", b -> Q.eq(b, r.get("username"), "UserName"))));
+		on("AppBorrow.ashx", "signature", this::borrowSign);
 		on("App2.ashx", "SaveCheck", this::saveMetering);
+		on("App2.ashx", "GetCheckList", this::meterings);
 		on("App.ashx", "GetCheckList", this::meterings);
 		on("App2.ashx", "UploadPMImg", this::pmImage);
 		on("App2.ashx", "UploadProImgAndroid", this::pmImage);
@@ -204,6 +205,60 @@ public class RepairArea extends Area {
 		return Reply.done("短信发送成功");
 	}
 
+	/** The engineer's findings on an order in repair. */
+	private Reply saveInfo(Req r) {
+		JsonObject o = orderOf(r);
+		if (o == null)
+			return Reply.fail("维修单不存在");
+		r.into(o, "ServiceReason", "FaultAnalysis", "RepairSolution", "EquinitialState", "TrackStatus", "DamageReason");
+		return Reply.done("保存成功");
+	}
+
+	/** Maintenance carried out: the plan's signature, done today, next date one cycle (days) on. */
+	private Reply pmSign(Req r) {
+		JsonObject p = db.find("pmPlans", "PMCode", r.get("PMCode"));
+		Reply rep = sign(r, "pmPlans", "PMCode", r.get("PMCode"), "SignNamePath");
+		if (p != null && rep.isOk()) {
+			p.addProperty("ImplementStatus", "1");
+			p.addProperty("StatusName", "保养完成");
+			p.addProperty("ExecuteDate", today());
+			p.addProperty("ExecutePerson", r.get("XJGCName"));
+			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
+			p.addProperty("PlanDate", Q.s(p, "NextTime"));
+		}
+		return rep;
+	}
+
+	static String plusDays(String date, int days) {
+		try {
+			return java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date).plusDays(days).toString();
+		} catch (RuntimeException e) {
+			return date;
+		}
+	}
+
+	/** Hand-out (GiveOut) or return (Return) signature of a borrowing. */
+	private Reply borrowSign(Req r) {
+		JsonObject b = db.find("borrows", "EquBorrowCode", r.get("EquBorrowCode"));
+		if (b == null)
+			return Reply.fail("借用单不存在");
+		String type = r.get("signaType");
+		if (type.equals("GiveOut") && !"待发放".equals(Q.s(b, "StatusName")))
+			return Reply.fail("该借用单不在待发放状态");
+		if (type.equals("Return") && !"借用中".equals(Q.s(b, "StatusName")))
+			return Reply.fail("该借用单不在借用中");
+		Reply rep = sign(r, "borrows", "EquBorrowCode", r.get("EquBorrowCode"), "SignPath" + type);
+		if (!rep.isOk())
+			return rep;
+		if (type.equals("GiveOut")) {
+			b.addProperty("StatusName", "借用中");
+		} else if (type.equals("Return")) {
+			b.addProperty("StatusName", "已归还");
+			b.addProperty("ReturnDate", today());
+		}
+		return rep;
+	}
+
 	/** An engineer takes an order that waits for a response. */
 	private Reply respond(Req r) {
 		JsonObject o = orderOf(r);
@@ -218,7 +273,9 @@ public class RepairArea extends Area {
 		o.addProperty("ReplyUser", r.get("UserName"));
 		o.addProperty("ReplyPerson", u == null ? r.get("UserName") : Q.s(u, "Name"));
 		o.addProperty("ReceivedDate", now());
-		r.into(o, "ArrivalTime", "EquinitialState");
+		r.into(o, "ArrivalTime", "EquinitialState", "ExpectMoney", "RepairOpinion");
+		if (r.has("ReplyPerson"))
+			o.addProperty("ReplyPerson", r.get("ReplyPerson"));
 		return Reply.done("响应成功");
 	}
 
@@ -276,8 +333,12 @@ public class RepairArea extends Area {
 	private Reply pollingClose(Req r) {
 		Reply rep = sign(r, "pollings", "PollingNo", r.get("PollingNo"), "SignNamePath");
 		JsonObject p = db.find("pollings", "PollingNo", r.get("PollingNo"));
-		if (p != null) {
+		if (p != null && rep.isOk()) {
 			p.addProperty("PollingStatus", "YesPolling");
+			p.addProperty("IfSigna", "1");
+			p.addProperty("PollingDate", today());
+			p.addProperty("PollingPerson", r.get("XJGCName"));
+			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
 			p.addProperty("CloseTime", now());
 		}
 		return rep;

@@ -50,6 +50,11 @@ public final class Reply {
 		return ok(new JsonPrimitive(""), message);
 	}
 
+	/** Whether this is an HES success envelope. */
+	public boolean isOk() {
+		return new String(body, java.nio.charset.StandardCharsets.UTF_8).startsWith("{\"error\":\"ok\"");
+	}
+
 	/** HES refusal: error is not "ok" and message says why. */
 	public static Reply fail(String message) {
 		JsonObject o = new JsonObject();

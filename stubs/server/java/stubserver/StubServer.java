@@ -56,6 +56,7 @@ public final class StubServer {
 		new RepairArea().attach(this);
 		new PurchaseArea().attach(this);
 		new SupportArea().attach(this);
+		new ModuleArea().attach(this);
 		new ProvisionArea().attach(this);
 	}
 
