@@ -196,7 +196,7 @@ public class CoreArea extends Area {
 	}
 
 	private Reply selectEquInfo(Req r) {
-		List<JsonObject> rows = Q.filter(rows("equipment"), r, "EquNameNumber=EquName|IBNumber|EquNO", "equSize=Specification|SerialNumber",
+		List<JsonObject> rows = Q.filter(rows("equipment"), r, "HospitalNumber==HospitalNumber", "EquNameNumber=EquName|IBNumber|EquNO", "equSize=Specification|SerialNumber",
 				"DeptName=DeptName", "deptID==DepartmentID", "QrCode=QrCode");
 		if (r.has("Ifborrow"))
 			rows.removeIf(e -> "1".equals(Q.s(e, "IsBorrowed")));

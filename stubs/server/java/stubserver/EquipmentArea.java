@@ -61,7 +61,7 @@ public class EquipmentArea extends Area {
 	}
 
 	private Reply search(Req r) {
-		List<JsonObject> rows = Q.filter(rows("equipment"), r, "Equput", "FactoryName", "EquName", "Specification", "IBNumber",
+		List<JsonObject> rows = Q.filter(rows("equipment"), r, "HospitalNumber==HospitalNumber", "Equput", "FactoryName", "EquName", "Specification", "IBNumber",
 				"SerialNumber", "QrCode", "IsParent==IsParent", "EngineerID==EngineerID");
 		if (r.has("CategoryId")) {
 			Set<String> cats = typeAndBelow(r.get("CategoryId"));
