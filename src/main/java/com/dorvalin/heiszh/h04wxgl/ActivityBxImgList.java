@@ -98,7 +98,7 @@ public class ActivityBxImgList extends BaseDialogActivity {
 				try {
 					JSONObject json = new JSONObject(response);
 					if ("ok".equals(json.getString("error"))) {
-						JSONArray rows = json.getJSONArray("result");
+						JSONArray rows = json.getJSONObject("result").getJSONArray("rows");
 						imgList.clear();
 						for (int i = 0; i < rows.length(); i++) {
 							BxImgInfo info = new BxImgInfo();
