@@ -357,10 +357,11 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onError(String response) {
-                // onRefreshComplete runs on both paths so the pull header and load-more state are
-                // released even when the request fails.
+                // onRefreshComplete and onLoadMoreComplete run on both paths so the pull header and
+                // load-more state are released even when the request fails.
                 dismissProgress();
                 listview.onRefreshComplete();
+                listview.onLoadMoreComplete();
                 ShowMessage(R.string.onError);
             }
 
@@ -369,6 +370,7 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
                 // 服务器返回的JSON字符串进行解析
                 dismissProgress();
                 listview.onRefreshComplete();
+                listview.onLoadMoreComplete();
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getString("error") != null && json.getString("error").equals("ok")) {
@@ -390,7 +392,7 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
                             info.setDeptName(result.getJSONObject(i).getString("RepairPerson"));
                             info.setRepairCode(result.getJSONObject(i).getString("RepairCode"));
                             info.setSignaNamePath(result.getJSONObject(i).getString("SignaNamePath"));
-                            info.setRepairDate(result.getJSONObject(i).getString("RepairCode"));
+                            info.setRepairDate(result.getJSONObject(i).getString("RepairDate"));
                             info.setRepairStatus((result.getJSONObject(i).getString("RepairStatus")));
 
                             info.Didian = (result.getJSONObject(i).getString("Equput"));
