@@ -57,9 +57,10 @@ import java.util.concurrent.ThreadFactory;
  *   members: created, member invited, member list; a video conference needs a logon and the
  *   conference AS address: created, member invited, switched to front, accepted (after an
  *   invitation) with media ready; leaving ends the conference (video: termed event) first.
+ * - the own profile (card) is kept per account on upload, with a new etag, and sent back on load;
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
- * peer calls us, sends us a text or invites us to a video conference. Other requests (NAB, public
- * accounts) are accepted when logged on, without an answer.
+ * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
+ * requests, public accounts) are accepted when logged on, without an answer.
  */
 public class OCXNative {
 
@@ -448,10 +449,53 @@ public class OCXNative {
 
 	// ---------------- 地址簿 ----------------
 
+	/** 地址簿服务器上的个人信息(账号→信息，每次上传换新etag) */
+	private static final Map<String, ProfileInfo> profiles = new ConcurrentHashMap<String, ProfileInfo>();
+
 	public static boolean jni_checkNAB(String sessionId, ProfileInfo info) { return loggedOn; }
-	public static boolean jni_addProfile(String sessionId, ProfileInfo info) { return loggedOn; }
-	public static boolean jni_deleteProfile(String sessionId, ProfileInfo info) { return loggedOn; }
-	public static boolean jni_queryProfile(String sessionId, ProfileInfo info) { return loggedOn; }
+
+	/**
+	 * 上传个人信息：保存并换新etag，回调增加成功(0)
+	 */
+	public static boolean jni_addProfile(final String sessionId, final ProfileInfo info) {
+		if (!loggedOn || isEmpty(info.getAccountid())) {
+			return false;
+		}
+		info.setEtag(UUID.randomUUID().toString());
+		profiles.put(info.getAccountid(), info);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_ProfileResult(0, sessionId, info);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_deleteProfile(String sessionId, ProfileInfo info) {
+		return loggedOn && profiles.remove(info.getAccountid()) != null;
+	}
+
+	/**
+	 * 下载个人信息：有则查询成功(6)，无则查询失败(7)
+	 */
+	public static boolean jni_queryProfile(final String sessionId, final ProfileInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		final ProfileInfo stored = profiles.get(info.getAccountid());
+		later(new Runnable() {
+			@Override
+			public void run() {
+				if (stored != null) {
+					OcxEventCallBack.java_ProfileResult(6, sessionId, stored);
+				} else {
+					OcxEventCallBack.java_ProfileResult(7, sessionId, info);
+				}
+			}
+		});
+		return true;
+	}
 	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
 	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
 	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }

@@ -18,6 +18,8 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NotifyGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
@@ -234,6 +236,18 @@ public class OcxEventCallBack {
 	 */
 	public static void java_FireConfMemState(List<VoiceConfMemState> members) {
 		post(audioConferenceHandler, 5, members.size(), members);
+	}
+
+	// ---------------- 个人信息 ----------------
+
+	/**
+	 * 个人信息操作结果：what为NabConstantsCode.PROFILEHANDLER_*(0 增加成功，1 增加失败，6 查询成功，7 查询失败)
+	 */
+	public static void java_ProfileResult(int what, String sessionId, ProfileInfo info) {
+		ProfileCallbackInfo callbackInfo = new ProfileCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setProfileInfo(info);
+		post(proFileHandler, what, 0, callbackInfo);
 	}
 
 	// ---------------- 群聊 ----------------
