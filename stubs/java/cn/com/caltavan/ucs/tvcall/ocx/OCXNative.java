@@ -13,9 +13,11 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineContactInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
@@ -29,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +60,8 @@ import java.util.concurrent.ThreadFactory;
  *   members: created, member invited, member list; a video conference needs a logon and the
  *   conference AS address: created, member invited, switched to front, accepted (after an
  *   invitation) with media ready; leaving ends the conference (video: termed event) first.
- * - the own profile (card) is kept per account on upload, with a new etag, and sent back on load;
+ * - the own profile (card) and the buddy list are kept per account on upload, each with a new
+ *   etag, and sent back on load;
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
  * requests, public accounts) are accepted when logged on, without an answer.
@@ -500,9 +504,63 @@ public class OCXNative {
 	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
 	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
 	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String key) { return loggedOn; }
-	public static boolean jni_addContactBase(int type, String sessionId, String accountId, String etag, ContactBaseInfo[] infos) { return loggedOn; }
-	public static boolean jni_queryContactBase(String sessionId, String accountId, String etag) { return loggedOn; }
-	public static boolean jni_deleteContactBase(String sessionId, String accountId, String contactId) { return loggedOn; }
+	/** 地址簿服务器上的好友列表(账号→列表)及其etag */
+	private static final Map<String, List<ContactBaseInfo>> buddies = new ConcurrentHashMap<String, List<ContactBaseInfo>>();
+	private static final Map<String, String> buddyEtags = new ConcurrentHashMap<String, String>();
+
+	/**
+	 * 上传好友列表(整表替换，operType原样带回)，换新etag
+	 */
+	public static boolean jni_addContactBase(int operType, String sessionId, String accountId, String userpassword, ContactBaseInfo[] infos) {
+		if (!loggedOn || isEmpty(accountId)) {
+			return false;
+		}
+		String etag = UUID.randomUUID().toString();
+		buddies.put(accountId, new ArrayList<ContactBaseInfo>(Arrays.asList(infos)));
+		buddyEtags.put(accountId, etag);
+		final UploadNabContactBaseResp resp = new UploadNabContactBaseResp();
+		resp.setSessionid(sessionId);
+		resp.setOpertype(operType);
+		resp.setResult(RESULT_OK);
+		resp.setAccountid(accountId);
+		resp.setEtag(etag);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_UploadContactBase(resp);
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 下载好友列表：从未上传过的账号下载失败
+	 */
+	public static boolean jni_queryContactBase(String sessionId, String accountId, String userpassword) {
+		if (!loggedOn) {
+			return false;
+		}
+		final List<ContactBaseInfo> list = buddies.get(accountId);
+		final LoadNabContactBaseResp resp = new LoadNabContactBaseResp();
+		resp.setSessionid(sessionId);
+		resp.setAccountid(accountId);
+		if (list != null) {
+			resp.setEtag(buddyEtags.get(accountId));
+			resp.setContactBaseInfoList(new ArrayList<ContactBaseInfo>(list));
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_LoadContactBase(list != null, resp);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_deleteContactBase(String sessionId, String accountId, String userpassword) {
+		buddyEtags.remove(accountId);
+		return loggedOn && buddies.remove(accountId) != null;
+	}
 	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) { return loggedOn; }
 	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
 	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }

@@ -18,7 +18,9 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NotifyGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
@@ -248,6 +250,22 @@ public class OcxEventCallBack {
 		callbackInfo.setSessionID(sessionId);
 		callbackInfo.setProfileInfo(info);
 		post(proFileHandler, what, 0, callbackInfo);
+	}
+
+	// ---------------- 好友列表 ----------------
+
+	/**
+	 * 好友列表下载结果：成功8193，失败8194
+	 */
+	public static void java_LoadContactBase(boolean ok, LoadNabContactBaseResp resp) {
+		post(contactBaseHandler, ok ? 8193 : 8194, 0, resp);
+	}
+
+	/**
+	 * 好友列表上传结果(opertype 0 添加，1 删除，3 整体上传)：成功8195，失败8196
+	 */
+	public static void java_UploadContactBase(UploadNabContactBaseResp resp) {
+		post(contactBaseHandler, resp.getResult() == 0 ? 8195 : 8196, resp.getResult(), resp, resp.getResult());
 	}
 
 	// ---------------- 群聊 ----------------
