@@ -14,10 +14,12 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineContactInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UserPrefsInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
@@ -42,6 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for libocx, the calling SDK's native call-control library (JNI over SIP/IMS), which we
@@ -61,7 +64,8 @@ import java.util.concurrent.ThreadFactory;
  *   conference AS address: created, member invited, switched to front, accepted (after an
  *   invitation) with media ready; leaving ends the conference (video: termed event) first.
  * - the own profile (card) and the buddy list are kept per account on upload, each with a new
- *   etag, and sent back on load;
+ *   etag (later ones sort after earlier ones), and sent back on load; the address-book check of an
+ *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded;
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
  * requests, public accounts) are accepted when logged on, without an answer.
@@ -456,7 +460,46 @@ public class OCXNative {
 	/** 地址簿服务器上的个人信息(账号→信息，每次上传换新etag) */
 	private static final Map<String, ProfileInfo> profiles = new ConcurrentHashMap<String, ProfileInfo>();
 
-	public static boolean jni_checkNAB(String sessionId, ProfileInfo info) { return loggedOn; }
+	private static final AtomicLong etagSeq = new AtomicLong();
+
+	/** 新etag：后发的排在后面(SDK按字符串比较etag新旧) */
+	private static String nextEtag() {
+		return String.format(Locale.US, "%013d%06d", System.currentTimeMillis(), etagSeq.incrementAndGet() % 1000000);
+	}
+
+	/**
+	 * 地址簿用户检查：账号的个人信息在服务器上则成功(带个人信息、好友列表etag)，否则失败(404)
+	 */
+	public static boolean jni_checkNAB(final String sessionId, final ProfileInfo info) {
+		if (!loggedOn || isEmpty(info.getAccountid())) {
+			return false;
+		}
+		final String accountId = info.getAccountid();
+		final ProfileInfo stored = profiles.get(accountId);
+		final NabCallbackInfo callbackInfo = new NabCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setContactpackage(1);
+		callbackInfo.setCurrentpackage(1);
+		if (stored != null) {
+			String buddyEtag = buddyEtags.get(accountId);
+			stored.seteContactBaseTag(buddyEtag == null ? "" : buddyEtag);
+			List<ContactBaseInfo> list = buddies.get(accountId);
+			callbackInfo.setContactNum(list == null ? 0 : list.size());
+			callbackInfo.setProfileInfo(stored);
+			UserPrefsInfo prefs = new UserPrefsInfo();
+			prefs.setAccountid(accountId);
+			callbackInfo.setUserPrefsInfo(prefs);
+		} else {
+			callbackInfo.setProfileInfo(info);
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_CheckNABResult(stored != null, stored != null ? RESULT_OK : 404, callbackInfo);
+			}
+		});
+		return true;
+	}
 
 	/**
 	 * 上传个人信息：保存并换新etag，回调增加成功(0)
@@ -465,7 +508,7 @@ public class OCXNative {
 		if (!loggedOn || isEmpty(info.getAccountid())) {
 			return false;
 		}
-		info.setEtag(UUID.randomUUID().toString());
+		info.setEtag(nextEtag());
 		profiles.put(info.getAccountid(), info);
 		later(new Runnable() {
 			@Override
@@ -515,7 +558,7 @@ public class OCXNative {
 		if (!loggedOn || isEmpty(accountId)) {
 			return false;
 		}
-		String etag = UUID.randomUUID().toString();
+		String etag = nextEtag();
 		buddies.put(accountId, new ArrayList<ContactBaseInfo>(Arrays.asList(infos)));
 		buddyEtags.put(accountId, etag);
 		final UploadNabContactBaseResp resp = new UploadNabContactBaseResp();

@@ -19,6 +19,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
@@ -238,6 +239,15 @@ public class OcxEventCallBack {
 	 */
 	public static void java_FireConfMemState(List<VoiceConfMemState> members) {
 		post(audioConferenceHandler, 5, members.size(), members);
+	}
+
+	// ---------------- 地址簿 ----------------
+
+	/**
+	 * 地址簿用户检查结果：成功0；失败1，arg1为原因(404 账号在地址簿上不存在)
+	 */
+	public static void java_CheckNABResult(boolean ok, int reason, NabCallbackInfo info) {
+		post(nabHandler, ok ? 0 : 1, reason, info);
 	}
 
 	// ---------------- 个人信息 ----------------
