@@ -13,6 +13,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
@@ -65,7 +66,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   invitation) with media ready; leaving ends the conference (video: termed event) first.
  * - the own profile (card) and the buddy list are kept per account on upload, each with a new
  *   etag (later ones sort after earlier ones), and sent back on load; the address-book check of an
- *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded;
+ *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded; a
+ *   contact's extended card is that contact's own card (load, find; upload needs it to exist);
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
  * requests, public accounts) are accepted when logged on, without an answer.
@@ -543,10 +545,90 @@ public class OCXNative {
 		});
 		return true;
 	}
-	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String key) { return loggedOn; }
+	/** 联系人的扩展信息就是该联系人自己上传的个人信息，以ownerId的联系人身份给出 */
+	private static ContactAddressInfo cardOf(String ownerId, ProfileInfo profile) {
+		ContactAddressInfo card = new ContactAddressInfo();
+		card.setAccountid(ownerId);
+		card.setContactid(profile.getAccountid());
+		card.setFamilyname(profile.getFamilyname());
+		card.setBirthdate(profile.getBirthdate());
+		card.setOfficetel(profile.getOfficetel());
+		card.setOfficeaddr(profile.getOfficeaddr());
+		card.setEmployer(profile.getEmployer());
+		card.setDuty(profile.getDuty());
+		card.setEmail(profile.getEmail());
+		card.setIcon(profile.getIcon());
+		card.setArea(profile.getArea());
+		card.setEtag(profile.getEtag());
+		card.setSignature(profile.getSignature());
+		card.setGender(profile.getGender());
+		return card;
+	}
+
+	private static void contactResult(final int what, String sessionId, int opertype, int result, ContactAddressInfo info) {
+		final ContactCallbackInfo callbackInfo = new ContactCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setOpertype(opertype);
+		callbackInfo.setlResult(result);
+		callbackInfo.setContactAddressInfo(info);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_ContactResult(what, callbackInfo);
+			}
+		});
+	}
+
+	/**
+	 * 上传联系人扩展信息：联系人须在地址簿上有个人信息
+	 */
+	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		boolean known = profiles.containsKey(info.getContactid());
+		contactResult(known ? 0 : 1, sessionId, 0, known ? RESULT_OK : 404, info);
+		return true;
+	}
+
+	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) {
+		return loggedOn;
+	}
+
+	/**
+	 * 下载联系人扩展信息(4113)，联系人没有个人信息时失败(4114)
+	 */
+	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		ProfileInfo profile = profiles.get(info.getContactid());
+		if (profile != null) {
+			contactResult(4113, sessionId, 0, RESULT_OK, cardOf(info.getAccountid(), profile));
+		} else {
+			contactResult(4114, sessionId, 0, 404, info);
+		}
+		return true;
+	}
+
+	/**
+	 * 按账号查找用户(8)，找不到时失败(9，404)；type原样带回
+	 */
+	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String ownerId) {
+		if (!loggedOn) {
+			return false;
+		}
+		ProfileInfo profile = profiles.get(info.getAccountid());
+		if (profile != null) {
+			contactResult(8, sessionId, type, RESULT_OK, cardOf(ownerId, profile));
+		} else {
+			ContactAddressInfo missing = new ContactAddressInfo();
+			missing.setAccountid(ownerId);
+			missing.setContactid(info.getAccountid());
+			contactResult(9, sessionId, type, 404, missing);
+		}
+		return true;
+	}
 	/** 地址簿服务器上的好友列表(账号→列表)及其etag */
 	private static final Map<String, List<ContactBaseInfo>> buddies = new ConcurrentHashMap<String, List<ContactBaseInfo>>();
 	private static final Map<String, String> buddyEtags = new ConcurrentHashMap<String, String>();

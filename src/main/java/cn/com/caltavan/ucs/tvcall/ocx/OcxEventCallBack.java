@@ -18,6 +18,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NotifyGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
@@ -248,6 +249,14 @@ public class OcxEventCallBack {
 	 */
 	public static void java_CheckNABResult(boolean ok, int reason, NabCallbackInfo info) {
 		post(nabHandler, ok ? 0 : 1, reason, info);
+	}
+
+	/**
+	 * 联系人扩展信息操作结果：what为NabConstantsCode.CONTACTHANDLER_*(0/1 增加，8/9 搜索)或
+	 * IExtendContact.ExtendContact_lOAD_OK/FAIL(4113/4114 下载)
+	 */
+	public static void java_ContactResult(int what, ContactCallbackInfo info) {
+		post(contactHandler, what, info.getlResult(), info, info.getlResult());
 	}
 
 	// ---------------- 个人信息 ----------------
