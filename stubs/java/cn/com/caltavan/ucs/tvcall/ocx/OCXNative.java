@@ -12,12 +12,14 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineContactInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineNabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UserPrefsInfo;
@@ -68,6 +70,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   etag (later ones sort after earlier ones), and sent back on load; the address-book check of an
  *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded; a
  *   contact's extended card is that contact's own card (load, find; upload needs it to exist);
+ *   the offline address book keeps each account's contacts (check lists them; add, query,
+ *   delete; 404 for an unknown contact);
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
  * requests, public accounts) are accepted when logged on, without an answer.
@@ -686,10 +690,89 @@ public class OCXNative {
 		buddyEtags.remove(accountId);
 		return loggedOn && buddies.remove(accountId) != null;
 	}
-	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) { return loggedOn; }
-	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
-	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
-	public static boolean jni_deleteOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
+	/** 离线地址簿(账号→联系人号码→联系人) */
+	private static final Map<String, Map<String, OfflineContactInfo>> offlineContacts = new ConcurrentHashMap<String, Map<String, OfflineContactInfo>>();
+
+	private static Map<String, OfflineContactInfo> offlineBook(String accountId) {
+		Map<String, OfflineContactInfo> book = offlineContacts.get(accountId);
+		if (book == null) {
+			book = new ConcurrentHashMap<String, OfflineContactInfo>();
+			offlineContacts.put(accountId, book);
+		}
+		return book;
+	}
+
+	private static void offlineResult(final int what, final int result, String sessionId, OfflineContactInfo info,
+			List<ContactAddressResp> list) {
+		final OfflineNabCallbackInfo callbackInfo = new OfflineNabCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setOfflineContactInfo(info);
+		if (list != null) {
+			callbackInfo.setAddressInfoList(list);
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_OfflineNabResult(what, result, callbackInfo);
+			}
+		});
+	}
+
+	/**
+	 * 离线地址簿检查：列出账号的全部联系人(10)
+	 */
+	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) {
+		if (!loggedOn || isEmpty(info.getAccountid())) {
+			return false;
+		}
+		List<ContactAddressResp> list = new ArrayList<ContactAddressResp>();
+		for (OfflineContactInfo contact : offlineBook(info.getAccountid()).values()) {
+			ContactAddressResp resp = new ContactAddressResp();
+			resp.setLocalAddr(info.getAccountid());
+			resp.setFriendAddr(contact.getContactid());
+			resp.seteTag(contact.getEtag());
+			list.add(resp);
+		}
+		offlineResult(10, RESULT_OK, sessionId, null, list);
+		return true;
+	}
+
+	/**
+	 * 添加(或覆盖)离线联系人，换新etag(11)
+	 */
+	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn || isEmpty(info.getAccountid()) || isEmpty(info.getContactid())) {
+			return false;
+		}
+		info.setEtag(nextEtag());
+		offlineBook(info.getAccountid()).put(info.getContactid(), info);
+		offlineResult(11, RESULT_OK, sessionId, info, null);
+		return true;
+	}
+
+	/**
+	 * 查询离线联系人(12)，不存在时404
+	 */
+	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		OfflineContactInfo stored = offlineBook(info.getAccountid()).get(info.getContactid());
+		offlineResult(12, stored != null ? RESULT_OK : 404, sessionId, stored != null ? stored : info, null);
+		return true;
+	}
+
+	/**
+	 * 删除离线联系人(13)，不存在时404
+	 */
+	public static boolean jni_deleteOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		OfflineContactInfo removed = offlineBook(info.getAccountid()).remove(info.getContactid());
+		offlineResult(13, removed != null ? RESULT_OK : 404, sessionId, removed != null ? removed : info, null);
+		return true;
+	}
 
 	// ---------------- 公众号 ----------------
 

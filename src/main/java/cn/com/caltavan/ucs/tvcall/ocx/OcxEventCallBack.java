@@ -21,6 +21,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineNabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
@@ -257,6 +258,14 @@ public class OcxEventCallBack {
 	 */
 	public static void java_ContactResult(int what, ContactCallbackInfo info) {
 		post(contactHandler, what, info.getlResult(), info, info.getlResult());
+	}
+
+	/**
+	 * 离线地址簿操作结果：what为NabConstantsCode.NABOFFLINEHANDLER_*(10 检查，11 添加，12 查询，13 删除)，
+	 * result 0 成功
+	 */
+	public static void java_OfflineNabResult(int what, int result, OfflineNabCallbackInfo info) {
+		post(nabOfflineHandler, what, result, info, result);
 	}
 
 	// ---------------- 个人信息 ----------------
