@@ -25,6 +25,14 @@ import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.UserPrefsInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessAddSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessCancelSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubDetailResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessQryUsrSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessSetAcptStatResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaDetailInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.SwitchtofrontInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.VideoConferenceInfo;
@@ -71,10 +79,12 @@ import java.util.concurrent.atomic.AtomicLong;
  *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded; a
  *   contact's extended card is that contact's own card (load, find; upload needs it to exist);
  *   the offline address book keeps each account's contacts (check lists them; add, query,
- *   delete; 404 for an unknown contact);
+ *   delete; 404 for an unknown contact); public accounts: a user's subscriptions are kept
+ *   (subscribe, cancel, list, details, accept status), and a message goes to a subscribed account;
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
- * requests, public accounts) are accepted when logged on, without an answer.
+ * requests, public-account search, menus, history, recommendations, complaints) are accepted when
+ * logged on, without an answer.
  */
 public class OCXNative {
 
@@ -776,18 +786,160 @@ public class OCXNative {
 
 	// ---------------- 公众号 ----------------
 
-	public static boolean jni_AddSubscribePA(String sessionId, String userId, String paUuid, String name, String imageType, String imageData) { return loggedOn; }
-	public static boolean jni_CancelSubscribePA(String sessionId, String userId, String paUuid) { return loggedOn; }
-	public static boolean jni_setPAAcceptStatus(String sessionId, String userId, String paUuid, int status) { return loggedOn; }
+	/** 公众号平台上各用户的订阅(用户→公众号uuid→公众号)，以及各公众号的接收状态 */
+	private static final Map<String, Map<String, PaInfo>> subscriptions = new ConcurrentHashMap<String, Map<String, PaInfo>>();
+	private static final Map<String, Integer> acceptStatus = new ConcurrentHashMap<String, Integer>();
+
+	private static Map<String, PaInfo> subscriptionsOf(String userId) {
+		Map<String, PaInfo> map = subscriptions.get(userId);
+		if (map == null) {
+			map = new ConcurrentHashMap<String, PaInfo>();
+			subscriptions.put(userId, map);
+		}
+		return map;
+	}
+
+	private static void paResult(final int what, final int result, final Object info) {
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_PaResult(what, result, info);
+			}
+		});
+	}
+
+	/**
+	 * 订阅公众号(257)，已订阅或uuid为空时失败(258)
+	 */
+	public static boolean jni_AddSubscribePA(String sessionId, String userId, String paUuid, String name, String imageType, String imageData) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessAddSubsResultInfo info = new FirePaSessAddSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPa_uuid(paUuid);
+		Map<String, PaInfo> subs = subscriptionsOf(userId);
+		if (isEmpty(paUuid) || subs.containsKey(paUuid)) {
+			paResult(258, 1, info);
+		} else {
+			PaInfo pa = new PaInfo();
+			pa.setcPa_uuid(paUuid);
+			pa.setcName(name);
+			pa.setSuscribestatus(1);
+			pa.setSubscribetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+			subs.put(paUuid, pa);
+			paResult(257, RESULT_OK, info);
+		}
+		return true;
+	}
+
+	/**
+	 * 取消订阅(513)，未订阅时失败(514)
+	 */
+	public static boolean jni_CancelSubscribePA(String sessionId, String userId, String paUuid) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessCancelSubsResultInfo info = new FirePaSessCancelSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPa_Uuid(paUuid);
+		boolean removed = subscriptionsOf(userId).remove(paUuid) != null;
+		paResult(removed ? 513 : 514, removed ? RESULT_OK : 1, info);
+		return true;
+	}
+
+	/**
+	 * 设置接收状态(4097)，未订阅的公众号失败(4098)
+	 */
+	public static boolean jni_setPAAcceptStatus(String sessionId, String userId, String paUuid, int status) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessSetAcptStatResultInfo info = new FirePaSessSetAcptStatResultInfo();
+		info.setDwSessId(sessionId);
+		info.setPaUuid(paUuid);
+		boolean subscribed = subscriptionsOf(userId).containsKey(paUuid);
+		if (subscribed) {
+			acceptStatus.put(userId + "/" + paUuid, status);
+		}
+		info.setResult(subscribed ? RESULT_OK : 1);
+		info.setReasonCode(subscribed ? 0 : 404);
+		paResult(subscribed ? 4097 : 4098, info.getResult(), info);
+		return true;
+	}
+
 	public static boolean jni_SearchPA(String sessionId, String userId, String keyword, int order, int pageSize, int pageNum) { return loggedOn; }
-	public static boolean jni_getPADetail(String sessionId, String userId, String paUuid, String updateTime) { return loggedOn; }
+
+	/**
+	 * 公众号详情(1025)：用户订阅过的公众号，否则失败(1026)
+	 */
+	public static boolean jni_getPADetail(String sessionId, String userId, String paUuid, String updateTime) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessGetPubDetailResultInfo info = new FirePaSessGetPubDetailResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		PaInfo pa = subscriptionsOf(userId).get(paUuid);
+		if (pa != null) {
+			PaDetailInfo detail = new PaDetailInfo();
+			detail.setcPa_uuid(pa.getcPa_uuid());
+			detail.setcName(pa.getcName());
+			detail.setSubscribestatus(1);
+			Integer status = acceptStatus.get(userId + "/" + paUuid);
+			detail.setAcceptstatus(status == null ? 0 : status);
+			info.setPaDetailInfo(detail);
+		}
+		paResult(pa != null ? 1025 : 1026, pa != null ? RESULT_OK : 1, info);
+		return true;
+	}
+
 	public static boolean jni_getPAMenu(String sessionId, String userId, String paUuid, String menuTime) { return loggedOn; }
-	public static boolean jni_QueryUserPAList(String sessionId, String userId, int order, int pageSize, int pageNum) { return loggedOn; }
+
+	/**
+	 * 用户已订阅列表(1281)，按页返回
+	 */
+	public static boolean jni_QueryUserPAList(String sessionId, String userId, int order, int pageSize, int pageNum) {
+		if (!loggedOn) {
+			return false;
+		}
+		List<PaInfo> all = new ArrayList<PaInfo>(subscriptionsOf(userId).values());
+		int from = Math.max(0, (pageNum - 1) * pageSize);
+		int to = pageSize > 0 ? Math.min(all.size(), from + pageSize) : all.size();
+		List<PaInfo> page = from < to ? all.subList(from, to) : new ArrayList<PaInfo>();
+		FirePaSessQryUsrSubsResultInfo info = new FirePaSessQryUsrSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPanum(page.size());
+		info.setPaInfosArry(page.toArray(new PaInfo[0]));
+		paResult(1281, RESULT_OK, info);
+		return true;
+	}
+
 	public static boolean jni_getRecommendPA(String sessionId, String userId, int type, int pageSize, int pageNum) { return loggedOn; }
 	public static boolean jni_getPAPreMsg(String sessionId, String userId, String paUuid, String updateTime, int order, int pageSize, int pageNum) { return loggedOn; }
 	public static boolean jni_notifyMenuEvent(String sessionId, String userId, String paUuid, String commandId, String title, int type) { return loggedOn; }
 	public static boolean jni_complainPA(String sessionId, String userId, String paUuid, int type, String reason, String data, String description) { return loggedOn; }
-	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) { return loggedOn; }
+
+	/**
+	 * 给公众号发消息(4610)：发给未订阅的公众号失败(-3)
+	 */
+	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		PaSendMsgResp resp = new PaSendMsgResp();
+		resp.setMessageId(info.getMessageId());
+		boolean subscribed = false;
+		for (Map<String, PaInfo> subs : subscriptions.values()) {
+			subscribed |= subs.containsKey(info.getPaUuid());
+		}
+		paResult(4610, subscribed ? RESULT_OK : -3, resp);
+		return true;
+	}
+
 	public static boolean jni_PaSendMultMsg(String sessionId, FirePaMultMsgSendInfo info) { return loggedOn; }
 
 	// ---------------- 语音会议 ----------------

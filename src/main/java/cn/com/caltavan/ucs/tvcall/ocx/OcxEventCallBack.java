@@ -296,6 +296,15 @@ public class OcxEventCallBack {
 		post(contactBaseHandler, resp.getResult() == 0 ? 8195 : 8196, resp.getResult(), resp, resp.getResult());
 	}
 
+	// ---------------- 公众号 ----------------
+
+	/**
+	 * 公众号操作结果：what为PAConstantsCode的*_SUCCESS/*_FAIL等，obj为对应的Fire*信息
+	 */
+	public static void java_PaResult(int what, int result, Object info) {
+		post(publicAccountHandler, what, result, info, result);
+	}
+
 	// ---------------- 群聊 ----------------
 
 	private static GroupChatInfo groupChatInfo(String sessionId, String chatId, String subject) {
