@@ -56,6 +56,26 @@ public class GroupChatServiceTest {
 		}
 
 		@Override
+		public void onInviteParticipants(String chatId, ZwanResultInfo resultInfo) {
+			events.add("invited:" + chatId + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onRemoveParticipants(String chatId, ZwanResultInfo resultInfo) {
+			events.add("removed:" + chatId + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onParticipantLeft(String chatId, String contactId) {
+			events.add("left:" + chatId + ":" + contactId);
+		}
+
+		@Override
+		public void onNickNameChanged(String chatId, String contactId, String nickname, ZwanResultInfo resultInfo) {
+			events.add("nick:" + chatId + ":" + contactId + ":" + nickname + ":" + resultInfo.getResult());
+		}
+
+		@Override
 		public void onGetMyNewGroupChat(String[] chatIds) {
 			myChats = chatIds;
 		}
@@ -89,6 +109,24 @@ public class GroupChatServiceTest {
 
 		service.quitConversation(chatId);
 		SdkTestSupport.await("quit", () -> events.contains("quit:" + chatId + ":0"));
+	}
+
+	@Test
+	public void membersAreAddedRemovedAndRenamed() throws Exception {
+		service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002")), "巡检");
+		SdkTestSupport.await("ready", () -> events.size() >= 3);
+		String chatId = events.get(0).substring("started:".length());
+
+		service.addParticipants(chatId, new HashSet<String>(Arrays.asList("4004")));
+		SdkTestSupport.await("invited", () -> events.contains("invited:" + chatId + ":0") && events.contains("joined:" + chatId + ":4004"));
+		assertTrue(service.getParticipants(chatId).contains("4004"));
+
+		service.removeParticipants(chatId, new HashSet<String>(Arrays.asList("2002")));
+		SdkTestSupport.await("removed", () -> events.contains("removed:" + chatId + ":0") && events.contains("left:" + chatId + ":2002"));
+		assertEquals(new HashSet<String>(Arrays.asList("4004")), service.getParticipants(chatId));
+
+		service.modifyNickName(chatId, "4004", "李工");
+		SdkTestSupport.await("nick", () -> events.contains("nick:" + chatId + ":4004:李工:0"));
 	}
 
 	@Test
