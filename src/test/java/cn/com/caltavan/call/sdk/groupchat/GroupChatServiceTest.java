@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -93,7 +94,7 @@ public class GroupChatServiceTest {
 	}
 
 	@Test
-	public void initiatedChatStartsWithItsMembersCarriesTextAndCanBeQuit() throws Exception {
+	public void initiatedChatStartsWithItsMembersCarriesTextAndFilesAndCanBeQuit() throws Exception {
 		IGroupChat chat = service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002", "3003")), "维修讨论");
 		assertNotNull(chat);
 
@@ -106,6 +107,10 @@ public class GroupChatServiceTest {
 
 		String messageId = service.sendMessage(chatId, "设备已修复", "");
 		SdkTestSupport.await("delivered", () -> events.contains("delivered:" + chatId + ":" + messageId));
+
+		File photo = File.createTempFile("repair", ".jpg");
+		String fileMessageId = service.sendGroupMultMessage(chatId, photo.getPath(), "", IGroupChatService.MessageTypeEnum.IMAGE);
+		SdkTestSupport.await("file delivered", () -> events.contains("delivered:" + chatId + ":" + fileMessageId));
 
 		service.quitConversation(chatId);
 		SdkTestSupport.await("quit", () -> events.contains("quit:" + chatId + ":0"));
