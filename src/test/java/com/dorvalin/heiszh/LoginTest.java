@@ -1,0 +1,198 @@
+package com.dorvalin.heiszh;
+
+import static android.os.Looper.getMainLooper;
+import static com.dorvalin.heiszh.StartTest.startApp;
+import static com.dorvalin.heiszh.StartTest.touchUp;
+import static com.dorvalin.heiszh.StartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.mainactivity.MainChActivity;
+import com.dorvalin.heiszh.mainactivity.mainActivityLittle;
+import com.dorvalin.heiszh.mainactivity.mainActivityMore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Login (issue 5): the checks before anything is sent, the server's answer, routing by Menu.IsCheck. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private LoginActivity login;
+	private static final java.util.List<Intent> started = new java.util.ArrayList<Intent>();
+
+	@org.junit.Before
+	public void clearStarted() {
+		started.clear();
+	}
+
+	/** Starts the app, accepts the agreement, and fills the login form as a user would. */
+	private void fillForm(String name, String password, int hospital, boolean agree) throws Exception {
+		login = startApp();
+		ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+		((EditText) login.findViewById(R.id.edt_name)).setText(name);
+		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		if (hospital >= 0) {
+			touchUp(login.findViewById(R.id.edt_hos));
+			waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_list) != null
+					&& ShadowDialog.getLatestDialog().isShowing());
+			shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_list))
+					.performItemClick(hospital);
+		}
+		if (agree) {
+			login.findViewById(R.id.cb_yinsi).performClick();
+		}
+	}
+
+	private int sent(String what) {
+		int n = 0;
+		synchronized (StubServerRule.server().store) {
+			for (String r : StubServerRule.server().log) {
+				if (r.contains(what)) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	/** The app screen the activity started last (the permission request of API 23+ is not one), or null. */
+	static Intent startedScreen(android.app.Activity a) {
+		Intent next;
+		while ((next = shadowOf(a).getNextStartedActivity()) != null) {
+			started.add(next);
+		}
+		for (Intent i : started) {
+			if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.dorvalin.heiszh.")) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks 登录, confirms the video-account notice, and returns the screen the app opens. */
+	private Intent loginAndFollow() throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> startedScreen(login) != null);
+		assertTrue(login.isFinishing());
+		return startedScreen(login);
+	}
+
+	@Test
+	public void fourMenuEntriesOpenTheSmallMainScreen() throws Exception {
+		fillForm("hushi01", "Hushi_123", 0, true);
+		Intent next = loginAndFollow();
+		assertEquals(mainActivityLittle.class.getName(), next.getComponent().getClassName());
+		assertEquals(4, Constants.numberbutton);
+		mainActivityLittle main = org.robolectric.Robolectric.buildActivity(mainActivityLittle.class, next).setup().get();
+		shadowOf(getMainLooper()).idle();
+		java.util.Set<String> labels = new java.util.HashSet<String>();
+		for (int id : new int[] { R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3 }) {
+			labels.add(((TextView) main.findViewById(id)).getText().toString());
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("设备查询", "在线报修", "维修查询", "使用记录")), labels);
+		assertEquals("张护士", Constants.Name);
+		assertEquals("1657", Constants.HosCode);
+	}
+
+	@Test
+	public void twelveMenuEntriesOpenTheMidMainScreen() throws Exception {
+		fillForm("kezhang01", "Kezhang_1", 0, true);
+		assertEquals(mainActivityMore.class.getName(), loginAndFollow().getComponent().getClassName());
+		assertEquals(12, Constants.numberbutton);
+	}
+
+	@Test
+	public void fullMenuOpensTheFullMainScreenAndAdminNeedsNoHospital() throws Exception {
+		fillForm("sysadmin", "Admin_123", -1, true);
+		assertEquals(MainChActivity.class.getName(), loginAndFollow().getComponent().getClassName());
+		assertTrue(Constants.numberbutton > 12);
+	}
+
+	@Test
+	public void noMenuEntriesShowsNoPermission() throws Exception {
+		fillForm("linshi01", "Linshi_123", 0, true);
+		final Dialog before = ShadowDialog.getLatestDialog();
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "您没有权限进入应用~".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertEquals(null, startedScreen(login));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+		fillForm("hushi01", "Wrong_123", 0, true);
+		final Dialog before = ShadowDialog.getLatestDialog();
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "用户名或密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertFalse(login.isFinishing());
+		assertEquals(null, startedScreen(login));
+	}
+
+	@Test
+	public void formChecksStopBeforeAnythingIsSent() throws Exception {
+		fillForm("hushi01", "", -1, false);
+		int before = sent("Login") + sent("infoByNumber");
+
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+		((EditText) login.findViewById(R.id.edt_password)).setText("Hushi_123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请选择医院", ShadowToast.getTextOfLatestToast());
+
+		((EditText) login.findViewById(R.id.edt_hos)).setText("市第一人民医院");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请阅读隐私政策和用户协议后勾选", ShadowToast.getTextOfLatestToast());
+
+		login.findViewById(R.id.cb_yinsi).performClick();
+		assertTrue(((CheckBox) login.findViewById(R.id.cb_yinsi)).isChecked());
+		((EditText) login.findViewById(R.id.edt_password)).setText("hushi123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("密码格式错误", ShadowToast.getTextOfLatestToast());
+
+		((EditText) login.findViewById(R.id.edt_name)).setText("");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+
+		Thread.sleep(200);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(before, sent("Login") + sent("infoByNumber"));
+	}
+
+	@Test
+	public void passwordEyeTogglesVisibility() throws Exception {
+		fillForm("hushi01", "Hushi_123", -1, false);
+		TextView pwd = (TextView) login.findViewById(R.id.edt_password);
+		int hidden = pwd.getInputType();
+		login.findViewById(R.id.kejianbukejian).performClick();
+		assertTrue(pwd.getInputType() != hidden);
+		login.findViewById(R.id.kejianbukejian).performClick();
+		assertEquals(hidden, pwd.getInputType());
+	}
+}
