@@ -1,0 +1,86 @@
+package com.dorvalin.heiszh.h01sbcx;
+
+import static com.dorvalin.heiszh.h01sbcx.EquipTests.latestPopup;
+import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
+import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
+import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.base.Constants;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BianjiSbActivityTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void setUp() {
+		Constants.USER_NAME = "gcs01";
+		Constants.HospitalNumber = "1657";
+		Constants.RoleID = "3001,3102";
+	}
+
+	/** The equipment list, searched by system number. */
+	private EquipmentListActivity listOf(String ib) {
+		final EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.list_equipment);
+		waitUntil("the list", () -> rows(lv).getCount() > 0);
+		list.findViewById(R.id.btn_home).performClick();
+		View form = latestPopup().getContentView();
+		((EditText) form.findViewById(R.id.tvXitongbianhao)).setText(ib);
+		form.findViewById(R.id.btnChaxun).performClick();
+		waitUntil("the search", () -> ((TextView) list.findViewById(R.id.tvItemCnter)).getText().toString().equals("共 1 条"));
+		return list;
+	}
+
+	private BianjiSbActivity editFromList(EquipmentListActivity list) {
+		ListView lv = (ListView) list.findViewById(R.id.list_equipment);
+		row(lv, 0).findViewById(R.id.btnBianji).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		assertEquals(BianjiSbActivity.class.getName(), edit.getComponent().getClassName());
+		final BianjiSbActivity a = Robolectric.buildActivity(BianjiSbActivity.class, edit).setup().get();
+		waitUntil("the record", () -> ((TextView) a.findViewById(R.id.tv_shebeimingcheng)).getText().length() > 0);
+		return a;
+	}
+
+	@Test
+	public void editsAndSavesAndTheListShowsTheChange() {
+		BianjiSbActivity a = editFromList(listOf("IB16570006"));
+		assertEquals("DR", ((EditText) a.findViewById(R.id.tv_shebeimingcheng)).getText().toString());
+		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("DigitalDiagnost C90");
+		a.findViewById(R.id.btn_baocun).performClick();
+		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		ListView lv = (ListView) listOf("IB16570006").findViewById(R.id.list_equipment);
+		assertEquals("DigitalDiagnost C90", ((TextView) row(lv, 0).findViewWithTag("Specification")).getText().toString());
+	}
+
+	@Test
+	public void aRecordWithoutModelIsNotSent() {
+		BianjiSbActivity a = editFromList(listOf("IB16570007"));
+		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("");
+		a.findViewById(R.id.btn_baocun).performClick();
+		assertEquals("设备型号不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
