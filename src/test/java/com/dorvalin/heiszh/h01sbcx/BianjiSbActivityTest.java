@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
-import com.dorvalin.heiszh.base.Constants;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,9 +33,7 @@ public class BianjiSbActivityTest {
 
 	@Before
 	public void setUp() {
-		Constants.USER_NAME = "gcs01";
-		Constants.HospitalNumber = "1657";
-		Constants.RoleID = "3001,3102";
+		EquipTests.signIn("gcs01", "1657", "3001,3102");
 	}
 
 	/** The equipment list, searched by system number. */

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -13,13 +14,19 @@ import android.widget.PopupWindow;
 import com.dorvalin.heiszh.R;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 /** Test support for the equipment screens: waiting for the stand-in server's replies on the main looper. */
 final class EquipTests {
 	private EquipTests() {
+	}
+
+	/** Signs in as the app keeps a login: BaseActivity.LoadParam reads these preferences into Constants on every screen. */
+	static void signIn(String user, String hospital, String roleId) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("USER_NAME", user).putString("HospitalNumber", hospital).putString("RoleID", roleId).commit();
 	}
 
 	/** Idles the main looper until the condition holds (replies arrive there), failing after 15 s. */
@@ -75,6 +82,6 @@ final class EquipTests {
 	}
 
 	static PopupWindow latestPopup() {
-		return ShadowApplication.getInstance().getLatestPopupWindow();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
-import com.dorvalin.heiszh.base.Constants;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,9 +37,7 @@ public class EquipmentListActivityTest {
 
 	@Before
 	public void setUp() {
-		Constants.USER_NAME = "gcs01";
-		Constants.HospitalNumber = "1657";
-		Constants.RoleID = "3001,3102";
+		EquipTests.signIn("gcs01", "1657", "3001,3102");
 		ActivityController<EquipmentListActivity> c = Robolectric.buildActivity(EquipmentListActivity.class).setup();
 		activity = c.get();
 		list = (ListView) activity.findViewById(R.id.list_equipment);

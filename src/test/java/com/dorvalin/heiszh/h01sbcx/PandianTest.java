@@ -4,6 +4,7 @@ import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
 import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
 import static com.dorvalin.heiszh.h01sbcx.EquipTests.tapRow;
 import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
-import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.h01sbcx.pd.ActivityPdLsList;
 import com.dorvalin.heiszh.h01sbcx.pd.ActivityPdShebeiLsList;
 import com.dorvalin.heiszh.h01sbcx.pd.PdpanyingActivity;
@@ -41,8 +41,7 @@ public class PandianTest {
 
 	@Before
 	public void setUp() {
-		Constants.USER_NAME = "gcs01";
-		Constants.HospitalNumber = "1657";
+		EquipTests.signIn("gcs01", "1657", "3001");
 	}
 
 	private static String tag(View row, String key) {
@@ -70,6 +69,7 @@ public class PandianTest {
 	private static void confirmLatestDialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
 	}
 
 	@Test
@@ -122,6 +122,7 @@ public class PandianTest {
 		((EditText) p.findViewById(R.id.baofeinianxian)).setText("5");
 		p.findViewById(R.id.tv_pandian).performClick();
 		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("盘盈保存成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirmLatestDialog();
 		assertTrue(p.isFinishing());
 
