@@ -90,10 +90,10 @@ public class LoginTest {
 
 	/** Clicks 登录, confirms the video-account notice, and returns the screen the app opens. */
 	private Intent loginAndFollow() throws Exception {
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> startedScreen(login) != null);
 		assertTrue(login.isFinishing());
 		return startedScreen(login);
@@ -133,10 +133,10 @@ public class LoginTest {
 	@Test
 	public void noMenuEntriesShowsNoPermission() throws Exception {
 		fillForm("linshi01", "Linshi_123", 0, true);
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "您没有权限进入应用~".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertEquals(null, startedScreen(login));
@@ -145,10 +145,10 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
 		fillForm("hushi01", "Wrong_123", 0, true);
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "用户名或密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(login.isFinishing());
 		assertEquals(null, startedScreen(login));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings and the agreement pages opened from the login screen (issue 6). */
@@ -73,10 +74,10 @@ public class SettingTest {
 				&& ShadowDialog.getLatestDialog().isShowing());
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_list)).performItemClick(0);
 		again.findViewById(R.id.cb_yinsi).performClick();
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		again.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> again.isFinishing());
 		Intent next = LoginTest.startedScreen(again);
 		assertEquals(mainActivityLittle.class.getName(), next.getComponent().getClassName());
