@@ -37,12 +37,7 @@ public class LoginTest {
 	public StubServerRule server = new StubServerRule();
 
 	private LoginActivity login;
-	private static final java.util.List<Intent> started = new java.util.ArrayList<Intent>();
-
-	@org.junit.Before
-	public void clearStarted() {
-		started.clear();
-	}
+	private static final java.util.Map<android.app.Activity, java.util.List<Intent>> started = new java.util.WeakHashMap<>();
 
 	/** Starts the app, accepts the agreement, and fills the login form as a user would. */
 	private void fillForm(String name, String password, int hospital, boolean agree) throws Exception {
@@ -76,11 +71,12 @@ public class LoginTest {
 
 	/** The app screen the activity started last (the permission request of API 23+ is not one), or null. */
 	static Intent startedScreen(android.app.Activity a) {
+		java.util.List<Intent> seen = started.computeIfAbsent(a, k -> new java.util.ArrayList<Intent>());
 		Intent next;
 		while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-			started.add(next);
+			seen.add(next);
 		}
-		for (Intent i : started) {
+		for (Intent i : seen) {
 			if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.dorvalin.heiszh.")) {
 				return i;
 			}
