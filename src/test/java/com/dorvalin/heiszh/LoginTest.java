@@ -37,12 +37,7 @@ public class LoginTest {
 	public StubServerRule server = new StubServerRule();
 
 	private LoginActivity login;
-	private static final java.util.List<Intent> started = new java.util.ArrayList<Intent>();
-
-	@org.junit.Before
-	public void clearStarted() {
-		started.clear();
-	}
+	private static final java.util.Map<android.app.Activity, java.util.List<Intent>> started = new java.util.WeakHashMap<>();
 
 	/** Starts the app, accepts the agreement, and fills the login form as a user would. */
 	private void fillForm(String name, String password, int hospital, boolean agree) throws Exception {
@@ -76,11 +71,12 @@ public class LoginTest {
 
 	/** The app screen the activity started last (the permission request of API 23+ is not one), or null. */
 	static Intent startedScreen(android.app.Activity a) {
+		java.util.List<Intent> seen = started.computeIfAbsent(a, k -> new java.util.ArrayList<Intent>());
 		Intent next;
 		while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-			started.add(next);
+			seen.add(next);
 		}
-		for (Intent i : started) {
+		for (Intent i : seen) {
 			if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.dorvalin.heiszh.")) {
 				return i;
 			}
@@ -90,10 +86,10 @@ public class LoginTest {
 
 	/** Clicks 登录, confirms the video-account notice, and returns the screen the app opens. */
 	private Intent loginAndFollow() throws Exception {
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> startedScreen(login) != null);
 		assertTrue(login.isFinishing());
 		return startedScreen(login);
@@ -133,10 +129,10 @@ public class LoginTest {
 	@Test
 	public void noMenuEntriesShowsNoPermission() throws Exception {
 		fillForm("linshi01", "Linshi_123", 0, true);
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "您没有权限进入应用~".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertEquals(null, startedScreen(login));
@@ -145,10 +141,10 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
 		fillForm("hushi01", "Wrong_123", 0, true);
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "用户名或密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(login.isFinishing());
 		assertEquals(null, startedScreen(login));
