@@ -1,0 +1,139 @@
+package com.dorvalin.heiszh.mainactivity;
+
+import static com.dorvalin.heiszh.mainactivity.MainTestSupport.login;
+import static com.dorvalin.heiszh.mainactivity.MainTestSupport.nextStarted;
+import static com.dorvalin.heiszh.mainactivity.MainTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.h04wxgl.JiliangGuanliActivity;
+import com.dorvalin.heiszh.h04wxgl.WxglActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The three main screens: the menu the login reply gives, the menu buttons, the badges. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainScreensTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private static String[] labels(mainbeseActivity a, int n) {
+		String[] s = new String[n];
+		for (int i = 0; i < n; i++)
+			s[i] = ((Button) a.findViewById(a.getResources().getIdentifier("button_" + i, "id", a.getPackageName())))
+					.getText().toString();
+		return s;
+	}
+
+	private static <T extends mainbeseActivity> T open(Class<T> cls, Intent intent) {
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		final T a = Robolectric.buildActivity(cls, intent).setup().get();
+		if (!(a instanceof MainChActivity))
+			waitFor(() -> ((Button) a.findViewById(R.id.button_0)).getText().length() > 0);
+		return a;
+	}
+
+	private static Button button(mainbeseActivity a, String label) {
+		for (int i = 0; i < 12; i++) {
+			View v = a.findViewById(a.getResources().getIdentifier("button_" + i, "id", a.getPackageName()));
+			if (v != null && ((Button) v).getText().toString().equals(label))
+				return (Button) v;
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	@Test
+	public void fourMenuEntriesOpenTheSmallHomeWithTheirLabels() {
+		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		assertEquals("[设备查询, 在线报修, 维修查询, 使用记录]", java.util.Arrays.toString(labels(a, 4)));
+	}
+
+	@Test
+	public void twelveMenuEntriesOpenTheMiddleHomeWithAllTwelveShown() {
+		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		String[] s = labels(a, 12);
+		assertEquals("设备查询", s[0]);
+		assertEquals("维修考评", s[11]);
+		for (int i = 0; i < 12; i++)
+			assertEquals(View.VISIBLE, a.findViewById(a.getResources().getIdentifier("button_" + i, "id", a.getPackageName()))
+					.getVisibility());
+	}
+
+	@Test
+	public void aFullMenuOpensTheGridHome() {
+		MainChActivity a = open(MainChActivity.class, login("dali01", "Dali_1234", "1659", "县人民医院"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_weixiuchuli).getVisibility());
+	}
+
+	@Test
+	public void aMenuButtonOpensItsScreenWithTheSetupOfItsIntentCode() {
+		mainActivityMore more = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		button(more, "维修考评").performClick();
+		assertEquals(WxglActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertEquals("2", WxglActivity.type);
+		assertTrue(WxglActivity.kaoping);
+
+		button(more, "计量管理").performClick();
+		assertEquals(JiliangGuanliActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertEquals("", JiliangGuanliActivity.IfYichang);
+
+		mainActivityLittle little = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		WxglActivity.SetType("2");
+		WxglActivity.Setkaoping(true);
+		button(little, "维修查询").performClick();
+		assertEquals(WxglActivity.class.getName(), nextStarted(little).getComponent().getClassName());
+		assertEquals("", WxglActivity.type);
+		assertTrue(!WxglActivity.kaoping);
+	}
+
+	@Test
+	public void anEntryWhoseScreenIsMissingOpensNothing() {
+		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		Constants.mainJson = Constants.mainJson.replace("h01sbcx.EquipmentListActivity", "h01sbcx.NoSuchActivity");
+		button(a, "设备查询").performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	/** What the stand-in server counts for the hospital (its CountRemind reply). */
+	private static org.json.JSONObject serverCounts(String hos) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServerRule.baseUrl() + "/Handler/App.ashx")
+				.openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("Command=CountRemind&UserName=x&HospitalNumber=" + hos).getBytes("UTF-8"));
+		java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+		return new org.json.JSONObject(in.next()).getJSONArray("result").getJSONObject(0);
+	}
+
+	@Test
+	public void theBadgesShowTheCountsOfTheServer() throws Exception {
+		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		org.json.JSONObject counts = serverCounts("1657");
+		assertTrue(counts.getInt("RepirReplayCount") > 0 && counts.getInt("RepirManagerCount") > 0);
+		// 维修响应 and 维修处理 are the 3rd and 4th entries of this user's menu
+		TextView pointReply = (TextView) a.findViewById(R.id.point_button_2);
+		TextView pointManage = (TextView) a.findViewById(R.id.point_button_3);
+		assertEquals(View.VISIBLE, pointReply.getVisibility());
+		assertEquals("" + counts.getInt("RepirReplayCount"), pointReply.getText().toString());
+		assertEquals("" + counts.getInt("RepirManagerCount"), pointManage.getText().toString());
+		// 设备查询 has no count
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.point_button_0).getVisibility());
+	}
+}

@@ -1,0 +1,149 @@
+package com.dorvalin.heiszh.mainactivity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.view.MotionEvent;
+import android.app.AlertDialog;
+
+import com.dorvalin.heiszh.LoginActivity;
+import com.dorvalin.heiszh.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared steps of the screens tests: logging in through the login screen against the stand-in server, waiting for
+ * its replies on the main looper, and reading a QR image back.
+ */
+public final class MainTestSupport {
+
+	private MainTestSupport() {
+	}
+
+	/**
+	 * Logs in on the login screen (hospital remembered from an earlier login, agreement ticked) and returns the
+	 * intent of the screen the login opens.
+	 */
+	public static Intent login(String user, String password, String hosCode, String hosName) {
+		final LoginActivity login = typeLogin(user, password, hosCode, hosName);
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextScreen(login)) != null || ShadowAlertDialog.getLatestAlertDialog() != before);
+		if (next[0] == null) {
+			// a user without an Android video account is told so first, and goes on with 确认
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			next[0] = nextStarted(login);
+		}
+		return next[0];
+	}
+
+	/** Logs in as {@link #login} does; null when the login screen opens nothing (once it has shown the server's answer). */
+	public static Intent tryLogin(String user, String password, String hosCode, String hosName) {
+		final android.widget.Toast toast = ShadowToast.getLatestToast();
+		final android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		final LoginActivity login = typeLogin(user, password, hosCode, hosName);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextScreen(login)) != null || ShadowToast.getLatestToast() != toast
+				|| ShadowAlertDialog.getLatestAlertDialog() != dialog);
+		return next[0];
+	}
+
+	private static LoginActivity typeLogin(String user, String password, String hosCode, String hosName) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("newtishigengxin", false).commit();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_name)).setText(user);
+		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		if (!hosName.isEmpty()) {
+			// touching the hospital box lists the user's hospitals
+			login.findViewById(R.id.edt_hos).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			pick(hosName);
+		}
+		((CheckBox) login.findViewById(R.id.cb_yinsi)).setChecked(true);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	/** Picks the entry with this text in the list dialog the screen shows (BaseActivity.popListDialog). */
+	public static void pick(final String text) {
+		final ListView[] list = new ListView[1];
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			list[0] = d == null || !d.isShowing() ? null : (ListView) d.findViewById(R.id.common_dialog_list);
+			return list[0] != null && list[0].getAdapter() != null && position(list[0], text) >= 0;
+		});
+		shadowOf(list[0]).performItemClick(position(list[0], text));
+	}
+
+	private static int position(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (text.equals(String.valueOf(list.getAdapter().getItem(i))))
+				return i;
+		return -1;
+	}
+
+	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(getMainLooper()).idle();
+				if (condition.call())
+					return;
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		fail("timed out waiting for the stand-in server (last message: " + ShadowToast.getTextOfLatestToast() + " / "
+				+ (d == null ? null : shadowOf(d).getMessage()) + ")");
+	}
+
+	/** The next screen of this app the activity started, waiting for it (system screens such as the permission request are passed over). */
+	public static Intent nextStarted(final Activity activity) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextScreen(activity)) != null);
+		return next[0];
+	}
+
+	private static Intent nextScreen(Activity activity) {
+		Intent i;
+		while ((i = shadowOf(activity).getNextStartedActivity()) != null)
+			if (i.getComponent() != null)
+				return i;
+		return null;
+	}
+
+	/** The text of the QR code an ImageView shows. */
+	public static String decode(ImageView image) throws Exception {
+		assertNotNull(image.getDrawable());
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
+				.getText();
+	}
+}
