@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.MotionEvent;
@@ -46,26 +47,49 @@ public final class MainTestSupport {
 	 */
 	public static Intent login(String user, String password, String hosCode, String hosName) {
 		final LoginActivity login = typeLogin(user, password, hosCode, hosName);
-		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = nextScreen(login)) != null || ShadowAlertDialog.getLatestAlertDialog() != before);
-		if (next[0] == null) {
-			// a user without an Android video account is told so first, and goes on with 确认
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			next[0] = nextStarted(login);
-		}
-		return next[0];
+		String refused = answer(login);
+		if (refused != null)
+			fail("login refused: " + refused);
+		return nextStarted(login);
 	}
 
-	/** Logs in as {@link #login} does; null when the login screen opens nothing (once it has shown the server's answer). */
-	public static Intent tryLogin(String user, String password, String hosCode, String hosName) {
-		final android.widget.Toast toast = ShadowToast.getLatestToast();
-		final android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		final LoginActivity login = typeLogin(user, password, hosCode, hosName);
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = nextScreen(login)) != null || ShadowToast.getLatestToast() != toast
-				|| ShadowAlertDialog.getLatestAlertDialog() != dialog);
-		return next[0];
+	/**
+	 * Logs in as {@link #login} does, for a login that the server refuses: returns the message the login screen
+	 * shows, and asserts it opens nothing.
+	 */
+	public static String refusedLogin(String user, String password, String hosCode, String hosName) {
+		LoginActivity login = typeLogin(user, password, hosCode, hosName);
+		String message = answer(login);
+		org.junit.Assert.assertNull(nextScreen(login));
+		return message;
+	}
+
+	/**
+	 * Waits for the login screen to open the next screen (null) or show a message (returned). A user without an
+	 * Android video account is told so first (a notice with 确认), and the login goes on.
+	 */
+	private static String answer(final LoginActivity login) {
+		while (true) {
+			final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			final android.widget.Toast toast = ShadowToast.getLatestToast();
+			waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && shadowOf(login).peekNextStartedActivity()
+					.getComponent() != null || ShadowAlertDialog.getLatestAlertDialog() != before
+					|| ShadowToast.getLatestToast() != toast);
+			// the permission request the login screen makes is passed over
+			while (shadowOf(login).peekNextStartedActivity() != null
+					&& shadowOf(login).peekNextStartedActivity().getComponent() == null)
+				shadowOf(login).getNextStartedActivity();
+			if (shadowOf(login).peekNextStartedActivity() != null)
+				return null;
+			if (ShadowToast.getLatestToast() != toast)
+				return ShadowToast.getTextOfLatestToast();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			Button ok = d.getButton(AlertDialog.BUTTON_POSITIVE);
+			// the video-account notice goes on to the login with 确认; the server's answers close with 确定
+			if (ok == null || !"确认".equals(ok.getText().toString()))
+				return String.valueOf(shadowOf(d).getMessage());
+			ok.performClick();
+		}
 	}
 
 	private static LoginActivity typeLogin(String user, String password, String hosCode, String hosName) {
