@@ -151,7 +151,8 @@ public final class MainTestSupport {
 		return next[0];
 	}
 
-	private static Intent nextScreen(Activity activity) {
+	/** The next screen of this app the activity started, or null (system screens are passed over). */
+	public static Intent nextScreen(Activity activity) {
 		Intent i;
 		while ((i = shadowOf(activity).getNextStartedActivity()) != null)
 			if (i.getComponent() != null)
