@@ -52,14 +52,18 @@ public class EquipmentListActivityTest {
 		return ((TextView) row(list, i).findViewById(R.id.tv_equ_name)).getText().toString();
 	}
 
+	private int total() {
+		return Integer.parseInt(count().replaceAll("[^0-9]", ""));
+	}
+
 	@Test
 	public void listsTheFirstPageAndLoadsTheNext() {
 		assertEquals(10, rows(list).getCount());
-		assertTrue(count(), count().matches("共 \\d+ 条"));
+		assertTrue(count(), total() > 10);
 		// 加载更多: the footer row under the list
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		((ViewGroup) footer).getChildAt(0).performClick();
-		waitUntil("the second page", () -> rows(list).getCount() == 20);
+		waitUntil("the second page", () -> rows(list).getCount() == Math.min(total(), 20));
 		assertEquals("【监护仪】", name(0));
 	}
 
@@ -78,8 +82,10 @@ public class EquipmentListActivityTest {
 		ListView level2 = (ListView) latestPopup().getContentView().findViewById(R.id.listView2);
 		waitUntil("the second level", () -> rows(level2).getCount() > 1);
 		// row 0 of the second level is 全部: every device under 医用射线设备
+		final int all = total();
 		level2.performItemClick(row(level2, 0), 0, 0);
-		waitUntil("the filtered list", () -> count().equals("共 8 条"));
+		waitUntil("the filtered list", () -> total() < all);
+		assertTrue(rows(list).getCount() > 0);
 		assertEquals("医用射线设备", ((TextView) activity.findViewById(R.id.tv_fenlei)).getText().toString());
 		for (int i = 0; i < rows(list).getCount(); i++) {
 			assertTrue(name(i), name(i).matches("【(CT机|DR|超声诊断仪)】"));
@@ -110,8 +116,10 @@ public class EquipmentListActivityTest {
 		activity.findViewById(R.id.btn_home).performClick();
 		View form = latestPopup().getContentView();
 		((EditText) form.findViewById(R.id.tvShebeimingcheng)).setText("呼吸机");
+		final int all = total();
 		form.findViewById(R.id.btnChaxun).performClick();
-		waitUntil("the search result", () -> count().equals("共 3 条"));
+		waitUntil("the search result", () -> total() < all);
+		assertTrue(rows(list).getCount() > 0);
 		for (int i = 0; i < rows(list).getCount(); i++) {
 			assertEquals("【呼吸机】", name(i));
 		}

@@ -23,8 +23,8 @@ import org.xutils.common.Callback;
 import org.xutils.x;
 
 /**
- * 添加非维修工时：医院（GetHospitalList）、类型（GetNoRepairType）、日期、工时、内容；
- * 保存为“未提交”或提交为“待审核”（SaveNoRepair），成功后广播 fwx.gs / fwx.sh 让两个列表重新加载
+ * 添加非维修工时：医院（GetHospitalList）、类型（GetNoRepairType）、日期、工时、内容，
+ * 提交（SaveNoRepair）成功后广播 fwx.gs / fwx.sh 让两个列表重新加载
  */
 public class AddFwxActivity extends ListXuanzeActivity {
 	@ZyInjector(id = R.id.tv_yiyuan, click = "onClick")
@@ -39,11 +39,9 @@ public class AddFwxActivity extends ListXuanzeActivity {
 	private EditText et_neirong;
 	@ZyInjector(id = R.id.btn_baocun, click = "onClick")
 	private Button btn_baocun;
-	@ZyInjector(id = R.id.btn_tijiao, click = "onClick")
-	private Button btn_tijiao;
 
 	private String HospitalCode = "";
-	private String NoRepairType = "";
+	private String Type = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +64,7 @@ public class AddFwxActivity extends ListXuanzeActivity {
 				dateTimePicKDialog.dateTimePicKDialog(tv_riqi);
 				break;
 			case R.id.btn_baocun:
-				baocun("未提交");
-				break;
-			case R.id.btn_tijiao:
-				baocun("待审核");
+				baocun();
 				break;
 			default:
 				break;
@@ -84,14 +79,14 @@ public class AddFwxActivity extends ListXuanzeActivity {
 			HospitalCode = code;
 		} else if (fenlei == 2) {
 			TextSetUtils.setText(tv_leixing, name);
-			NoRepairType = code;
+			Type = code;
 		}
 	}
 
-	private void baocun(String State) {
+	private void baocun() {
 		if (TextUtils.isEmpty(TextSetUtils.getText(tv_yiyuan))) {
 			ToastUtil.showToast(this, "请选择医院");
-		} else if (TextUtils.isEmpty(NoRepairType)) {
+		} else if (TextUtils.isEmpty(Type)) {
 			ToastUtil.showToast(this, "请选择类型");
 		} else if (TextUtils.isEmpty(TextSetUtils.getText(tv_riqi))) {
 			ToastUtil.showToast(this, "请选择日期");
@@ -103,12 +98,11 @@ public class AddFwxActivity extends ListXuanzeActivity {
 			params.putData("Command", "SaveNoRepair");
 			params.putData("HospitalName", TextSetUtils.getText(tv_yiyuan));
 			params.putData("HospitalCode", HospitalCode);
-			params.putData("NoRepairType", NoRepairType);
-			params.putData("NoRepairTypeName", TextSetUtils.getText(tv_leixing));
+			params.putData("Type", Type);
+			params.putData("TypeName", TextSetUtils.getText(tv_leixing));
 			params.putData("WorkDate", TextSetUtils.getText(tv_riqi));
 			params.putData("WorkTime", TextSetUtils.getText(et_gongshi));
 			params.putData("Content", TextSetUtils.getText(et_neirong));
-			params.putData("State", State);
 			x.http().post(params.getParams(), new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String s) {

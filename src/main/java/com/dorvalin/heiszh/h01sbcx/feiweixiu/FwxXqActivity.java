@@ -19,7 +19,7 @@ import org.xutils.x;
  * 非维修工时详情：按列表行的 Id 取 NoRepairWorkTime 的那一条，填到以 JSON 键为 tag 的各字段
  */
 public class FwxXqActivity extends BaseDialogActivity {
-	private static final String[] JIAN = {"Number", "HospitalName", "NoRepairTypeName", "WorkDate", "WorkTime", "Content", "State", "UserName"};
+	private static final String[] JIAN = {"Number", "HospitalName", "TypeName", "WorkDate", "WorkTime", "Content", "StateName", "CreateName"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
