@@ -73,6 +73,22 @@ public class BianjiSbActivityTest {
 	}
 
 	@Test
+	public void picksTheFactoryFromTheSlideInList() {
+		BianjiSbActivity a = editFromList(listOf("IB16570008"));
+		a.findViewById(R.id.tv_shebeichangjia).performClick();
+		final ListView picker = (ListView) latestPopup().getContentView().findViewById(R.id.list_equipment);
+		waitUntil("the factories", () -> rows(picker).getCount() > 0);
+		int lianying = -1;
+		for (int i = 0; i < rows(picker).getCount(); i++) {
+			if (((TextView) row(picker, i).findViewById(R.id.tv_mingzi)).getText().toString().equals("联影医疗")) {
+				lianying = i;
+			}
+		}
+		EquipTests.tapRow(picker, lianying);
+		assertEquals("联影医疗", ((TextView) a.findViewById(R.id.tv_shebeichangjia)).getText().toString());
+	}
+
+	@Test
 	public void aRecordWithoutModelIsNotSent() {
 		BianjiSbActivity a = editFromList(listOf("IB16570007"));
 		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("");

@@ -112,6 +112,25 @@ public class EquipmentListActivityTest {
 	}
 
 	@Test
+	public void factoriesAreSortedByPinyinWithAllFirstAndFilterTheList() {
+		activity.findViewById(R.id.layout_pinpai).performClick();
+		ListView factories = (ListView) latestPopup().getContentView().findViewById(R.id.listView1);
+		waitUntil("the factories", () -> rows(factories).getCount() > 1);
+		String[] shown = new String[rows(factories).getCount()];
+		for (int i = 0; i < shown.length; i++) {
+			shown[i] = ((TextView) row(factories, i).findViewById(R.id.tv_name)).getText().toString();
+		}
+		assertEquals("AAA全部", shown[0]);
+		assertEquals("奥林巴斯", shown[1]);
+		assertEquals("飞利浦", shown[2]);
+		assertEquals("GE医疗", shown[3]);
+		assertEquals("深圳科曼", shown[shown.length - 1]);
+		factories.performItemClick(row(factories, 2), 2, 2);
+		waitUntil("the filtered list", () -> count().equals("共 2 条"));
+		assertEquals("飞利浦", ((TextView) activity.findViewById(R.id.tv_pinpai)).getText().toString());
+	}
+
+	@Test
 	public void searchesByName() {
 		activity.findViewById(R.id.btn_home).performClick();
 		View form = latestPopup().getContentView();
