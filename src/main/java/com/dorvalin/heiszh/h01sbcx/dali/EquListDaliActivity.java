@@ -199,7 +199,6 @@ public class EquListDaliActivity extends BaseActivity {
 							edt = (EditText) popupWindowSearch.mView.findViewById(R.id.TvErweimabianhao);
 							searchOpt.TvErweimabianhao = edt.getText().toString();
 							
-							((CheckBox) popupWindowSearch.mView.findViewById(R.id.zishebei)).setChecked(false);
 							if(((CheckBox) popupWindowSearch.mView.findViewById(R.id.zishebei)).isChecked()){
 								searchOpt.Zishebei = "1";
 							}else {
