@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 计量管理 / 计量异常 / 计量提醒：IfYichang 为 ""、"1"、"X"，各列出对应的计量记录（GetCheckList）；
+ * 计量管理 / 计量异常 / 计量提醒：IfYichang 为 ""、"1"、"X"，各列出对应的计量记录（App2 GetCheckList）；
  * 点一条进入 JiliangEditActivity 编辑。
  */
 public class JiliangGuanliActivity extends XutilsListHesActivity {
@@ -52,7 +52,7 @@ public class JiliangGuanliActivity extends XutilsListHesActivity {
 
 	@Override
 	public void GetUrlandParam() {
-		xutilsParams = new BaseXutilsParams(Constants.getAppUrl(), this);
+		xutilsParams = new BaseXutilsParams(Constants.getAppUrl2(), this);
 		xutilsParams.putData("Command", "GetCheckList");
 		xutilsParams.putData("IfYichang", IfYichang);
 		xutilsParams.putData("EquName", EquName);

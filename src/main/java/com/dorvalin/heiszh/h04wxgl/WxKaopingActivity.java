@@ -55,9 +55,9 @@ public class WxKaopingActivity extends BaseDialogActivity implements View.OnClic
 		setHeader("维修考评", true);
 		RepairCode = getIntent().getStringExtra("RepairCode");
 		SignaNamePath = getIntent().getStringExtra("SignaNamePath");
-		TextSetUtils.setText(weixiudanhao, RepairCode);
-		TextSetUtils.setText(shebeimingcheng, getIntent().getStringExtra("EquName"));
-		TextSetUtils.setText(shebeixinghao, getIntent().getStringExtra("Specification"));
+		weixiudanhao.setText(RepairCode);
+		shebeimingcheng.setText(getIntent().getStringExtra("EquName"));
+		shebeixinghao.setText(getIntent().getStringExtra("Specification"));
 		if (!TextUtils.isEmpty(SignaNamePath)) {
 			btn_qianming.setText("已签字");
 		}

@@ -150,7 +150,7 @@ public class WxglXiangyingActivity extends BaseDialogActivity implements View.On
 		});
 	}
 
-	/** 接单（RepairResponse） */
+	/** 接单（RepairReply） */
 	public void jiedan() {
 		if (TextSetUtils.getText(tv_daochangshijian).equals("")) {
 			showMg("请选择到场时间");
@@ -158,7 +158,7 @@ public class WxglXiangyingActivity extends BaseDialogActivity implements View.On
 		}
 		showProgress();
 		Map<String, String> params = commonParams();
-		params.put("Command", "RepairResponse");
+		params.put("Command", "RepairReply");
 		params.put("Id", id);
 		params.put("RepairCode", RepairCode);
 		params.put("ArrivalTime", TextSetUtils.getText(tv_daochangshijian));

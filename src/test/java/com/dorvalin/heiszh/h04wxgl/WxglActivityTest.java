@@ -1,0 +1,100 @@
+package com.dorvalin.heiszh.h04wxgl;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.rows;
+import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 维修查询 / 响应 / 处理 / 考评: the repair-order list in each mode, its search and its paging. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WxglActivityTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void login() {
+		RepairTestSupport.loginEngineer();
+	}
+
+	private WxglActivity open(String type, boolean kaoping) {
+		WxglActivity.SetType(type);
+		WxglActivity.Setkaoping(kaoping);
+		ActivityController<WxglActivity> c = Robolectric.buildActivity(WxglActivity.class).setup();
+		final WxglActivity a = c.get();
+		waitFor(() -> ((TextView) a.findViewById(R.id.tvItemCnter)).getText().length() > 0);
+		return a;
+	}
+
+	private static int count(WxglActivity a) {
+		return rows((ListView) a.findViewById(R.id.listview));
+	}
+
+	@Test
+	public void eachModeListsItsOrders() {
+		// hospital 1657: 2 audited orders wait for a response, 3 are in repair, 2 wait for evaluation, 10 in all
+		assertEquals(2, count(open("0", false)));
+		assertEquals(3, count(open("1", false)));
+		assertEquals(2, count(open("2", true)));
+		WxglActivity all = open("", false);
+		assertEquals("共 10 条", ((TextView) all.findViewById(R.id.tvItemCnter)).getText().toString());
+	}
+
+	@Test
+	public void respondModeRowOpensTheResponseScreen() {
+		WxglActivity a = open("0", false);
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		shadowOf(list).performItemClick(1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(WxglXiangyingActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("RepairCode").startsWith("WX"));
+	}
+
+	@Test
+	public void searchByNameNarrowsTheList() {
+		final WxglActivity a = open("", false);
+		a.findViewById(R.id.btn_home).performClick();
+		View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.tvShebeimingcheng)).setText("麻醉机");
+		pop.findViewById(R.id.btnChaxun).performClick();
+		waitFor(() -> count(a) == 1);
+		assertTrue(RepairTestSupport.shows(a, "麻醉机"));
+	}
+
+	@Test
+	public void loadMoreFetchesTheNextPage() {
+		// every hospital: 12 orders, so page 1 holds 10 and the footer offers the remaining 2
+		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+				.edit().putString("HospitalNumber", "").commit();
+		final WxglActivity a = open("", false);
+		waitFor(() -> count(a) == 10);
+		footer((ListView) a.findViewById(R.id.listview)).performClick();
+		waitFor(() -> count(a) == 12);
+	}
+
+	private static View footer(ListView list) {
+		ViewGroup f = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		return f.getChildAt(0);
+	}
+}
