@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.dorvalin.heiszh.h04wxgl.WxglActivity;
 
 import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.rows;
 import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.waitFor;
@@ -54,5 +58,32 @@ public class ZxbxActivityTest {
 		final ZxbxCommitActivity c = Robolectric.buildActivity(ZxbxCommitActivity.class, form).setup().get();
 		waitFor(() -> ((TextView) c.findViewById(R.id.shebeimingcheng)).getText().length() > 0);
 		assertEquals("王工程师", ((EditText) c.findViewById(R.id.et_baoxiuren)).getText().toString());
+	}
+
+	@Test
+	public void aSubmittedRequestShowsInTheRepairQuery() {
+		Intent form = new Intent(RuntimeEnvironment.getApplication(), ZxbxCommitActivity.class);
+		form.putExtra("IBNumber", "IB16570002");
+		final ZxbxCommitActivity c = Robolectric.buildActivity(ZxbxCommitActivity.class, form).setup().get();
+		waitFor(() -> ((TextView) c.findViewById(R.id.shebeimingcheng)).getText().toString().equals("呼吸机"));
+		((EditText) c.findViewById(R.id.et_guzhangmiaoshu)).setText("呼吸机不送气");
+		c.findViewById(R.id.btn_tijiao).performClick();
+		waitFor(() -> !RepairTestSupport.stored("repairOrders", "FaultDescription", "呼吸机不送气").isEmpty());
+
+		WxglActivity.SetType("");
+		WxglActivity.Setkaoping(false);
+		final WxglActivity q = Robolectric.buildActivity(WxglActivity.class).setup().get();
+		waitFor(() -> "共 11 条".equals(((TextView) q.findViewById(R.id.tvItemCnter)).getText().toString()));
+	}
+
+	@Test
+	public void aRequestNeedsAFaultDescription() {
+		Intent form = new Intent(RuntimeEnvironment.getApplication(), ZxbxCommitActivity.class);
+		form.putExtra("IBNumber", "IB16570002");
+		ZxbxCommitActivity c = Robolectric.buildActivity(ZxbxCommitActivity.class, form).setup().get();
+		c.findViewById(R.id.btn_tijiao).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("请输入故障描述", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(12, StubServerRule.server().store.table("repairOrders").size());
 	}
 }

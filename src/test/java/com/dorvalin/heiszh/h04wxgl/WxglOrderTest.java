@@ -144,6 +144,20 @@ public class WxglOrderTest {
 	}
 
 	@Test
+	public void handlingSavesCauseAnalysisAndSolution() {
+		final WxglChuliActivity chuli = Robolectric.buildActivity(WxglChuliActivity.class, order(WxglChuliActivity.class, "5005", "WX20240005")).setup().get();
+		waitFor(() -> text(chuli, R.id.shebeimingcheng).equals("CT机"));
+		((EditText) chuli.findViewById(R.id.et_guzhangyuanyin)).setText("球管老化");
+		((EditText) chuli.findViewById(R.id.et_guzhangfenxi)).setText("曝光不足");
+		((EditText) chuli.findViewById(R.id.et_jiejuefangan)).setText("更换球管");
+		((TextView) chuli.findViewById(R.id.tv_sunhuaiyuanyin)).setText("机器老化");
+		chuli.findViewById(R.id.btn_baocun).performClick();
+		waitFor(() -> "更换球管".equals(orderRow("WX20240005").get("RepairSolution").getAsString()));
+		assertEquals("球管老化", orderRow("WX20240005").get("ServiceReason").getAsString());
+		assertEquals("机器老化", orderRow("WX20240005").get("DamageReason").getAsString());
+	}
+
+	@Test
 	public void handlingAddsAndDeletesAPart() throws Exception {
 		final WxglChuliActivity chuli = Robolectric.buildActivity(WxglChuliActivity.class, order(WxglChuliActivity.class, "5004", "WX20240004")).setup().get();
 		waitFor(() -> text(chuli, R.id.shebeimingcheng).equals("除颤仪"));
