@@ -29,6 +29,9 @@ public final class PurchTests {
 	public static void signIn(String user, String name, String hospital) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USER_NAME", user)
 				.putString("Name", name).putString("HospitalNumber", hospital).putString("HEIS_HosCode", hospital).commit();
+		// The ERP address as set without a trailing slash: getCaigouUrl2()/paigongUrl() then read
+		// <erp>/ERPSourcingWeb/... and <erp>/ERPDispatchWeb/... (with a trailing slash the path starts with "//").
+		com.dorvalin.heiszh.base.Constants.URL_CAIGOU1 = com.dorvalin.heiszh.StubServerRule.baseUrl();
 	}
 
 	/** Idles the main looper until the condition holds, failing after 15 s. */
@@ -43,7 +46,12 @@ public final class PurchTests {
 			} catch (Exception notYet) {
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
+				java.util.List<String> log = com.dorvalin.heiszh.StubServerRule.server().log;
+				String last;
+				synchronized (com.dorvalin.heiszh.StubServerRule.server().store) {
+					last = log.subList(Math.max(0, log.size() - 3), log.size()).toString();
+				}
+				fail("timed out waiting for " + what + " (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", server: " + last + ")");
 			}
 			try {
 				Thread.sleep(20);
