@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.ActivityTyUserame;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.WebActivity;
 import com.dorvalin.heiszh.WifiActivity;
 import com.dorvalin.heiszh.erweimaActivity;
 import com.dorvalin.heiszh.h01sbcx.EquipmentDetailActivity;
@@ -195,5 +196,36 @@ public class DrawerScreensTest {
 		Intent detail = nextStarted(scan);
 		assertEquals(EquipmentDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(equ.get("IBNumber").getAsString(), detail.getStringExtra("IBNumber"));
+	}
+
+	@Test
+	public void agreementAndPrivacyPagesOpenFromTheDrawer() {
+		mainActivityMore main = more();
+		Intent agreement = drawer(main, R.id.yonghuxieyi);
+		assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
+		assertEquals("用户服务协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+		Intent privacy = drawer(main, R.id.yinsizhengce);
+		page = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+		assertEquals("隐私政策", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void permissionSettingsOpenTheAppsSystemPage() {
+		mainActivityMore main = more();
+		((NavigationView) main.findViewById(R.id.id_nv_menu)).getMenu().performIdentifierAction(R.id.quanxianshezhi, 0);
+		Intent settings = shadowOf(main).getNextStartedActivity();
+		while (settings != null && !android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction()))
+			settings = shadowOf(main).getNextStartedActivity();
+		assertEquals("package:" + main.getPackageName(), settings.getDataString());
+	}
+
+	@Test
+	public void switchAccountGoesBackToTheLoginScreen() {
+		mainActivityMore main = more();
+		Intent login = drawer(main, R.id.qiehuanzhanghao);
+		assertEquals(com.dorvalin.heiszh.LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(main.isFinishing());
 	}
 }
