@@ -177,25 +177,31 @@ public class CheckModuleTest {
 
 	@Test
 	public void editingADeviceSavesTheChange() {
-		ActivityCheckMain main = list();
-		search(main, R.id.xuliehao, "CK500100");
-		row(listView(main), 0).findViewById(R.id.btn_bianji).performClick();
-		Intent edit = nextStarted(main);
-		String id = devices("SerialNumber", "CK500100").get(0).get("Id").getAsString();
-		assertEquals(id, edit.getStringExtra("Id"));
-		final ActivityCheckAddShebei add = Robolectric.buildActivity(ActivityCheckAddShebei.class, edit).setup().get();
-		waitFor(() -> ((TextView) add.findViewById(R.id.tv_erweimabianhao)).getText().length() > 0);
-		((EditText) add.findViewById(R.id.tv_shebeixuliehao)).setText("CK500100-B");
-		add.findViewById(R.id.btn_baocun).performClick();
-		waitFor(() -> devices("SerialNumber", "CK500100-B").size() == 1);
-		assertEquals(id, devices("SerialNumber", "CK500100-B").get(0).get("Id").getAsString());
+		final JsonObject device = StubServerRule.server().store.where("checkDevices",
+				d -> "呼吸机".equals(d.get("EquName").getAsString()) && "UnCommitted".equals(d.get("EquStatus").getAsString())).get(0);
+		final String serial = device.get("SerialNumber").getAsString();
+		try {
+			ActivityCheckMain main = list();
+			search(main, R.id.xuliehao, serial);
+			row(listView(main), 0).findViewById(R.id.btn_bianji).performClick();
+			Intent edit = nextStarted(main);
+			assertEquals(device.get("Id").getAsString(), edit.getStringExtra("Id"));
+			final ActivityCheckAddShebei add = Robolectric.buildActivity(ActivityCheckAddShebei.class, edit).setup().get();
+			waitFor(() -> ((TextView) add.findViewById(R.id.tv_erweimabianhao)).getText().length() > 0);
+			assertEquals(serial, ((EditText) add.findViewById(R.id.tv_shebeixuliehao)).getText().toString());
+			((EditText) add.findViewById(R.id.tv_shebeixuliehao)).setText(serial + "-B");
+			add.findViewById(R.id.btn_baocun).performClick();
+			waitFor(() -> (serial + "-B").equals(device.get("SerialNumber").getAsString()));
+		} finally {
+			device.addProperty("SerialNumber", serial);
+		}
 	}
 
 	@Test
 	public void deletingADeviceRemovesItOnTheServer() {
 		JsonObject device = null;
 		for (JsonObject d : StubServerRule.server().store.table("checkDevices"))
-			if ("UnCommitted".equals(d.get("EquStatus").getAsString()) && d.get("SerialNumber").getAsString().startsWith("CK"))
+			if ("UnCommitted".equals(d.get("EquStatus").getAsString()) && !"呼吸机".equals(d.get("EquName").getAsString()))
 				device = d;
 		final String serial = device.get("SerialNumber").getAsString();
 		try {
@@ -213,8 +219,7 @@ public class CheckModuleTest {
 	@Test
 	public void aRowOpensTheDeviceDetail() {
 		ActivityCheckMain main = list();
-		JsonObject device = devices("SerialNumber", "CK500100").isEmpty() ? devices("EquName", "呼吸机").get(0)
-				: devices("SerialNumber", "CK500100").get(0);
+		JsonObject device = devices("EquName", "呼吸机").get(0);
 		search(main, R.id.xuliehao, device.get("SerialNumber").getAsString());
 		shadowOf(listView(main)).performItemClick(listView(main).getHeaderViewsCount());
 		final ActivityXiangqingCheck detail = Robolectric.buildActivity(ActivityXiangqingCheck.class, nextStarted(main))
