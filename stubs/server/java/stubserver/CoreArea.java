@@ -171,7 +171,7 @@ public class CoreArea extends Area {
 		java.util.function.Predicate<JsonObject> inHos = row -> Q.eq(row, hos, "HospitalNumber");
 		JsonObject c = new JsonObject();
 		c.addProperty("RepirAuditCount", db.where("repairOrders", o -> inHos.test(o) && "待审核".equals(Q.s(o, "AuditStatus"))).size());
-		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Stage"))).size());
+		c.addProperty("RepirReplayCount", db.where("repairOrders", o -> inHos.test(o) && "0".equals(Q.s(o, "Stage")) && !"待审核".equals(Q.s(o, "AuditStatus"))).size());
 		c.addProperty("RepirManagerCount", db.where("repairOrders", o -> inHos.test(o) && "1".equals(Q.s(o, "Stage"))).size());
 		c.addProperty("MatainExeCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))).size());
 		c.addProperty("MatainRemaindCount", db.where("pmPlans", o -> inHos.test(o) && "0".equals(Q.s(o, "ImplementStatus"))
@@ -196,7 +196,7 @@ public class CoreArea extends Area {
 	}
 
 	private Reply selectEquInfo(Req r) {
-		List<JsonObject> rows = Q.filter(rows("equipment"), r, "EquNameNumber=EquName|IBNumber|EquNO", "equSize=Specification|SerialNumber",
+		List<JsonObject> rows = Q.filter(rows("equipment"), r, "HospitalNumber==HospitalNumber", "EquNameNumber=EquName|IBNumber|EquNO", "equSize=Specification|SerialNumber",
 				"DeptName=DeptName", "deptID==DepartmentID", "QrCode=QrCode");
 		if (r.has("Ifborrow"))
 			rows.removeIf(e -> "1".equals(Q.s(e, "IsBorrowed")));

@@ -1,0 +1,147 @@
+package cn.com.caltavan.call.sdk.groupchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.caltavan.call.sdk.SdkTestSupport;
+import cn.com.caltavan.call.sdk.ZwanResultInfo;
+import cn.com.caltavan.call.sdk.groupchat.info.GroupChatMember;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatServiceTest {
+
+	private IGroupChatService service;
+	private final List<String> events = new ArrayList<String>();
+	private String[] myChats;
+
+	private final BaseGroupChatCallback callback = new BaseGroupChatCallback() {
+		@Override
+		public void onSessionStarted(String chatId) {
+			events.add("started:" + chatId);
+		}
+
+		@Override
+		public void onGroupChatReady(String chatId) {
+			events.add("ready:" + chatId);
+		}
+
+		@Override
+		public void onParticipantsUpdated(Set<GroupChatMember> partslist) {
+			for (GroupChatMember member : partslist) {
+				events.add("joined:" + member.getChatId() + ":" + member.getContactId());
+			}
+		}
+
+		@Override
+		public void onReportMessageDelivered(String chatId, String oriMessageId) {
+			events.add("delivered:" + chatId + ":" + oriMessageId);
+		}
+
+		@Override
+		public void onQuitConversation(String chatId, ZwanResultInfo resultInfo) {
+			events.add("quit:" + chatId + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onInviteParticipants(String chatId, ZwanResultInfo resultInfo) {
+			events.add("invited:" + chatId + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onRemoveParticipants(String chatId, ZwanResultInfo resultInfo) {
+			events.add("removed:" + chatId + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onParticipantLeft(String chatId, String contactId) {
+			events.add("left:" + chatId + ":" + contactId);
+		}
+
+		@Override
+		public void onNickNameChanged(String chatId, String contactId, String nickname, ZwanResultInfo resultInfo) {
+			events.add("nick:" + chatId + ":" + contactId + ":" + nickname + ":" + resultInfo.getResult());
+		}
+
+		@Override
+		public void onGetMyNewGroupChat(String[] chatIds) {
+			myChats = chatIds;
+		}
+	};
+
+	@Before
+	public void setUp() {
+		service = SdkTestSupport.initSdk().getGroupChatService();
+		service.addChatListener(callback);
+	}
+
+	@After
+	public void tearDown() {
+		service.removeChatListener(callback);
+	}
+
+	@Test
+	public void initiatedChatStartsWithItsMembersCarriesTextAndFilesAndCanBeQuit() throws Exception {
+		IGroupChat chat = service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002", "3003")), "维修讨论");
+		assertNotNull(chat);
+
+		SdkTestSupport.await("members", () -> events.size() >= 4);
+		String chatId = events.get(0).substring("started:".length());
+		assertTrue(events.contains("ready:" + chatId));
+		assertTrue(events.contains("joined:" + chatId + ":2002"));
+		assertTrue(events.contains("joined:" + chatId + ":3003"));
+		assertEquals(new HashSet<String>(Arrays.asList("2002", "3003")), service.getParticipants(chatId));
+
+		String messageId = service.sendMessage(chatId, "设备已修复", "");
+		SdkTestSupport.await("delivered", () -> events.contains("delivered:" + chatId + ":" + messageId));
+
+		File photo = File.createTempFile("repair", ".jpg");
+		String fileMessageId = service.sendGroupMultMessage(chatId, photo.getPath(), "", IGroupChatService.MessageTypeEnum.IMAGE);
+		SdkTestSupport.await("file delivered", () -> events.contains("delivered:" + chatId + ":" + fileMessageId));
+
+		service.quitConversation(chatId);
+		SdkTestSupport.await("quit", () -> events.contains("quit:" + chatId + ":0"));
+	}
+
+	@Test
+	public void membersAreAddedRemovedAndRenamed() throws Exception {
+		service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002")), "巡检");
+		SdkTestSupport.await("ready", () -> events.size() >= 3);
+		String chatId = events.get(0).substring("started:".length());
+
+		service.addParticipants(chatId, new HashSet<String>(Arrays.asList("4004")));
+		SdkTestSupport.await("invited", () -> events.contains("invited:" + chatId + ":0") && events.contains("joined:" + chatId + ":4004"));
+		assertTrue(service.getParticipants(chatId).contains("4004"));
+
+		service.removeParticipants(chatId, new HashSet<String>(Arrays.asList("2002")));
+		SdkTestSupport.await("removed", () -> events.contains("removed:" + chatId + ":0") && events.contains("left:" + chatId + ":2002"));
+		assertEquals(new HashSet<String>(Arrays.asList("4004")), service.getParticipants(chatId));
+
+		service.modifyNickName(chatId, "4004", "李工");
+		SdkTestSupport.await("nick", () -> events.contains("nick:" + chatId + ":4004:李工:0"));
+	}
+
+	@Test
+	public void myGroupChatListArrivesAsChatIds() throws Exception {
+		service.getMyGroupChat();
+
+		SdkTestSupport.await("list", () -> myChats != null);
+		assertEquals(5, myChats.length);
+		for (String chatId : myChats) {
+			assertNotNull(service.getGroupChat(chatId));
+		}
+	}
+}
