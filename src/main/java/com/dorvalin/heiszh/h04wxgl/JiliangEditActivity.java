@@ -93,7 +93,6 @@ public class JiliangEditActivity extends BaseSbChActivity implements View.OnClic
     @ZyInjector(click = "onClick", id = R.id.jiliangzhixingren)
     private EditText jiliangzhixingren;
 
-    private int currentPage = 1;
     private String HosptitalCode;
 
     private PopupWindow mPopupWindow = null;

@@ -9,6 +9,7 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class JiliangTest {
 		RepairTestSupport.loginEngineer();
 	}
 
+	/** Leaves the shared stand-in as seeded for the tests that follow. */
+	@After
+	public void reseed() {
+		RepairTestSupport.reseed();
+	}
+
 	private static JiliangGuanliActivity list(String ifYichang) {
 		JiliangGuanliActivity.IfYichang = ifYichang;
 		final JiliangGuanliActivity a = Robolectric.buildActivity(JiliangGuanliActivity.class).setup().get();
@@ -59,6 +66,26 @@ public class JiliangTest {
 		assertEquals(2, count(failed));
 		assertTrue(RepairTestSupport.shows(failed, "检测不合格"));
 		assertEquals("计量提醒", ((TextView) list("X").findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void theFactoryPickerPagesAndFillsTheForm() {
+		for (int i = 0; i < 8; i++) {
+			com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+			f.addProperty("FactoryName", "计量厂家" + i);
+			StubServerRule.server().store.insert("factories", f, "Id");
+		}
+		JiliangEditActivity.SetJSONObject(null);
+		final JiliangEditActivity edit = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
+		edit.findViewById(R.id.tvjiliangchangjia).performClick();
+		final ListView list = (ListView) edit.view_popupXuanze.findViewById(R.id.list_equipment);
+		edit.view_popupXuanze.findViewById(R.id.btnChaxun).performClick();
+		waitFor(() -> rows(list) == 10);
+		View footer = ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+		footer.performClick();
+		waitFor(() -> rows(list) == 14);
+		shadowOf(list).performItemClick(14);
+		assertEquals("计量厂家7", ((TextView) edit.findViewById(R.id.tvjiliangchangjia)).getText().toString());
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public final class RepairTestSupport {
 	}
 
 	/** Puts the stand-in's tables back to its seed data (the server lives across test classes). */
-	private static void reseed() {
+	public static void reseed() {
 		try {
 			File dir = StubServer.dataDir();
 			for (File f : dir.listFiles((d, n) -> n.endsWith(".json")))
