@@ -132,6 +132,8 @@ public class WxglOrderTest {
 		assertEquals("1.5", saved.get("WorkTime").getAsString());
 		shadowOf(chuli).receiveResult(add, 4, null);
 		waitFor(() -> rows(list) == 2);
+		final WxglDetailActivity detail = Robolectric.buildActivity(WxglDetailActivity.class, order(WxglDetailActivity.class, "5004", "WX20240004")).setup().get();
+		waitFor(() -> rows((ListView) detail.findViewById(R.id.lv_wxguocheng)) == 2);
 
 		// edit the new row, then delete it
 		shadowOf(list).performItemClick(1);
