@@ -79,6 +79,24 @@ public class WxglActivityTest {
 	}
 
 	@Test
+	public void rowIconsOpenEvaluationAndTheWorkOrder() {
+		WxglActivity kaoping = open("2", true);
+		ListView lv = (ListView) kaoping.findViewById(R.id.listview);
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_kaoping).performClick();
+		Intent evaluate = shadowOf(kaoping).getNextStartedActivity();
+		assertEquals(WxKaopingActivity.class.getName(), evaluate.getComponent().getClassName());
+		assertTrue(evaluate.getStringExtra("RepairCode").startsWith("WX"));
+
+		WxglActivity chuli = open("1", false);
+		ListView lv1 = (ListView) chuli.findViewById(R.id.listview);
+		lv1.getAdapter().getView(1, null, lv1).findViewById(R.id.iv_qianming).performClick();
+		Intent gongdan = shadowOf(chuli).getNextStartedActivity();
+		assertEquals(WebDianziGongdan.class.getName(), gongdan.getComponent().getClassName());
+		assertEquals("4", gongdan.getStringExtra("panduan"));
+		assertTrue(gongdan.getStringExtra("json").contains("\"RepairSolution\""));
+	}
+
+	@Test
 	public void searchByNameNarrowsTheList() {
 		final WxglActivity a = open("", false);
 		a.findViewById(R.id.btn_home).performClick();
