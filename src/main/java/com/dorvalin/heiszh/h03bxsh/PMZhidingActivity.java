@@ -111,6 +111,12 @@ public class PMZhidingActivity extends BaseDialogActivity implements View.OnClic
 		});
 	}
 
+	/** 所选字典项的编号，未选时为空 */
+	private String zidian(Constants.DictAdapterData dict, TextView tv) {
+		String value = dict.Key2Value(TextSetUtils.getText(tv));
+		return value == null ? "" : value;
+	}
+
 	@Override
 	protected void onSave() {
 		if (TextSetUtils.getText(tvXitongbianhao).equals("")) {
@@ -127,10 +133,10 @@ public class PMZhidingActivity extends BaseDialogActivity implements View.OnClic
 			params.put("Command", "SavePM");
 			params.put("PMCode", PMCode == null ? "" : PMCode);
 			params.put("IBNumber", TextSetUtils.getText(tvXitongbianhao));
-			params.put("PlanType", Constants.dictlist_Jihualeixing.Key2Value(TextSetUtils.getText(tv_jihualeixing)) + "");
-			params.put("Level", Constants.dictlist_baoyangjibie.Key2Value(TextSetUtils.getText(tv_baoyangjibie)) + "");
-			params.put("ExeMode", Constants.dictlist_Jihazhixingfangshi.Key2Value(TextSetUtils.getText(tv_zhixingfangshi)) + "");
-			params.put("State", Constants.dictlist_Jihuazhuangtai.Key2Value(TextSetUtils.getText(tv_jihuazhuangtai)) + "");
+			params.put("PlanType", zidian(Constants.dictlist_Jihualeixing, tv_jihualeixing));
+			params.put("Level", zidian(Constants.dictlist_baoyangjibie, tv_baoyangjibie));
+			params.put("ExeMode", zidian(Constants.dictlist_Jihazhixingfangshi, tv_zhixingfangshi));
+			params.put("State", zidian(Constants.dictlist_Jihuazhuangtai, tv_jihuazhuangtai));
 			params.put("StartTime", TextSetUtils.getText(tv_kaishishijian));
 			params.put("Cycle", TextSetUtils.getText(et_zhouqi));
 			params.put("Remark", TextSetUtils.getText(et_beizhu));

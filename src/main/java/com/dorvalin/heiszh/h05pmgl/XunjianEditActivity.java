@@ -106,6 +106,12 @@ public class XunjianEditActivity extends BaseDialogActivity implements View.OnCl
 		});
 	}
 
+	/** 所选字典项的编号，未选时为空 */
+	private String zidian(Constants.DictAdapterData dict, TextView tv) {
+		String value = dict.Key2Value(TextSetUtils.getText(tv));
+		return value == null ? "" : value;
+	}
+
 	@Override
 	protected void onSave() {
 		String leixing = Constants.dictlist_Xunjianleixing.Key2Value(TextSetUtils.getText(tv_xunjianleixing));
@@ -129,7 +135,7 @@ public class XunjianEditActivity extends BaseDialogActivity implements View.OnCl
 			params.put("IBNumber", TextSetUtils.getText(tvXitongbianhao));
 			params.put("StartTime", TextSetUtils.getText(tv_kaishishijian));
 			params.put("Cycle", TextSetUtils.getText(et_zhouqi));
-			params.put("State", Constants.dictlist_Jihuazhuangtai.Key2Value(TextSetUtils.getText(tv_jihuazhuangtai)) + "");
+			params.put("State", zidian(Constants.dictlist_Jihuazhuangtai, tv_jihuazhuangtai));
 			params.put("Remark", TextSetUtils.getText(et_beizhu));
 			params.put("UserId", Constants.USER_ID);
 			params.put("UserName", Constants.USER_NAME);
