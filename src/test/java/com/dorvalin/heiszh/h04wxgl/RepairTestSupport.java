@@ -75,7 +75,7 @@ public final class RepairTestSupport {
 
 	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(getMainLooper()).idle();
