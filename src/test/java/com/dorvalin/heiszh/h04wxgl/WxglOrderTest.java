@@ -101,6 +101,19 @@ public class WxglOrderTest {
 	}
 
 	@Test
+	public void aReplyTemplateFillsTheResponse() {
+		final WxglXiangyingActivity a = Robolectric.buildActivity(WxglXiangyingActivity.class, order(WxglXiangyingActivity.class, "5003", "WX20240003")).setup().get();
+		waitFor(() -> text(a, R.id.shebeimingcheng).equals("输液泵"));
+		a.findViewById(R.id.btn_moban).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.common_dialog_list) != null);
+		ListView templates = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.common_dialog_list);
+		assertEquals(3, templates.getAdapter().getCount());
+		shadowOf(templates).performItemClick(1);
+		assertEquals("已电话联系，预计30分钟内到达。", text(a, R.id.et_xiangyingyijian));
+	}
+
+	@Test
 	public void respondingNeedsAnArrivalTime() {
 		final WxglXiangyingActivity a = Robolectric.buildActivity(WxglXiangyingActivity.class, order(WxglXiangyingActivity.class, "5003", "WX20240003")).setup().get();
 		waitFor(() -> text(a, R.id.shebeimingcheng).equals("输液泵"));
