@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,12 @@ public class WxglOrderTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
+	}
+
+	/** Leaves the shared stand-in as seeded for the tests that follow. */
+	@After
+	public void reseed() {
+		RepairTestSupport.reseed();
 	}
 
 	private static Intent order(Class<?> screen, String id, String code) {
@@ -94,6 +101,19 @@ public class WxglOrderTest {
 	}
 
 	@Test
+	public void aReplyTemplateFillsTheResponse() {
+		final WxglXiangyingActivity a = Robolectric.buildActivity(WxglXiangyingActivity.class, order(WxglXiangyingActivity.class, "5003", "WX20240003")).setup().get();
+		waitFor(() -> text(a, R.id.shebeimingcheng).equals("输液泵"));
+		a.findViewById(R.id.btn_moban).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.common_dialog_list) != null);
+		ListView templates = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.common_dialog_list);
+		assertEquals(3, templates.getAdapter().getCount());
+		shadowOf(templates).performItemClick(1);
+		assertEquals("已电话联系，预计30分钟内到达。", text(a, R.id.et_xiangyingyijian));
+	}
+
+	@Test
 	public void respondingNeedsAnArrivalTime() {
 		final WxglXiangyingActivity a = Robolectric.buildActivity(WxglXiangyingActivity.class, order(WxglXiangyingActivity.class, "5003", "WX20240003")).setup().get();
 		waitFor(() -> text(a, R.id.shebeimingcheng).equals("输液泵"));
@@ -125,6 +145,8 @@ public class WxglOrderTest {
 		assertEquals("1.5", saved.get("WorkTime").getAsString());
 		shadowOf(chuli).receiveResult(add, 4, null);
 		waitFor(() -> rows(list) == 2);
+		final WxglDetailActivity detail = Robolectric.buildActivity(WxglDetailActivity.class, order(WxglDetailActivity.class, "5004", "WX20240004")).setup().get();
+		waitFor(() -> rows((ListView) detail.findViewById(R.id.lv_wxguocheng)) == 2);
 
 		// edit the new row, then delete it
 		shadowOf(list).performItemClick(1);
