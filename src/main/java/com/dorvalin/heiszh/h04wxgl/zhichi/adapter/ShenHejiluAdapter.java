@@ -9,7 +9,7 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.adapter.MyPgAdapter;
 
 /**
- * 审核记录行（GetApplyAuditList）：ApplyNo, AuditStatus, AuditPerson, AuditDate, AuditRemark。
+ * 审核记录行（GetApplyAuditList）：ApplyNo, AuditResult, AuditPerson, AuditTime, AuditOpinion。
  */
 public class ShenHejiluAdapter extends MyPgAdapter.XuanzeAdapter {
 

@@ -1,0 +1,172 @@
+package com.dorvalin.heiszh.h04wxgl.zhichi;
+
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.confirm;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.indexOf;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.latestPopup;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.signIn;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tagged;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.StubServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 支持列表 (expert support): list and search, accept, refuse, transfer, close; pausing orders; audit records. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhichiTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void login() {
+		signIn("zhuanjia01", "李专家", "1657");
+	}
+
+	private static JsonObject dispatch(String id) {
+		return StubServerRule.server().store.find("technicalDispatches", "ID", id);
+	}
+
+	/** A fresh open dispatch for this expert, so each test acts on its own record. */
+	private static String newDispatch(String code) {
+		return newDispatch(code, "", "");
+	}
+
+	private static String newDispatch(String code, String condition, String ifSolve) {
+		JsonObject d = dispatch("1101").deepCopy();
+		d.remove("ID");
+		d.addProperty("DispatchCode", code);
+		d.addProperty("RepairCode", "WX" + code);
+		d.addProperty("condition", condition);
+		d.addProperty("IfSolve", ifSolve);
+		d.addProperty("State", "未关单");
+		return StubServerRule.server().store.insert("technicalDispatches", d, "ID").get("ID").getAsString();
+	}
+
+	private ActivityZcList openList(final String code) {
+		final ActivityZcList a = Robolectric.buildActivity(ActivityZcList.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
+		waitUntil("the support list", () -> indexOf(lv, "DispatchCode", code) >= 0);
+		return a;
+	}
+
+	private static ListView lv(ActivityZcList a) {
+		return (ListView) a.findViewById(R.id.list_equipment);
+	}
+
+	@Test
+	public void listsRequestsAndSearchesByRepairCode() {
+		ActivityZcList a = openList("JS20240002");
+		a.findViewById(R.id.btnChaxun).performClick();
+		View form = latestPopup().getContentView();
+		((EditText) form.findViewById(R.id.pp_shebeimingcheng)).setText("WX20240007");
+		form.findViewById(R.id.btnChaxun).performClick();
+		final ListView lv = lv(a);
+		waitUntil("the search", () -> rows(lv).getCount() == 1);
+		assertEquals("JS20240003", tagged(lv, 0, "DispatchCode"));
+		assertEquals("已关单", tagged(lv, 0, "State"));
+		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ll_caozuo).getVisibility());
+	}
+
+	@Test
+	public void theAssignedExpertAcceptsARequest() {
+		final String id = newDispatch("JS90000001");
+		ActivityZcList a = openList("JS90000001");
+		View r = row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000001"));
+		assertEquals(View.VISIBLE, r.findViewById(R.id.ll_caozuo).getVisibility());
+		r.findViewById(R.id.btn_jiedan).performClick();
+		confirm();
+		waitUntil("the accept", () -> "1".equals(dispatch(id).get("condition").getAsString()));
+	}
+
+	@Test
+	public void theAssignedExpertRefusesARequest() {
+		final String id = newDispatch("JS90000002");
+		ActivityZcList a = openList("JS90000002");
+		row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000002")).findViewById(R.id.btn_jujue).performClick();
+		confirm();
+		waitUntil("the refusal", () -> "已拒单".equals(dispatch(id).get("State").getAsString()));
+	}
+
+	@Test
+	public void transferOpensTheTransferScreenForTheRequest() {
+		newDispatch("JS90000003");
+		ActivityZcList a = openList("JS90000003");
+		row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000003")).findViewById(R.id.btn_zhuandan).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ZhuandanActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("JS90000003", next.getStringExtra("DispatchCode"));
+		final ZhuandanActivity z = Robolectric.buildActivity(ZhuandanActivity.class, next).setup().get();
+		waitUntil("the dispatch", () -> ((TextView) z.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString().equals("JS90000003"));
+	}
+
+	@Test
+	public void anAnsweredRequestIsClosed() {
+		final String id = newDispatch("JS90000004", "1", "是");
+		ActivityZcList a = openList("JS90000004");
+		View r = row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000004"));
+		assertEquals(View.VISIBLE, r.findViewById(R.id.ll_jieshou).getVisibility());
+		r.findViewById(R.id.btnGuandan).performClick();
+		confirm();
+		waitUntil("the close", () -> "已关单".equals(dispatch(id).get("State").getAsString()));
+	}
+
+	@Test
+	public void auditRecordsOfARepairOrder() {
+		String code = StubServerRule.server().store.table("applyAudits").get(0).get("RepairCode").getAsString();
+		Intent i = new Intent();
+		i.putExtra("RepairCode", code);
+		final ActivityShehejiluList a = Robolectric.buildActivity(ActivityShehejiluList.class, i).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
+		waitUntil("the audits", () -> rows(lv).getCount() > 0);
+		assertEquals("审核记录", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(tagged(lv, 0, "AuditResult").length() > 0);
+	}
+
+	@Test
+	public void pausingOrdersIsAddedListedAndDeleted() {
+		signIn("gcs01", "王工程师", "1657");
+		final ActivityOffdanzi list = Robolectric.buildActivity(ActivityOffdanzi.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.list_equipment);
+		waitUntil("the pauses", () -> indexOf(lv, "StopReson", "外出培训") >= 0);
+
+		list.findViewById(R.id.btnAdd).performClick();
+		Intent add = shadowOf(list).getNextStartedActivity();
+		final ActivityOffBianji form = Robolectric.buildActivity(ActivityOffBianji.class, add).setup().get();
+		form.findViewById(R.id.btn_tijiao).performClick();
+		assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+		((TextView) form.findViewById(R.id.tv_zantingjiedankaishishijian)).setText("2025-01-10 00:00");
+		((TextView) form.findViewById(R.id.tv_zantingjiedanjieshushijian)).setText("2025-01-12 23:59");
+		((TextView) form.findViewById(R.id.et_zantingjiedanyuanyin)).setText("学术会议");
+		form.findViewById(R.id.btn_tijiao).performClick();
+		waitUntil("the save", () -> StubServerRule.server().store.find("stopSupports", "StopReson", "学术会议") != null);
+		confirm();
+
+		final ActivityOffdanzi again = Robolectric.buildActivity(ActivityOffdanzi.class).setup().get();
+		final ListView lv2 = (ListView) again.findViewById(R.id.list_equipment);
+		waitUntil("the new pause", () -> indexOf(lv2, "StopReson", "学术会议") >= 0);
+		final String id = StubServerRule.server().store.find("stopSupports", "StopReson", "学术会议").get("ID").getAsString();
+		row(lv2, indexOf(lv2, "StopReson", "学术会议")).findViewById(R.id.btnShanchu).performClick();
+		confirm();
+		waitUntil("the delete", () -> StubServerRule.server().store.find("stopSupports", "ID", id) == null);
+		assertEquals(View.GONE, row(lv2, indexOf(lv2, "StopReson", "休假")).findViewById(R.id.btnShanchu).getVisibility());
+	}
+}
