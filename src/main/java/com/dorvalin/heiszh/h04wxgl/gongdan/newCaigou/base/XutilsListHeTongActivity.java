@@ -245,7 +245,7 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
 
-
+                listAdapter.Clear();
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
@@ -286,6 +286,7 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
                     } else {
                         ToastUtil.showToast(XutilsListHeTongActivity.this, "数据错误");
                     }
+                    listAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     ToastUtil.showToast(XutilsListHeTongActivity.this, "JSON异常\n" + response);
                     e.printStackTrace();
