@@ -169,4 +169,41 @@ public class ZhichiTest {
 		waitUntil("the delete", () -> StubServerRule.server().store.find("stopSupports", "ID", id) == null);
 		assertEquals(View.GONE, row(lv2, indexOf(lv2, "StopReson", "休假")).findViewById(R.id.btnShanchu).getVisibility());
 	}
+
+	@Test
+	public void theExpertAnswersFromTheEditButton() {
+		final String id = newDispatch("JS90000005", "1", "");
+		ActivityZcList a = openList("JS90000005");
+		row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000005")).findViewById(R.id.btnBianji).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ActivityZhuanjiaZhichi.class.getName(), next.getComponent().getClassName());
+		final ActivityZhuanjiaZhichi z = Robolectric.buildActivity(ActivityZhuanjiaZhichi.class, next).setup().get();
+		waitUntil("the dispatch", () -> ((TextView) z.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString().equals("JS90000005"));
+		z.findViewById(R.id.btn_home).performClick();
+		assertEquals("请输入支持原因！", ShadowToast.getTextOfLatestToast());
+		((EditText) z.findViewById(R.id.tv_xuyaozhichiyuanyin)).setText("无法开机");
+		((EditText) z.findViewById(R.id.tv_zhichifangan)).setText("更换电源板");
+		((EditText) z.findViewById(R.id.tv_zhichijieguo)).setText("已恢复");
+		((EditText) z.findViewById(R.id.tv_gaijinbanfa)).setText("定期检查电源");
+		z.findViewById(R.id.btn_home).performClick();
+		waitUntil("the answer", () -> "更换电源板".equals(dispatch(id).get("SupportPlan").getAsString()));
+		assertEquals("已恢复", dispatch(id).get("SupportResult").getAsString());
+	}
+
+	@Test
+	public void onSiteSupportIsConfirmed() {
+		final String id = newDispatch("JS90000006", "1", "");
+		Intent i = new Intent();
+		i.putExtra("RepairCode", "WXJS90000006");
+		i.putExtra("ID", id);
+		final ActivityXiangchangQueren q = Robolectric.buildActivity(ActivityXiangchangQueren.class, i).setup().get();
+		waitUntil("the dispatch", () -> q.findViewById(R.id.btn_xianchangzhichi).getVisibility() == View.VISIBLE);
+		q.findViewById(R.id.tv_shifouxianchangzhichi).performClick();
+		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("是");
+		((EditText) q.findViewById(R.id.tv_beizhu)).setText("下午到场");
+		q.findViewById(R.id.btn_xianchangzhichi).performClick();
+		waitUntil("the confirmation", () -> dispatch(id).has("ConfirmSceneTime"));
+		assertEquals("是", dispatch(id).get("IfScene").getAsString());
+		assertEquals("下午到场", dispatch(id).get("SceneRemark").getAsString());
+	}
 }
