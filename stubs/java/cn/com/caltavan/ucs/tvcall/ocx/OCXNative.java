@@ -12,12 +12,27 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendReportResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactAddressResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactBaseInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineCheckNab;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineContactInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineNabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UserPrefsInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessAddSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessCancelSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubDetailResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessQryUsrSubsResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessSetAcptStatResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaDetailInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.SwitchtofrontInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.VideoConferenceInfo;
@@ -29,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for libocx, the calling SDK's native call-control library (JNI over SIP/IMS), which we
@@ -57,10 +74,17 @@ import java.util.concurrent.ThreadFactory;
  *   members: created, member invited, member list; a video conference needs a logon and the
  *   conference AS address: created, member invited, switched to front, accepted (after an
  *   invitation) with media ready; leaving ends the conference (video: termed event) first.
- * - the own profile (card) is kept per account on upload, with a new etag, and sent back on load;
+ * - the own profile (card) and the buddy list are kept per account on upload, each with a new
+ *   etag (later ones sort after earlier ones), and sent back on load; the address-book check of an
+ *   account answers with its card and buddy-list etag, or 404 when its card was never uploaded; a
+ *   contact's extended card is that contact's own card (load, find; upload needs it to exist);
+ *   the offline address book keeps each account's contacts (check lists them; add, query,
+ *   delete; 404 for an unknown contact); public accounts: a user's subscriptions are kept
+ *   (subscribe, cancel, list, details, accept status), and a message goes to a subscribed account;
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
- * requests, public accounts) are accepted when logged on, without an answer.
+ * requests, public-account search, menus, history, recommendations, complaints) are accepted when
+ * logged on, without an answer.
  */
 public class OCXNative {
 
@@ -452,7 +476,46 @@ public class OCXNative {
 	/** 地址簿服务器上的个人信息(账号→信息，每次上传换新etag) */
 	private static final Map<String, ProfileInfo> profiles = new ConcurrentHashMap<String, ProfileInfo>();
 
-	public static boolean jni_checkNAB(String sessionId, ProfileInfo info) { return loggedOn; }
+	private static final AtomicLong etagSeq = new AtomicLong();
+
+	/** 新etag：后发的排在后面(SDK按字符串比较etag新旧) */
+	private static String nextEtag() {
+		return String.format(Locale.US, "%013d%06d", System.currentTimeMillis(), etagSeq.incrementAndGet() % 1000000);
+	}
+
+	/**
+	 * 地址簿用户检查：账号的个人信息在服务器上则成功(带个人信息、好友列表etag)，否则失败(404)
+	 */
+	public static boolean jni_checkNAB(final String sessionId, final ProfileInfo info) {
+		if (!loggedOn || isEmpty(info.getAccountid())) {
+			return false;
+		}
+		final String accountId = info.getAccountid();
+		final ProfileInfo stored = profiles.get(accountId);
+		final NabCallbackInfo callbackInfo = new NabCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setContactpackage(1);
+		callbackInfo.setCurrentpackage(1);
+		if (stored != null) {
+			String buddyEtag = buddyEtags.get(accountId);
+			stored.seteContactBaseTag(buddyEtag == null ? "" : buddyEtag);
+			List<ContactBaseInfo> list = buddies.get(accountId);
+			callbackInfo.setContactNum(list == null ? 0 : list.size());
+			callbackInfo.setProfileInfo(stored);
+			UserPrefsInfo prefs = new UserPrefsInfo();
+			prefs.setAccountid(accountId);
+			callbackInfo.setUserPrefsInfo(prefs);
+		} else {
+			callbackInfo.setProfileInfo(info);
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_CheckNABResult(stored != null, stored != null ? RESULT_OK : 404, callbackInfo);
+			}
+		});
+		return true;
+	}
 
 	/**
 	 * 上传个人信息：保存并换新etag，回调增加成功(0)
@@ -461,7 +524,7 @@ public class OCXNative {
 		if (!loggedOn || isEmpty(info.getAccountid())) {
 			return false;
 		}
-		info.setEtag(UUID.randomUUID().toString());
+		info.setEtag(nextEtag());
 		profiles.put(info.getAccountid(), info);
 		later(new Runnable() {
 			@Override
@@ -496,32 +559,387 @@ public class OCXNative {
 		});
 		return true;
 	}
-	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) { return loggedOn; }
-	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String key) { return loggedOn; }
-	public static boolean jni_addContactBase(int type, String sessionId, String accountId, String etag, ContactBaseInfo[] infos) { return loggedOn; }
-	public static boolean jni_queryContactBase(String sessionId, String accountId, String etag) { return loggedOn; }
-	public static boolean jni_deleteContactBase(String sessionId, String accountId, String contactId) { return loggedOn; }
-	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) { return loggedOn; }
-	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
-	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
-	public static boolean jni_deleteOfflineContactAddress(String sessionId, OfflineContactInfo info) { return loggedOn; }
+	/** 联系人的扩展信息就是该联系人自己上传的个人信息，以ownerId的联系人身份给出 */
+	private static ContactAddressInfo cardOf(String ownerId, ProfileInfo profile) {
+		ContactAddressInfo card = new ContactAddressInfo();
+		card.setAccountid(ownerId);
+		card.setContactid(profile.getAccountid());
+		card.setFamilyname(profile.getFamilyname());
+		card.setBirthdate(profile.getBirthdate());
+		card.setOfficetel(profile.getOfficetel());
+		card.setOfficeaddr(profile.getOfficeaddr());
+		card.setEmployer(profile.getEmployer());
+		card.setDuty(profile.getDuty());
+		card.setEmail(profile.getEmail());
+		card.setIcon(profile.getIcon());
+		card.setArea(profile.getArea());
+		card.setEtag(profile.getEtag());
+		card.setSignature(profile.getSignature());
+		card.setGender(profile.getGender());
+		return card;
+	}
+
+	private static void contactResult(final int what, String sessionId, int opertype, int result, ContactAddressInfo info) {
+		final ContactCallbackInfo callbackInfo = new ContactCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setOpertype(opertype);
+		callbackInfo.setlResult(result);
+		callbackInfo.setContactAddressInfo(info);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_ContactResult(what, callbackInfo);
+			}
+		});
+	}
+
+	/**
+	 * 上传联系人扩展信息：联系人须在地址簿上有个人信息
+	 */
+	public static boolean jni_addContactAddress(String sessionId, ContactAddressInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		boolean known = profiles.containsKey(info.getContactid());
+		contactResult(known ? 0 : 1, sessionId, 0, known ? RESULT_OK : 404, info);
+		return true;
+	}
+
+	public static boolean jni_deleteContactAddress(String sessionId, ContactAddressInfo info) {
+		return loggedOn;
+	}
+
+	/**
+	 * 下载联系人扩展信息(4113)，联系人没有个人信息时失败(4114)
+	 */
+	public static boolean jni_queryContactAddress(String sessionId, ContactAddressInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		ProfileInfo profile = profiles.get(info.getContactid());
+		if (profile != null) {
+			contactResult(4113, sessionId, 0, RESULT_OK, cardOf(info.getAccountid(), profile));
+		} else {
+			contactResult(4114, sessionId, 0, 404, info);
+		}
+		return true;
+	}
+
+	/**
+	 * 按账号查找用户(8)，找不到时失败(9，404)；type原样带回
+	 */
+	public static boolean jni_searchProfile(int type, String sessionId, ProfileInfo info, String ownerId) {
+		if (!loggedOn) {
+			return false;
+		}
+		ProfileInfo profile = profiles.get(info.getAccountid());
+		if (profile != null) {
+			contactResult(8, sessionId, type, RESULT_OK, cardOf(ownerId, profile));
+		} else {
+			ContactAddressInfo missing = new ContactAddressInfo();
+			missing.setAccountid(ownerId);
+			missing.setContactid(info.getAccountid());
+			contactResult(9, sessionId, type, 404, missing);
+		}
+		return true;
+	}
+	/** 地址簿服务器上的好友列表(账号→列表)及其etag */
+	private static final Map<String, List<ContactBaseInfo>> buddies = new ConcurrentHashMap<String, List<ContactBaseInfo>>();
+	private static final Map<String, String> buddyEtags = new ConcurrentHashMap<String, String>();
+
+	/**
+	 * 上传好友列表(整表替换，operType原样带回)，换新etag
+	 */
+	public static boolean jni_addContactBase(int operType, String sessionId, String accountId, String userpassword, ContactBaseInfo[] infos) {
+		if (!loggedOn || isEmpty(accountId)) {
+			return false;
+		}
+		String etag = nextEtag();
+		buddies.put(accountId, new ArrayList<ContactBaseInfo>(Arrays.asList(infos)));
+		buddyEtags.put(accountId, etag);
+		final UploadNabContactBaseResp resp = new UploadNabContactBaseResp();
+		resp.setSessionid(sessionId);
+		resp.setOpertype(operType);
+		resp.setResult(RESULT_OK);
+		resp.setAccountid(accountId);
+		resp.setEtag(etag);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_UploadContactBase(resp);
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * 下载好友列表：从未上传过的账号下载失败
+	 */
+	public static boolean jni_queryContactBase(String sessionId, String accountId, String userpassword) {
+		if (!loggedOn) {
+			return false;
+		}
+		final List<ContactBaseInfo> list = buddies.get(accountId);
+		final LoadNabContactBaseResp resp = new LoadNabContactBaseResp();
+		resp.setSessionid(sessionId);
+		resp.setAccountid(accountId);
+		if (list != null) {
+			resp.setEtag(buddyEtags.get(accountId));
+			resp.setContactBaseInfoList(new ArrayList<ContactBaseInfo>(list));
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_LoadContactBase(list != null, resp);
+			}
+		});
+		return true;
+	}
+
+	public static boolean jni_deleteContactBase(String sessionId, String accountId, String userpassword) {
+		buddyEtags.remove(accountId);
+		return loggedOn && buddies.remove(accountId) != null;
+	}
+	/** 离线地址簿(账号→联系人号码→联系人) */
+	private static final Map<String, Map<String, OfflineContactInfo>> offlineContacts = new ConcurrentHashMap<String, Map<String, OfflineContactInfo>>();
+
+	private static Map<String, OfflineContactInfo> offlineBook(String accountId) {
+		Map<String, OfflineContactInfo> book = offlineContacts.get(accountId);
+		if (book == null) {
+			book = new ConcurrentHashMap<String, OfflineContactInfo>();
+			offlineContacts.put(accountId, book);
+		}
+		return book;
+	}
+
+	private static void offlineResult(final int what, final int result, String sessionId, OfflineContactInfo info,
+			List<ContactAddressResp> list) {
+		final OfflineNabCallbackInfo callbackInfo = new OfflineNabCallbackInfo();
+		callbackInfo.setSessionID(sessionId);
+		callbackInfo.setOfflineContactInfo(info);
+		if (list != null) {
+			callbackInfo.setAddressInfoList(list);
+		}
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_OfflineNabResult(what, result, callbackInfo);
+			}
+		});
+	}
+
+	/**
+	 * 离线地址簿检查：列出账号的全部联系人(10)
+	 */
+	public static boolean jni_checkNABOffline(String sessionId, OfflineCheckNab info) {
+		if (!loggedOn || isEmpty(info.getAccountid())) {
+			return false;
+		}
+		List<ContactAddressResp> list = new ArrayList<ContactAddressResp>();
+		for (OfflineContactInfo contact : offlineBook(info.getAccountid()).values()) {
+			ContactAddressResp resp = new ContactAddressResp();
+			resp.setLocalAddr(info.getAccountid());
+			resp.setFriendAddr(contact.getContactid());
+			resp.seteTag(contact.getEtag());
+			list.add(resp);
+		}
+		offlineResult(10, RESULT_OK, sessionId, null, list);
+		return true;
+	}
+
+	/**
+	 * 添加(或覆盖)离线联系人，换新etag(11)
+	 */
+	public static boolean jni_addOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn || isEmpty(info.getAccountid()) || isEmpty(info.getContactid())) {
+			return false;
+		}
+		info.setEtag(nextEtag());
+		offlineBook(info.getAccountid()).put(info.getContactid(), info);
+		offlineResult(11, RESULT_OK, sessionId, info, null);
+		return true;
+	}
+
+	/**
+	 * 查询离线联系人(12)，不存在时404
+	 */
+	public static boolean jni_queryOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		OfflineContactInfo stored = offlineBook(info.getAccountid()).get(info.getContactid());
+		offlineResult(12, stored != null ? RESULT_OK : 404, sessionId, stored != null ? stored : info, null);
+		return true;
+	}
+
+	/**
+	 * 删除离线联系人(13)，不存在时404
+	 */
+	public static boolean jni_deleteOfflineContactAddress(String sessionId, OfflineContactInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		OfflineContactInfo removed = offlineBook(info.getAccountid()).remove(info.getContactid());
+		offlineResult(13, removed != null ? RESULT_OK : 404, sessionId, removed != null ? removed : info, null);
+		return true;
+	}
 
 	// ---------------- 公众号 ----------------
 
-	public static boolean jni_AddSubscribePA(String sessionId, String userId, String paUuid, String name, String imageType, String imageData) { return loggedOn; }
-	public static boolean jni_CancelSubscribePA(String sessionId, String userId, String paUuid) { return loggedOn; }
-	public static boolean jni_setPAAcceptStatus(String sessionId, String userId, String paUuid, int status) { return loggedOn; }
+	/** 公众号平台上各用户的订阅(用户→公众号uuid→公众号)，以及各公众号的接收状态 */
+	private static final Map<String, Map<String, PaInfo>> subscriptions = new ConcurrentHashMap<String, Map<String, PaInfo>>();
+	private static final Map<String, Integer> acceptStatus = new ConcurrentHashMap<String, Integer>();
+
+	private static Map<String, PaInfo> subscriptionsOf(String userId) {
+		Map<String, PaInfo> map = subscriptions.get(userId);
+		if (map == null) {
+			map = new ConcurrentHashMap<String, PaInfo>();
+			subscriptions.put(userId, map);
+		}
+		return map;
+	}
+
+	private static void paResult(final int what, final int result, final Object info) {
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_PaResult(what, result, info);
+			}
+		});
+	}
+
+	/**
+	 * 订阅公众号(257)，已订阅或uuid为空时失败(258)
+	 */
+	public static boolean jni_AddSubscribePA(String sessionId, String userId, String paUuid, String name, String imageType, String imageData) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessAddSubsResultInfo info = new FirePaSessAddSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPa_uuid(paUuid);
+		Map<String, PaInfo> subs = subscriptionsOf(userId);
+		if (isEmpty(paUuid) || subs.containsKey(paUuid)) {
+			paResult(258, 1, info);
+		} else {
+			PaInfo pa = new PaInfo();
+			pa.setcPa_uuid(paUuid);
+			pa.setcName(name);
+			pa.setSuscribestatus(1);
+			pa.setSubscribetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+			subs.put(paUuid, pa);
+			paResult(257, RESULT_OK, info);
+		}
+		return true;
+	}
+
+	/**
+	 * 取消订阅(513)，未订阅时失败(514)
+	 */
+	public static boolean jni_CancelSubscribePA(String sessionId, String userId, String paUuid) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessCancelSubsResultInfo info = new FirePaSessCancelSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPa_Uuid(paUuid);
+		boolean removed = subscriptionsOf(userId).remove(paUuid) != null;
+		paResult(removed ? 513 : 514, removed ? RESULT_OK : 1, info);
+		return true;
+	}
+
+	/**
+	 * 设置接收状态(4097)，未订阅的公众号失败(4098)
+	 */
+	public static boolean jni_setPAAcceptStatus(String sessionId, String userId, String paUuid, int status) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessSetAcptStatResultInfo info = new FirePaSessSetAcptStatResultInfo();
+		info.setDwSessId(sessionId);
+		info.setPaUuid(paUuid);
+		boolean subscribed = subscriptionsOf(userId).containsKey(paUuid);
+		if (subscribed) {
+			acceptStatus.put(userId + "/" + paUuid, status);
+		}
+		info.setResult(subscribed ? RESULT_OK : 1);
+		info.setReasonCode(subscribed ? 0 : 404);
+		paResult(subscribed ? 4097 : 4098, info.getResult(), info);
+		return true;
+	}
+
 	public static boolean jni_SearchPA(String sessionId, String userId, String keyword, int order, int pageSize, int pageNum) { return loggedOn; }
-	public static boolean jni_getPADetail(String sessionId, String userId, String paUuid, String updateTime) { return loggedOn; }
+
+	/**
+	 * 公众号详情(1025)：用户订阅过的公众号，否则失败(1026)
+	 */
+	public static boolean jni_getPADetail(String sessionId, String userId, String paUuid, String updateTime) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessGetPubDetailResultInfo info = new FirePaSessGetPubDetailResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		PaInfo pa = subscriptionsOf(userId).get(paUuid);
+		if (pa != null) {
+			PaDetailInfo detail = new PaDetailInfo();
+			detail.setcPa_uuid(pa.getcPa_uuid());
+			detail.setcName(pa.getcName());
+			detail.setSubscribestatus(1);
+			Integer status = acceptStatus.get(userId + "/" + paUuid);
+			detail.setAcceptstatus(status == null ? 0 : status);
+			info.setPaDetailInfo(detail);
+		}
+		paResult(pa != null ? 1025 : 1026, pa != null ? RESULT_OK : 1, info);
+		return true;
+	}
+
 	public static boolean jni_getPAMenu(String sessionId, String userId, String paUuid, String menuTime) { return loggedOn; }
-	public static boolean jni_QueryUserPAList(String sessionId, String userId, int order, int pageSize, int pageNum) { return loggedOn; }
+
+	/**
+	 * 用户已订阅列表(1281)，按页返回
+	 */
+	public static boolean jni_QueryUserPAList(String sessionId, String userId, int order, int pageSize, int pageNum) {
+		if (!loggedOn) {
+			return false;
+		}
+		List<PaInfo> all = new ArrayList<PaInfo>(subscriptionsOf(userId).values());
+		int from = Math.max(0, (pageNum - 1) * pageSize);
+		int to = pageSize > 0 ? Math.min(all.size(), from + pageSize) : all.size();
+		List<PaInfo> page = from < to ? all.subList(from, to) : new ArrayList<PaInfo>();
+		FirePaSessQryUsrSubsResultInfo info = new FirePaSessQryUsrSubsResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPanum(page.size());
+		info.setPaInfosArry(page.toArray(new PaInfo[0]));
+		paResult(1281, RESULT_OK, info);
+		return true;
+	}
+
 	public static boolean jni_getRecommendPA(String sessionId, String userId, int type, int pageSize, int pageNum) { return loggedOn; }
 	public static boolean jni_getPAPreMsg(String sessionId, String userId, String paUuid, String updateTime, int order, int pageSize, int pageNum) { return loggedOn; }
 	public static boolean jni_notifyMenuEvent(String sessionId, String userId, String paUuid, String commandId, String title, int type) { return loggedOn; }
 	public static boolean jni_complainPA(String sessionId, String userId, String paUuid, int type, String reason, String data, String description) { return loggedOn; }
-	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) { return loggedOn; }
+
+	/**
+	 * 给公众号发消息(4610)：发给未订阅的公众号失败(-3)
+	 */
+	public static boolean jni_PaSendMsg(String sessionId, FirePaMsgSendInfo info) {
+		if (!loggedOn) {
+			return false;
+		}
+		PaSendMsgResp resp = new PaSendMsgResp();
+		resp.setMessageId(info.getMessageId());
+		boolean subscribed = false;
+		for (Map<String, PaInfo> subs : subscriptions.values()) {
+			subscribed |= subs.containsKey(info.getPaUuid());
+		}
+		paResult(4610, subscribed ? RESULT_OK : -3, resp);
+		return true;
+	}
+
 	public static boolean jni_PaSendMultMsg(String sessionId, FirePaMultMsgSendInfo info) { return loggedOn; }
 
 	// ---------------- 语音会议 ----------------

@@ -18,7 +18,12 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NotifyGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.ContactCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.LoadNabContactBaseResp;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.NabCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.OfflineNabCallbackInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileCallbackInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.nab.UploadNabContactBaseResp;
 import cn.com.caltavan.ucs.tvcall.ocx.nab.ProfileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMultMsgResp;
@@ -238,6 +243,31 @@ public class OcxEventCallBack {
 		post(audioConferenceHandler, 5, members.size(), members);
 	}
 
+	// ---------------- 地址簿 ----------------
+
+	/**
+	 * 地址簿用户检查结果：成功0；失败1，arg1为原因(404 账号在地址簿上不存在)
+	 */
+	public static void java_CheckNABResult(boolean ok, int reason, NabCallbackInfo info) {
+		post(nabHandler, ok ? 0 : 1, reason, info);
+	}
+
+	/**
+	 * 联系人扩展信息操作结果：what为NabConstantsCode.CONTACTHANDLER_*(0/1 增加，8/9 搜索)或
+	 * IExtendContact.ExtendContact_lOAD_OK/FAIL(4113/4114 下载)
+	 */
+	public static void java_ContactResult(int what, ContactCallbackInfo info) {
+		post(contactHandler, what, info.getlResult(), info, info.getlResult());
+	}
+
+	/**
+	 * 离线地址簿操作结果：what为NabConstantsCode.NABOFFLINEHANDLER_*(10 检查，11 添加，12 查询，13 删除)，
+	 * result 0 成功
+	 */
+	public static void java_OfflineNabResult(int what, int result, OfflineNabCallbackInfo info) {
+		post(nabOfflineHandler, what, result, info, result);
+	}
+
 	// ---------------- 个人信息 ----------------
 
 	/**
@@ -248,6 +278,31 @@ public class OcxEventCallBack {
 		callbackInfo.setSessionID(sessionId);
 		callbackInfo.setProfileInfo(info);
 		post(proFileHandler, what, 0, callbackInfo);
+	}
+
+	// ---------------- 好友列表 ----------------
+
+	/**
+	 * 好友列表下载结果：成功8193，失败8194
+	 */
+	public static void java_LoadContactBase(boolean ok, LoadNabContactBaseResp resp) {
+		post(contactBaseHandler, ok ? 8193 : 8194, 0, resp);
+	}
+
+	/**
+	 * 好友列表上传结果(opertype 0 添加，1 删除，3 整体上传)：成功8195，失败8196
+	 */
+	public static void java_UploadContactBase(UploadNabContactBaseResp resp) {
+		post(contactBaseHandler, resp.getResult() == 0 ? 8195 : 8196, resp.getResult(), resp, resp.getResult());
+	}
+
+	// ---------------- 公众号 ----------------
+
+	/**
+	 * 公众号操作结果：what为PAConstantsCode的*_SUCCESS/*_FAIL等，obj为对应的Fire*信息
+	 */
+	public static void java_PaResult(int what, int result, Object info) {
+		post(publicAccountHandler, what, result, info, result);
 	}
 
 	// ---------------- 群聊 ----------------
