@@ -26,6 +26,13 @@ public final class Store {
 	private final Map<String, JsonElement> records = new LinkedHashMap<>();
 	private long seq = 100000;
 
+	/** Forgets what was saved and loads the seed again. */
+	public synchronized void reset(File dir) throws Exception {
+		tables.clear();
+		records.clear();
+		load(dir);
+	}
+
 	/** Loads every *.json file of the folder. */
 	public void load(File dir) throws Exception {
 		File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));

@@ -45,7 +45,9 @@ public class StubServerRule extends ExternalResource {
 	}
 
 	@Override
-	protected void before() {
+	protected void before() throws Exception {
+		// each test starts from the seed data, whatever the tests before it saved
+		server().store.reset(StubServer.dataDir());
 		pointAppAt(RuntimeEnvironment.getApplication());
 	}
 
