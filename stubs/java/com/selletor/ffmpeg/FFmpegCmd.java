@@ -1,3 +1,4 @@
+// Stand-in for the app's ffmpeg JNI wrapper (libffmpeg in the APK), which we don't have: see the class comment.
 package com.selletor.ffmpeg;
 
 import java.io.IOException;

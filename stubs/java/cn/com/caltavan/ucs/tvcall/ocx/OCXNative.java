@@ -1,3 +1,4 @@
+// Stand-in for libocx, the calling SDK's native call-control library (JNI), which we don't have: see the class comment.
 package cn.com.caltavan.ucs.tvcall.ocx;
 
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
@@ -69,7 +70,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *   user/password, arg1 1 for a force logon); logout gives event 6;
  * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
  *   ready; release/reject/leave: termed and the hang-up broadcast;
- * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on.
+ * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on;
  * - a voice conference (3-party call, or a merge of the current call) needs a logon and keeps its
  *   members: created, member invited, member list; a video conference needs a logon and the
  *   conference AS address: created, member invited, switched to front, accepted (after an
