@@ -31,7 +31,6 @@ import com.prirazo.topvisionsdk.user.PrirazoSDK;
 import com.prirazo.topvisionsdk.view.DrawView;
 import com.prirazo.topvisionsdk.view.VideoStreamView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -81,12 +80,6 @@ public class VideoCallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the SDK's request builder keeps the server address it was first made with: make it again
-		// from the address the rule has just set
-		Field manager = Class.forName("com.prirazo.topvisionsdk.net.HttpManager").getDeclaredField("sInstance");
-		manager.setAccessible(true);
-		manager.set(null, null);
-
 		final boolean[] loggedIn = { false };
 		BaseRegisterCallback login = new BaseRegisterCallback() {
 			@Override
