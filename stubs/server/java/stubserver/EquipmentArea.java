@@ -71,7 +71,11 @@ public class EquipmentArea extends Area {
 			Set<String> depts = deptAndBelow(db, r.get("DepartId"));
 			rows.removeIf(e -> !depts.contains(Q.s(e, "DepartmentID")));
 		}
-		return Reply.ok(Q.page(rows, r));
+		JsonObject page = Q.page(rows, r);
+		// how many of the found devices run normally and how many are under repair (the 大理 list's counts)
+		page.addProperty("NormalEqu", rows.stream().filter(e -> "在用".equals(Q.s(e, "StatusName"))).count());
+		page.addProperty("RepairEqu", rows.stream().filter(e -> "维修中".equals(Q.s(e, "StatusName"))).count());
+		return Reply.ok(page);
 	}
 
 	private JsonObject typeRow(String id) {
@@ -195,10 +199,18 @@ public class EquipmentArea extends Area {
 		return Reply.ok(Q.page(out, r));
 	}
 
+	/** The state of a check: 已确认 once confirm-signed, 已盘点 once finished, else 盘点中 / 未盘点 by its checked devices. */
+	private String checkState(JsonObject c, long done) {
+		if (!Q.s(c, "ConfirmSignPath").isEmpty())
+			return "已确认";
+		if ("已盘点".equals(Q.s(c, "CheckStatusName")))
+			return "已盘点";
+		return done > 0 ? "盘点中" : "未盘点";
+	}
+
 	private Reply checkNotes(Req r) {
 		String ib = r.get("IBNumber"), from = r.get("StartCheckTime"), to = r.get("EndCheckTime");
-		List<JsonObject> rows = db.where("assetChecks", c -> Q.eq(c, r.get("CheckStatusCode"), "CheckStatusCode")
-				&& (from.isEmpty() || Q.s(c, "StartCheckTime").compareTo(from) >= 0)
+		List<JsonObject> rows = db.where("assetChecks", c -> (from.isEmpty() || Q.s(c, "StartCheckTime").compareTo(from) >= 0)
 				&& (to.isEmpty() || Q.s(c, "StartCheckTime").compareTo(to) <= 0)
 				&& (ib.isEmpty() || !db.where("assetCheckItems", i -> Q.s(i, "CheckNo").equals(Q.s(c, "CheckNo"))
 						&& Q.s(i, "IBNumber").contains(ib)).isEmpty()));
@@ -210,7 +222,11 @@ public class EquipmentArea extends Area {
 			o.addProperty("EquCount", items.size());
 			o.addProperty("CheckedCount", done);
 			o.addProperty("UnCheckedCount", items.size() - done);
-			out.add(o);
+			o.addProperty("CheckStatusName", checkState(c, done));
+			o.addProperty("SignName", Q.s(c, "SignNamePath"));
+			// the status filter arrives as the state's name
+			if (Q.eq(o, r.get("CheckStatusCode"), "CheckStatusName"))
+				out.add(o);
 		}
 		out.sort((a, b) -> Q.s(b, "StartCheckTime").compareTo(Q.s(a, "StartCheckTime")));
 		return Reply.ok(Q.page(out, r));
@@ -234,9 +250,12 @@ public class EquipmentArea extends Area {
 			rows.add(i);
 			o.addProperty("IsPY", "0");
 		} else {
-			JsonObject e = db.find("equipment", "IBNumber", r.get("IBNumber"));
-			if (e != null)
-				rows.add(Q.pick(e, "EquName", "Specification", "FactoryName", "BuyDate", "IBNumber", "BuyMoney", "InstallationDate", "DeptName", "InventoryDate"));
+			JsonObject e = i != null ? i : db.find("equipment", "IBNumber", r.get("IBNumber"));
+			if (e != null) {
+				JsonObject py = Q.pick(e, "EquName", "Specification", "FactoryName", "BuyDate", "IBNumber", "BuyMoney", "InstallationDate", "DeptName", "InventoryDate");
+				py.addProperty("EquipmentStatus", "盘盈");
+				rows.add(py);
+			}
 			o.addProperty("IsPY", "1");
 		}
 		JsonObject res = new JsonObject();
@@ -250,7 +269,7 @@ public class EquipmentArea extends Area {
 		JsonObject c = db.find("assetChecks", "CheckNo", r.get("CheckNo"));
 		if (c == null)
 			return Reply.fail("盘点单不存在");
-		if ("1".equals(Q.s(c, "CheckStatusCode")))
+		if (!Q.s(c, "ConfirmSignPath").isEmpty() || "已盘点".equals(Q.s(c, "CheckStatusName")))
 			return Reply.fail("该盘点单已结束");
 		JsonObject i = item(r.get("CheckNo"), r.get("IBNumber"));
 		if (i == null)
@@ -287,8 +306,7 @@ public class EquipmentArea extends Area {
 		JsonObject c = db.find("assetChecks", "CheckNo", r.get("CheckNo"));
 		if (c == null)
 			return Reply.fail("盘点单不存在");
-		c.addProperty("CheckStatusCode", "1");
-		c.addProperty("CheckStatus", "已完成");
+		c.addProperty("CheckStatusName", "已盘点");
 		c.addProperty("EndCheckTime", today());
 		return Reply.done("盘点已结束");
 	}

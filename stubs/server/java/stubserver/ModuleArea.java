@@ -251,8 +251,6 @@ public class ModuleArea extends Area {
 		String no = "PD" + db.nextId();
 		c.addProperty("CheckNo", no);
 		c.addProperty("CheckName", r.get("DeptName") + "资产盘点");
-		c.addProperty("CheckStatusCode", "0");
-		c.addProperty("CheckStatus", "盘点中");
 		c.addProperty("StartCheckTime", today());
 		c.addProperty("EndCheckTime", "");
 		c.addProperty("HospitalNumber", r.get("HospitalNumber"));

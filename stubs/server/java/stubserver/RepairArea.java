@@ -56,7 +56,7 @@ public class RepairArea extends Area {
 		on("App.ashx", "GetCheckTestingTool", r -> Reply.ok(rows("testingTools")));
 		on("App.ashx", "GetHospitalList", this::hospitals);
 		on("App.ashx", "ListByParentID", this::industry);
-		on("App.ashx", "NoRepairWorkTime", r -> Reply.ok(Q.page(Q.filter(rows("noRepairWork"), r, "Number", "State==State", "HospitalName", "IsCheck==IsCheck"), r)));
+		on("App.ashx", "NoRepairWorkTime", this::noRepairList);
 		on("App.ashx", "DeleteNoRepair", r -> deleted(db.delete("noRepairWork", "Id", r.get("Id"))));
 		on("App.ashx", "SaveNoRepair", this::saveNoRepair);
 		path("/repair/repairupload.aspx", this::workOrderPage);
@@ -469,6 +469,19 @@ public class RepairArea extends Area {
 		return Reply.ok(res);
 	}
 
+	/**
+	 * Non-repair work time: one record by Id (the detail), else the user's own records, or with
+	 * IsCheck "1" the records sent for review; Number, HospitalName and State (a state's name) filter.
+	 */
+	private Reply noRepairList(Req r) {
+		if (r.has("Id"))
+			return Reply.ok(Q.page(db.where("noRepairWork", w -> Q.s(w, "Id").equals(r.get("Id"))), r));
+		boolean review = "1".equals(r.get("IsCheck"));
+		List<JsonObject> rows = Q.filter(rows("noRepairWork"), r, "Number", "HospitalName", "State==StateName");
+		rows.removeIf(w -> review ? "未提交".equals(Q.s(w, "StateName")) : !Q.s(w, "UserName").equals(r.get("UserName")));
+		return Reply.ok(Q.page(rows, r));
+	}
+
 	private Reply saveNoRepair(Req r) {
 		if (!r.has("Content") && !r.has("WorkTime"))
 			return Reply.fail("请填写工作内容和工时");
@@ -481,11 +494,15 @@ public class RepairArea extends Area {
 				w.add(f.getKey(), f.getValue());
 		if (isNew) {
 			w.addProperty("Number", "FW" + db.nextId());
-			w.addProperty("State", "0");
+			w.addProperty("State", "1");
 			w.addProperty("StateName", "待审核");
-			w.addProperty("IsCheck", "0");
-			JsonObject h = db.find("hospitals", "HosCode", r.get("HospitalNumber"));
-			w.addProperty("HospitalName", h == null ? "" : Q.s(h, "HospitalName"));
+			// the hospital chosen on the form, else the user's
+			JsonObject h = db.find("hospitals", "HosCode", r.any("HospitalCode", "HospitalNumber"));
+			w.addProperty("HospitalNumber", r.any("HospitalCode", "HospitalNumber"));
+			if (!r.has("HospitalName"))
+				w.addProperty("HospitalName", h == null ? "" : Q.s(h, "HospitalName"));
+			JsonObject u = user(r);
+			w.addProperty("CreateName", u == null ? r.get("UserName") : Q.s(u, "Name"));
 			JsonObject t = db.find("noRepairTypes", "value", r.get("Type"));
 			if (t != null)
 				w.addProperty("TypeName", Q.s(t, "name"));
