@@ -61,13 +61,13 @@ public class DrawerScreensTest {
 
 	private static mainActivityMore more() {
 		final mainActivityMore a = Robolectric
-				.buildActivity(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院")).setup().get();
+				.buildActivity(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院")).setup().get();
 		waitFor(() -> ((Button) a.findViewById(R.id.button_0)).getText().length() > 0);
 		return a;
 	}
 
-	private static MainChActivity grid(String user, String password, String hos, String hosName) {
-		return Robolectric.buildActivity(MainChActivity.class, login(user, password, hos, hosName)).setup().get();
+	private static MainChActivity grid(String user, String password, String hosName) {
+		return Robolectric.buildActivity(MainChActivity.class, login(user, password, hosName)).setup().get();
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class DrawerScreensTest {
 	@Test
 	public void changedPasswordIsTheOnlyOneThatLogsIn() {
 		try {
-			Intent intent = drawer(grid("sysadmin", "Admin_123", "", ""), R.id.xiugaimima);
+			Intent intent = drawer(grid("sysadmin", "Admin_123", ""), R.id.xiugaimima);
 			assertFalse(intent.getBooleanExtra("setting", true));
 			final XgPasswordActivity xg = Robolectric.buildActivity(XgPasswordActivity.class, intent).setup().get();
 			((EditText) xg.findViewById(R.id.jiumima)).setText("Admin_123");
@@ -113,8 +113,8 @@ public class DrawerScreensTest {
 			xg.findViewById(R.id.btn_password_put).performClick();
 			waitFor(() -> "Admin_456".equals(user("sysadmin").get("password").getAsString()));
 
-			assertEquals("用户名或密码错误", MainTestSupport.refusedLogin("sysadmin", "Admin_123", "", ""));
-			assertEquals(MainChActivity.class.getName(), login("sysadmin", "Admin_456", "", "").getComponent().getClassName());
+			assertEquals("用户名或密码错误", MainTestSupport.refusedLogin("sysadmin", "Admin_123", ""));
+			assertEquals(MainChActivity.class.getName(), login("sysadmin", "Admin_456", "").getComponent().getClassName());
 		} finally {
 			user("sysadmin").addProperty("password", "Admin_123");
 		}
@@ -139,7 +139,7 @@ public class DrawerScreensTest {
 				r -> "sysadmin".equals(r.get("username").getAsString()));
 		JsonObject account = before.get(0);
 		try {
-			Intent intent = drawer(grid("sysadmin", "Admin_123", "", ""), R.id.shangchuan);
+			Intent intent = drawer(grid("sysadmin", "Admin_123", ""), R.id.shangchuan);
 			final ActivityTyUserame ty = Robolectric.buildActivity(ActivityTyUserame.class, intent).setup().get();
 			final ListView list = (ListView) ty.findViewById(R.id.lv_baofei_list);
 			waitFor(() -> list.getAdapter().getCount() == before.size());
@@ -167,7 +167,7 @@ public class DrawerScreensTest {
 
 	@Test
 	public void liveStreamOpensWithThePushAddressOfTheServer() {
-		MainChActivity main = grid("dali01", "Dali_1234", "1659", "县人民医院");
+		MainChActivity main = grid("dali01", "Dali_1234", "县人民医院");
 		Intent intent = drawer(main, R.id.zhibo);
 		assertEquals(SWCodecCameraStreamingActivity.class.getName(), intent.getComponent().getClassName());
 		JsonObject stream = StubServerRule.server().store.where("streams",

@@ -61,13 +61,13 @@ public class MainScreensTest {
 
 	@Test
 	public void fourMenuEntriesOpenTheSmallHomeWithTheirLabels() {
-		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "市第一人民医院"));
 		assertEquals("[设备查询, 在线报修, 维修查询, 使用记录]", java.util.Arrays.toString(labels(a, 4)));
 	}
 
 	@Test
 	public void twelveMenuEntriesOpenTheMiddleHomeWithAllTwelveShown() {
-		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院"));
 		String[] s = labels(a, 12);
 		assertEquals("设备查询", s[0]);
 		assertEquals("维修考评", s[11]);
@@ -78,13 +78,13 @@ public class MainScreensTest {
 
 	@Test
 	public void aFullMenuOpensTheGridHome() {
-		MainChActivity a = open(MainChActivity.class, login("dali01", "Dali_1234", "1659", "县人民医院"));
+		MainChActivity a = open(MainChActivity.class, login("dali01", "Dali_1234", "县人民医院"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_weixiuchuli).getVisibility());
 	}
 
 	@Test
 	public void aMenuButtonOpensItsScreenWithTheSetupOfItsIntentCode() {
-		mainActivityMore more = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		mainActivityMore more = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院"));
 		button(more, "维修考评").performClick();
 		assertEquals(WxglActivity.class.getName(), nextStarted(more).getComponent().getClassName());
 		assertEquals("2", WxglActivity.type);
@@ -94,7 +94,7 @@ public class MainScreensTest {
 		assertEquals(JiliangGuanliActivity.class.getName(), nextStarted(more).getComponent().getClassName());
 		assertEquals("", JiliangGuanliActivity.IfYichang);
 
-		mainActivityLittle little = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		mainActivityLittle little = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "市第一人民医院"));
 		WxglActivity.SetType("2");
 		WxglActivity.Setkaoping(true);
 		button(little, "维修查询").performClick();
@@ -105,7 +105,7 @@ public class MainScreensTest {
 
 	@Test
 	public void anEntryWhoseScreenIsMissingOpensNothing() {
-		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "1657", "市第一人民医院"));
+		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "市第一人民医院"));
 		Constants.mainJson = Constants.mainJson.replace("h01sbcx.EquipmentListActivity", "h01sbcx.NoSuchActivity");
 		button(a, "设备查询").performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -124,7 +124,7 @@ public class MainScreensTest {
 
 	@Test
 	public void theBadgesShowTheCountsOfTheServer() throws Exception {
-		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院"));
+		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院"));
 		org.json.JSONObject counts = serverCounts("1657");
 		assertTrue(counts.getInt("RepirReplayCount") > 0 && counts.getInt("RepirManagerCount") > 0);
 		// 维修响应 and 维修处理 are the 3rd and 4th entries of this user's menu

@@ -42,11 +42,11 @@ public final class MainTestSupport {
 	}
 
 	/**
-	 * Logs in on the login screen (hospital remembered from an earlier login, agreement ticked) and returns the
-	 * intent of the screen the login opens.
+	 * Logs in on the login screen (name, password, the hospital picked from the user's list unless empty, agreement
+	 * ticked) and returns the intent of the screen the login opens.
 	 */
-	public static Intent login(String user, String password, String hosCode, String hosName) {
-		final LoginActivity login = typeLogin(user, password, hosCode, hosName);
+	public static Intent login(String user, String password, String hosName) {
+		final LoginActivity login = typeLogin(user, password, hosName);
 		String refused = answer(login);
 		if (refused != null)
 			fail("login refused: " + refused);
@@ -57,8 +57,8 @@ public final class MainTestSupport {
 	 * Logs in as {@link #login} does, for a login that the server refuses: returns the message the login screen
 	 * shows, and asserts it opens nothing.
 	 */
-	public static String refusedLogin(String user, String password, String hosCode, String hosName) {
-		LoginActivity login = typeLogin(user, password, hosCode, hosName);
+	public static String refusedLogin(String user, String password, String hosName) {
+		LoginActivity login = typeLogin(user, password, hosName);
 		String message = answer(login);
 		org.junit.Assert.assertNull(nextScreen(login));
 		return message;
@@ -92,7 +92,7 @@ public final class MainTestSupport {
 		}
 	}
 
-	private static LoginActivity typeLogin(String user, String password, String hosCode, String hosName) {
+	private static LoginActivity typeLogin(String user, String password, String hosName) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("newtishigengxin", false).commit();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
