@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Each start of TyLaidianService logs the user's Android video account in again when it is offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +53,21 @@ public class TyLaidianServiceTest {
 				.putString("CALL_NAME", "80010001").putString("CALL_Password", "Ty_80010001").commit();
 	}
 
+	private final String userName = Constants.USER_NAME;
+	private ServiceController<TyLaidianService> service;
+
 	@After
 	public void tearDown() {
 		RcsManagerFactory.getInstance().getRegister().unregisterCallback(register);
+		service.destroy();
+		Constants.USER_NAME = userName;
 	}
 
 	private void start(String user) {
 		Constants.USER_NAME = user;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TyLaidianService.class);
 		intent.putExtra("userName", "80010001");
-		Robolectric.buildService(TyLaidianService.class, intent).create().startCommand(0, 1);
+		service = Robolectric.buildService(TyLaidianService.class, intent).create().startCommand(0, 1);
 	}
 
 	private void settle(int rounds) throws InterruptedException {

@@ -33,6 +33,7 @@ import com.prirazo.topvisionsdk.view.VideoStreamView;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -64,6 +66,8 @@ public class VideoCallTest {
 	private final List<String> events = new CopyOnWriteArrayList<String>();
 	private final List<String> sent = new CopyOnWriteArrayList<String>();
 	private MessageService messageService;
+	private ServiceController<TyLaidianService> serviceController;
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 	private IMessageServiceNative realNative;
 
 	private final BaseTelephoneCallback calls = new BaseTelephoneCallback() {
@@ -109,11 +113,15 @@ public class VideoCallTest {
 		// started after login, as LoginActivity starts it
 		Intent service = new Intent(app, TyLaidianService.class);
 		service.putExtra("userName", "80010001");
-		Robolectric.buildService(TyLaidianService.class, service).create().startCommand(0, 1);
+		serviceController = Robolectric.buildService(TyLaidianService.class, service).create().startCommand(0, 1);
 	}
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> c : screens) {
+			c.pause().stop().destroy();
+		}
+		serviceController.destroy();
 		messageService.setMessageServiceNative(realNative);
 		RcsManagerFactory.getInstance().getTelephone().unregisterCallback(calls);
 	}
@@ -135,7 +143,9 @@ public class VideoCallTest {
 		final Intent[] started = { null };
 		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(IncomingActivity.class.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(IncomingActivity.class, started[0]).setup().get();
+		ActivityController<IncomingActivity> ringing = Robolectric.buildActivity(IncomingActivity.class, started[0]).setup();
+		screens.add(ringing);
+		return ringing.get();
 	}
 
 	/** Rings and answers; returns the call screen. */
@@ -145,7 +155,9 @@ public class VideoCallTest {
 		Intent started = shadowOf(incoming).getNextStartedActivity();
 		assertEquals(TyVideoActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(incoming.isFinishing());
-		return Robolectric.buildActivity(TyVideoActivity.class, started).setup();
+		ActivityController<TyVideoActivity> call = Robolectric.buildActivity(TyVideoActivity.class, started).setup();
+		screens.add(call);
+		return call;
 	}
 
 	@Test
@@ -156,7 +168,7 @@ public class VideoCallTest {
 		incoming.findViewById(R.id.btn_answer).performClick();
 		Intent started = shadowOf(incoming).getNextStartedActivity();
 		assertEquals(PEER, started.getStringExtra("sessionId"));
-		Robolectric.buildActivity(TyVideoActivity.class, started).setup();
+		screens.add(Robolectric.buildActivity(TyVideoActivity.class, started).setup());
 
 		await(() -> events.contains("talking:" + PEER));
 	}
