@@ -40,9 +40,7 @@ public class CheckArea extends Area {
 		JsonObject u = db.find("checkUsers", "username", r.get("username"));
 		if (u == null || !Q.s(u, "password").equals(r.get("password")))
 			return Reply.fail("用户名或密码错误");
-		JsonArray a = new JsonArray();
-		a.add(Q.pick(u, "UID", "Name", "Role", "Tel"));
-		return Reply.ok(a, "登录成功");
+		return Reply.ok(Q.pick(u, "UID", "Name", "Role", "Tel"), "登录成功");
 	}
 
 	private List<JsonObject> byIds(String ids) {
