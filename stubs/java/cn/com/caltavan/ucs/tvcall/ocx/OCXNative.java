@@ -3,6 +3,7 @@ package cn.com.caltavan.ucs.tvcall.ocx;
 
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.VoiceConfMemState;
+import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NewGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleGetFileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendLocationInfo;
@@ -29,10 +30,19 @@ import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaMultMsgSendInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessAddSubsResultInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessCancelSubsResultInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubDetailResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubLstRecmdInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubLstResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubMenuResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessGetPubPreMsgResultInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessNotifyMenuEventResultInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessQryUsrSubsResultInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.FirePaSessSetAcptStatResultInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaDetailInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaComplainInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaMainMenuInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaMenuInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaMsgContent;
 import cn.com.caltavan.ucs.tvcall.ocx.publicaccount.PaSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.ConferenceinviteuserInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.videoconf.SwitchtofrontInfo;
@@ -46,6 +56,8 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -81,11 +93,17 @@ import java.util.concurrent.atomic.AtomicLong;
  *   contact's extended card is that contact's own card (load, find; upload needs it to exist);
  *   the offline address book keeps each account's contacts (check lists them; add, query,
  *   delete; 404 for an unknown contact); public accounts: a user's subscriptions are kept
- *   (subscribe, cancel, list, details, accept status), and a message goes to a subscribed account;
- * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
- * peer calls us, sends us a text or invites us to a video conference. Other requests (other NAB
- * requests, public-account search, menus, history, recommendations, complaints) are accepted when
- * logged on, without an answer.
+ *   (subscribe, cancel, list, details, accept status); the accounts it knows are those anyone
+ *   subscribed to (search by name or uuid, recommend the ones the user has not subscribed to, by
+ *   subscriber count; complain about a known one); an account's menu holds the commands the
+ *   platform serves for it (previous messages, complaint), and a menu event must name one of them
+ *   for a subscribed account; a message goes to a subscribed account and is kept as the account's
+ *   previous messages;
+ * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite /
+ * deliverGroupChatInvitation play the network side: a peer calls us, sends us a text, invites us to
+ * a video conference or pulls us into a group chat (group chat requests themselves are answered by
+ * skeleton/GroupChatNativeMock, which the SDK wires). Other requests (other NAB
+ * requests, public-account multimedia messages) are accepted when logged on, without an answer.
  */
 public class OCXNative {
 
@@ -871,7 +889,57 @@ public class OCXNative {
 		return true;
 	}
 
-	public static boolean jni_SearchPA(String sessionId, String userId, String keyword, int order, int pageSize, int pageNum) { return loggedOn; }
+	/** 平台认识的公众号：有人订阅过的，uuid→公众号 */
+	private static Map<String, PaInfo> knownAccounts() {
+		Map<String, PaInfo> known = new java.util.LinkedHashMap<String, PaInfo>();
+		for (Map<String, PaInfo> subs : subscriptions.values()) {
+			for (PaInfo pa : subs.values()) {
+				if (!known.containsKey(pa.getcPa_uuid())) {
+					known.put(pa.getcPa_uuid(), pa);
+				}
+			}
+		}
+		return known;
+	}
+
+	private static int subscriberCount(String paUuid) {
+		int count = 0;
+		for (Map<String, PaInfo> subs : subscriptions.values()) {
+			if (subs.containsKey(paUuid)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	private static <T> List<T> page(List<T> all, int pageSize, int pageNum) {
+		int from = Math.max(0, (pageNum - 1) * pageSize);
+		int to = pageSize > 0 ? Math.min(all.size(), from + pageSize) : all.size();
+		return from < to ? new ArrayList<T>(all.subList(from, to)) : new ArrayList<T>();
+	}
+
+	/**
+	 * 搜索公众号(769)：名称或uuid含关键字的已知公众号，按页返回
+	 */
+	public static boolean jni_SearchPA(String sessionId, String userId, String keyword, int order, int pageSize, int pageNum) {
+		if (!loggedOn) {
+			return false;
+		}
+		List<PaInfo> found = new ArrayList<PaInfo>();
+		for (PaInfo pa : knownAccounts().values()) {
+			if (pa.getcPa_uuid().contains(keyword) || (pa.getcName() != null && pa.getcName().contains(keyword))) {
+				found.add(pa);
+			}
+		}
+		List<PaInfo> page = page(found, pageSize, pageNum);
+		FirePaSessGetPubLstResultInfo info = new FirePaSessGetPubLstResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPanum(page.size());
+		info.setPaInfosArry(page.toArray(new PaInfo[0]));
+		paResult(769, RESULT_OK, info);
+		return true;
+	}
 
 	/**
 	 * 公众号详情(1025)：用户订阅过的公众号，否则失败(1026)
@@ -897,7 +965,37 @@ public class OCXNative {
 		return true;
 	}
 
-	public static boolean jni_getPAMenu(String sessionId, String userId, String paUuid, String menuTime) { return loggedOn; }
+	/** 平台为每个公众号提供的菜单命令(命令ID, 标题) */
+	private static final String[][] MENU_COMMANDS = { { "premsg", "历史消息" }, { "complain", "投诉" } };
+
+	/**
+	 * 公众号菜单(1537)：已知公众号的菜单命令，未知公众号失败(1538)
+	 */
+	public static boolean jni_getPAMenu(String sessionId, String userId, String paUuid, String menuTime) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessGetPubMenuResultInfo info = new FirePaSessGetPubMenuResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPaUuid(paUuid);
+		boolean known = knownAccounts().containsKey(paUuid);
+		if (known) {
+			PaMainMenuInfo[] menus = new PaMainMenuInfo[MENU_COMMANDS.length];
+			for (int i = 0; i < menus.length; i++) {
+				PaMenuInfo menu = new PaMenuInfo();
+				menu.setCommandid(MENU_COMMANDS[i][0]);
+				menu.setTitle(MENU_COMMANDS[i][1]);
+				menu.setPriority(i + 1);
+				menus[i] = new PaMainMenuInfo();
+				menus[i].setPaMenuInfo(menu);
+			}
+			info.setMenuNum(menus.length);
+			info.setPaMainMenuInfoArry(menus);
+		}
+		paResult(known ? 1537 : 1538, known ? RESULT_OK : 1, info);
+		return true;
+	}
 
 	/**
 	 * 用户已订阅列表(1281)，按页返回
@@ -906,10 +1004,7 @@ public class OCXNative {
 		if (!loggedOn) {
 			return false;
 		}
-		List<PaInfo> all = new ArrayList<PaInfo>(subscriptionsOf(userId).values());
-		int from = Math.max(0, (pageNum - 1) * pageSize);
-		int to = pageSize > 0 ? Math.min(all.size(), from + pageSize) : all.size();
-		List<PaInfo> page = from < to ? all.subList(from, to) : new ArrayList<PaInfo>();
+		List<PaInfo> page = page(new ArrayList<PaInfo>(subscriptionsOf(userId).values()), pageSize, pageNum);
 		FirePaSessQryUsrSubsResultInfo info = new FirePaSessQryUsrSubsResultInfo();
 		info.setDwSessId(sessionId);
 		info.setUserId(userId);
@@ -919,10 +1014,109 @@ public class OCXNative {
 		return true;
 	}
 
-	public static boolean jni_getRecommendPA(String sessionId, String userId, int type, int pageSize, int pageNum) { return loggedOn; }
-	public static boolean jni_getPAPreMsg(String sessionId, String userId, String paUuid, String updateTime, int order, int pageSize, int pageNum) { return loggedOn; }
-	public static boolean jni_notifyMenuEvent(String sessionId, String userId, String paUuid, String commandId, String title, int type) { return loggedOn; }
-	public static boolean jni_complainPA(String sessionId, String userId, String paUuid, int type, String reason, String data, String description) { return loggedOn; }
+	/**
+	 * 推荐公众号(2305)：用户未订阅的已知公众号，订阅人数多的在前(推荐级别即订阅人数)
+	 */
+	public static boolean jni_getRecommendPA(String sessionId, String userId, int type, int pageSize, int pageNum) {
+		if (!loggedOn) {
+			return false;
+		}
+		Map<String, PaInfo> own = subscriptionsOf(userId);
+		List<PaInfo> recommended = new ArrayList<PaInfo>();
+		for (PaInfo known : knownAccounts().values()) {
+			if (!own.containsKey(known.getcPa_uuid())) {
+				PaInfo pa = new PaInfo();
+				pa.setcPa_uuid(known.getcPa_uuid());
+				pa.setcName(known.getcName());
+				pa.setRecommendlevel(subscriberCount(known.getcPa_uuid()));
+				recommended.add(pa);
+			}
+		}
+		Collections.sort(recommended, new Comparator<PaInfo>() {
+			@Override
+			public int compare(PaInfo a, PaInfo b) {
+				return b.getRecommendlevel() - a.getRecommendlevel();
+			}
+		});
+		List<PaInfo> page = page(recommended, pageSize, pageNum);
+		FirePaSessGetPubLstRecmdInfo info = new FirePaSessGetPubLstRecmdInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPanum(page.size());
+		info.setPaInfosArry(page.toArray(new PaInfo[0]));
+		paResult(2305, RESULT_OK, info);
+		return true;
+	}
+
+	/** 发给各公众号的消息(公众号uuid→消息，按发送先后) */
+	private static final Map<String, List<PaMsgContent>> paMessages = new ConcurrentHashMap<String, List<PaMsgContent>>();
+
+	/**
+	 * 历史消息(1793)：发给该公众号、不晚于updateTime的消息，order为1时新的在前，按页返回
+	 */
+	public static boolean jni_getPAPreMsg(String sessionId, String userId, String paUuid, String updateTime, int order, int pageSize, int pageNum) {
+		if (!loggedOn) {
+			return false;
+		}
+		List<PaMsgContent> before = new ArrayList<PaMsgContent>();
+		List<PaMsgContent> sent = paMessages.get(paUuid);
+		if (sent != null) {
+			for (PaMsgContent message : sent) {
+				if (isEmpty(updateTime) || message.getCreatetime().compareTo(updateTime) <= 0) {
+					before.add(message);
+				}
+			}
+		}
+		if (order == 1) {
+			Collections.reverse(before);
+		}
+		List<PaMsgContent> page = page(before, pageSize, pageNum);
+		FirePaSessGetPubPreMsgResultInfo info = new FirePaSessGetPubPreMsgResultInfo();
+		info.setSessionid(sessionId);
+		info.setPauuid(paUuid);
+		info.setMsgnum(page.size());
+		info.setPaMsgContentArry(page.toArray(new PaMsgContent[0]));
+		paResult(1793, RESULT_OK, info);
+		return true;
+	}
+
+	/**
+	 * 菜单事件(4353)：命令须是菜单里的、公众号须已订阅，否则失败(4354)
+	 */
+	public static boolean jni_notifyMenuEvent(String sessionId, String userId, String paUuid, String commandId, String title, int type) {
+		if (!loggedOn) {
+			return false;
+		}
+		FirePaSessNotifyMenuEventResultInfo info = new FirePaSessNotifyMenuEventResultInfo();
+		info.setDwSessId(sessionId);
+		info.setUserId(userId);
+		info.setPa_uuid(paUuid);
+		boolean inMenu = false;
+		for (String[] command : MENU_COMMANDS) {
+			inMenu |= command[0].equals(commandId);
+		}
+		boolean ok = inMenu && subscriptionsOf(userId).containsKey(paUuid);
+		paResult(ok ? 4353 : 4354, ok ? RESULT_OK : 1, info);
+		return true;
+	}
+
+	/**
+	 * 投诉(4865)：投诉已知公众号成功，未知的失败(原因404)
+	 */
+	public static boolean jni_complainPA(String sessionId, String userId, String paUuid, int type, String reason, String data, String description) {
+		if (!loggedOn) {
+			return false;
+		}
+		PaComplainInfo info = new PaComplainInfo();
+		info.setSessionId(sessionId);
+		info.setUserId(userId);
+		info.setPaUuid(paUuid);
+		boolean known = knownAccounts().containsKey(paUuid);
+		info.setResult(known ? RESULT_OK : 1);
+		info.setFailreason(known ? 0 : 404);
+		paResult(4865, info.getResult(), info);
+		return true;
+	}
 
 	/**
 	 * 给公众号发消息(4610)：发给未订阅的公众号失败(-3)
@@ -936,6 +1130,20 @@ public class OCXNative {
 		boolean subscribed = false;
 		for (Map<String, PaInfo> subs : subscriptions.values()) {
 			subscribed |= subs.containsKey(info.getPaUuid());
+		}
+		if (subscribed) {
+			PaMsgContent message = new PaMsgContent();
+			message.setMsguuid(info.getMessageId());
+			message.setPauuid(info.getPaUuid());
+			message.setText(info.getText());
+			message.setMediatype(0);
+			message.setCreatetime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date()));
+			List<PaMsgContent> sent = paMessages.get(info.getPaUuid());
+			if (sent == null) {
+				sent = new CopyOnWriteArrayList<PaMsgContent>();
+				paMessages.put(info.getPaUuid(), sent);
+			}
+			sent.add(message);
 		}
 		paResult(4610, subscribed ? RESULT_OK : -3, resp);
 		return true;
@@ -1083,6 +1291,23 @@ public class OCXNative {
 			}
 		});
 		return true;
+	}
+
+	/**
+	 * 网络侧：inviter(群主)把本端拉入一个新群，返回新群的chatId
+	 */
+	public static String deliverGroupChatInvitation(String inviter, String subject) {
+		final NewGroupChatOutInfo info = new NewGroupChatOutInfo();
+		info.setChatId(UUID.randomUUID().toString());
+		info.setContactId(inviter);
+		info.setSubject(subject);
+		later(new Runnable() {
+			@Override
+			public void run() {
+				OcxEventCallBack.java_notify_newGroupChat(info);
+			}
+		});
+		return info.getChatId();
 	}
 
 	/**
