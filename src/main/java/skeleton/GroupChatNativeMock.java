@@ -264,7 +264,8 @@ public class GroupChatNativeMock implements IGroupChatNative {
     }
 
     /**
-     * The contact argument is not reported; the acknowledgement carries only the chat id.
+     * The acknowledgement carries only the chat id; the chairman-changed notification that
+     * follows names the new chairman.
      */
     @Override
     public boolean jni_setChairman(String sessionid, String chatid, String contact) {
@@ -275,6 +276,7 @@ public class GroupChatNativeMock implements IGroupChatNative {
                     Thread.sleep(1000);
 
                     OcxEventCallBack.java_setChairman(sessionid,0,chatid);
+                    OcxEventCallBack.java_notify_setChairman(chatid,contact,0);
                     Thread.sleep(1000);
 
                 }catch (InterruptedException e)

@@ -14,6 +14,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.InitiateGroupChatOutInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NewGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NotifyGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.ParticipantInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfyQuitChatInfo;
@@ -382,6 +383,20 @@ public class OcxEventCallBack {
 
 	public static void java_removeParticipants(String sessionId, int result, String chatId) {
 		post(groupChatHandler, 20, result, groupChatInfo(sessionId, chatId, ""), result);
+	}
+
+	/**
+	 * 收到新群邀请(被拉入群)
+	 */
+	public static void java_notify_newGroupChat(NewGroupChatOutInfo info) {
+		post(groupChatHandler, 2, 0, info);
+	}
+
+	/**
+	 * 群主转移通知，处理函数读取"chatId;新群主"
+	 */
+	public static void java_notify_setChairman(String chatId, String contact, int result) {
+		post(groupChatHandler, 15, result, chatId + ";" + contact);
 	}
 
 	public static void java_notify_onParticipantJoined(ParticipantInfo info) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.caltavan.call.sdk.SdkTestSupport;
 import cn.com.caltavan.call.sdk.ZwanResultInfo;
 import cn.com.caltavan.call.sdk.groupchat.info.GroupChatMember;
+import cn.com.caltavan.ucs.tvcall.ocx.OCXNative;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,16 @@ public class GroupChatServiceTest {
 		}
 
 		@Override
+		public void onNewGroupChat(String chatId) {
+			events.add("new:" + chatId);
+		}
+
+		@Override
+		public void onChairmenChanged(String chatId, String chairMan, IGroupChatService.ChatStatusEnum errEnum) {
+			events.add("chairman:" + chatId + ":" + chairMan + ":" + errEnum);
+		}
+
+		@Override
 		public void onGetMyNewGroupChat(String[] chatIds) {
 			myChats = chatIds;
 		}
@@ -143,5 +154,26 @@ public class GroupChatServiceTest {
 		for (String chatId : myChats) {
 			assertNotNull(service.getGroupChat(chatId));
 		}
+	}
+
+	@Test
+	public void chairmanIsHandedToAMember() throws Exception {
+		service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002", "3003")), "交接");
+		SdkTestSupport.await("ready", () -> events.size() >= 4);
+		String chatId = events.get(0).substring("started:".length());
+
+		service.setChairman(chatId, "3003");
+		SdkTestSupport.await("chairman", () -> events.contains("chairman:" + chatId + ":3003:OK"));
+		assertEquals("3003", service.getGroupChat(chatId).getChairman());
+	}
+
+	@Test
+	public void invitationFromTheNetworkIsAccepted() throws Exception {
+		String chatId = OCXNative.deliverGroupChatInvitation("2002", "设备验收");
+		SdkTestSupport.await("invitation", () -> events.contains("new:" + chatId));
+		assertEquals("2002", service.getGroupChat(chatId).getChairman());
+
+		service.acceptInvitation(chatId);
+		SdkTestSupport.await("accepted", () -> events.contains("started:" + chatId));
 	}
 }
