@@ -26,12 +26,14 @@ import com.prirazo.topvisionsdk.user.PrirazoSDK;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +44,16 @@ public class LoginSuccessActivityTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	private ActivityController<LoginSuccessActivity> screen;
+
+	/** Closing the page stops its 10 s refresh. */
+	@After
+	public void close() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
+	}
+
 	private LoginSuccessActivity open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSuccessActivity.class);
 		intent.putExtra("userName", "80010001");
@@ -50,7 +62,8 @@ public class LoginSuccessActivityTest {
 		intent.putExtra("PersonName", "李专家");
 		intent.putExtra("PersonTel", "13800000002");
 		intent.putExtra("RepairCode", "WX20240001");
-		LoginSuccessActivity activity = Robolectric.buildActivity(LoginSuccessActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(LoginSuccessActivity.class, intent).setup();
+		LoginSuccessActivity activity = screen.get();
 		ListView list = activity.findViewById(R.id.lv_baofei_list);
 		for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
