@@ -61,11 +61,21 @@ public class ZhichiTest {
 		return StubServerRule.server().store.insert("technicalDispatches", d, "ID").get("ID").getAsString();
 	}
 
+	/** The support list searched by repair code, showing the dispatch with this code. */
 	private ActivityZcList openList(final String code) {
 		final ActivityZcList a = Robolectric.buildActivity(ActivityZcList.class).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
-		waitUntil("the support list", () -> indexOf(lv, "DispatchCode", code) >= 0);
+		waitUntil("the support list", () -> rows(lv).getCount() > 0);
+		a.findViewById(R.id.btnChaxun).performClick();
+		View form = latestPopup().getContentView();
+		((EditText) form.findViewById(R.id.pp_shebeimingcheng)).setText(dispatchBy(code).get("RepairCode").getAsString());
+		form.findViewById(R.id.btnChaxun).performClick();
+		waitUntil("the dispatch " + code, () -> indexOf(lv, "DispatchCode", code) >= 0);
 		return a;
+	}
+
+	private static JsonObject dispatchBy(String code) {
+		return StubServerRule.server().store.find("technicalDispatches", "DispatchCode", code);
 	}
 
 	private static ListView lv(ActivityZcList a) {
@@ -74,7 +84,8 @@ public class ZhichiTest {
 
 	@Test
 	public void listsRequestsAndSearchesByRepairCode() {
-		ActivityZcList a = openList("JS20240002");
+		ActivityZcList a = Robolectric.buildActivity(ActivityZcList.class).setup().get();
+		waitUntil("the support list", () -> rows(lv(a)).getCount() > 0);
 		a.findViewById(R.id.btnChaxun).performClick();
 		View form = latestPopup().getContentView();
 		((EditText) form.findViewById(R.id.pp_shebeimingcheng)).setText("WX20240007");
@@ -196,8 +207,10 @@ public class ZhichiTest {
 		Intent i = new Intent();
 		i.putExtra("RepairCode", "WXJS90000006");
 		i.putExtra("ID", id);
+		dispatch(id).addProperty("SceneRemark", "待到场");
 		final ActivityXiangchangQueren q = Robolectric.buildActivity(ActivityXiangchangQueren.class, i).setup().get();
-		waitUntil("the dispatch", () -> q.findViewById(R.id.btn_xianchangzhichi).getVisibility() == View.VISIBLE);
+		waitUntil("the dispatch", () -> ((EditText) q.findViewById(R.id.tv_beizhu)).getText().toString().equals("待到场"));
+		assertEquals(View.VISIBLE, q.findViewById(R.id.btn_xianchangzhichi).getVisibility());
 		q.findViewById(R.id.tv_shifouxianchangzhichi).performClick();
 		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("是");
 		((EditText) q.findViewById(R.id.tv_beizhu)).setText("下午到场");
@@ -205,5 +218,31 @@ public class ZhichiTest {
 		waitUntil("the confirmation", () -> dispatch(id).has("ConfirmSceneTime"));
 		assertEquals("是", dispatch(id).get("IfScene").getAsString());
 		assertEquals("下午到场", dispatch(id).get("SceneRemark").getAsString());
+	}
+
+	@Test
+	public void theEngineerAsksForOnSiteSupportAndConfirmsTheService() {
+		final String id = newDispatch("JS90000007", "1", "");
+		signIn("gcs01", "王工程师", "1657");
+		Intent i = new Intent();
+		i.putExtra("RepairCode", "WXJS90000007");
+		i.putExtra("RepairForKD", "是");
+		final SqZhichiActivity q = Robolectric.buildActivity(SqZhichiActivity.class, i).setup().get();
+		waitUntil("the dispatch", () -> ((TextView) q.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString().equals("JS90000007"));
+		q.findViewById(R.id.tv_shenqingxianchangzhichi).performClick();
+		waitUntil("the on-site request", () -> !dispatch(id).get("ApplySceneTime").getAsString().isEmpty());
+
+		q.findViewById(R.id.btn_xianchangzhichi).performClick();
+		assertEquals("是否解决不能为空！", ShadowToast.getTextOfLatestToast());
+		q.findViewById(R.id.tv_shifoujiejue).performClick();
+		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("已解决");
+		q.findViewById(R.id.tv_zhichipingfen).performClick();
+		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("好评");
+		q.findViewById(R.id.tv_zhichileixing).performClick();
+		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("流程需要");
+		q.findViewById(R.id.btn_xianchangzhichi).performClick();
+		waitUntil("the confirmation", () -> dispatch(id).has("SupportType") && dispatch(id).get("SupportType").getAsString().equals("流程需要"));
+		assertEquals("已解决", dispatch(id).get("IfSolve").getAsString());
+		assertEquals("好评", dispatch(id).get("SupportComment").getAsString());
 	}
 }
