@@ -68,9 +68,10 @@ public class ZhichiTest {
 		waitUntil("the support list", () -> rows(lv).getCount() > 0);
 		a.findViewById(R.id.btnChaxun).performClick();
 		View form = latestPopup().getContentView();
-		((EditText) form.findViewById(R.id.pp_shebeimingcheng)).setText(dispatchBy(code).get("RepairCode").getAsString());
+		final String repairCode = dispatchBy(code).get("RepairCode").getAsString();
+		((EditText) form.findViewById(R.id.pp_shebeimingcheng)).setText(repairCode);
 		form.findViewById(R.id.btnChaxun).performClick();
-		waitUntil("the dispatch " + code, () -> indexOf(lv, "DispatchCode", code) >= 0);
+		waitUntil("the dispatch " + code, () -> rows(lv).getCount() == 1 && tagged(lv, 0, "RepairCode").equals(repairCode));
 		return a;
 	}
 
