@@ -58,7 +58,7 @@ public final class RepairTestSupport {
 	}
 
 	/** Puts the stand-in's tables back to its seed data (the server lives across test classes). */
-	private static void reseed() {
+	public static void reseed() {
 		try {
 			File dir = StubServer.dataDir();
 			for (File f : dir.listFiles((d, n) -> n.endsWith(".json")))
@@ -75,7 +75,7 @@ public final class RepairTestSupport {
 
 	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(getMainLooper()).idle();

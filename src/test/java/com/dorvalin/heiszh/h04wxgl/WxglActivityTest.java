@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class WxglActivityTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
+	}
+
+	/** Leaves the shared stand-in as seeded for the tests that follow. */
+	@After
+	public void reseed() {
+		RepairTestSupport.reseed();
 	}
 
 	private WxglActivity open(String type, boolean kaoping) {
@@ -69,6 +76,24 @@ public class WxglActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WxglXiangyingActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("RepairCode").startsWith("WX"));
+	}
+
+	@Test
+	public void rowIconsOpenEvaluationAndTheWorkOrder() {
+		WxglActivity kaoping = open("2", true);
+		ListView lv = (ListView) kaoping.findViewById(R.id.listview);
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_kaoping).performClick();
+		Intent evaluate = shadowOf(kaoping).getNextStartedActivity();
+		assertEquals(WxKaopingActivity.class.getName(), evaluate.getComponent().getClassName());
+		assertTrue(evaluate.getStringExtra("RepairCode").startsWith("WX"));
+
+		WxglActivity chuli = open("1", false);
+		ListView lv1 = (ListView) chuli.findViewById(R.id.listview);
+		lv1.getAdapter().getView(1, null, lv1).findViewById(R.id.iv_qianming).performClick();
+		Intent gongdan = shadowOf(chuli).getNextStartedActivity();
+		assertEquals(WebDianziGongdan.class.getName(), gongdan.getComponent().getClassName());
+		assertEquals("4", gongdan.getStringExtra("panduan"));
+		assertTrue(gongdan.getStringExtra("json").contains("\"RepairSolution\""));
 	}
 
 	@Test
