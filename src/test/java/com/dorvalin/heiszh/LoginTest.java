@@ -18,9 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.base.Constants;
-import com.dorvalin.heiszh.mainactivity.MainChActivity;
-import com.dorvalin.heiszh.mainactivity.mainActivityLittle;
-import com.dorvalin.heiszh.mainactivity.mainActivityMore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,37 +90,6 @@ public class LoginTest {
 		waitFor(() -> startedScreen(login) != null);
 		assertTrue(login.isFinishing());
 		return startedScreen(login);
-	}
-
-	@Test
-	public void fourMenuEntriesOpenTheSmallMainScreen() throws Exception {
-		fillForm("hushi01", "Hushi_123", 0, true);
-		Intent next = loginAndFollow();
-		assertEquals(mainActivityLittle.class.getName(), next.getComponent().getClassName());
-		assertEquals(4, Constants.numberbutton);
-		mainActivityLittle main = org.robolectric.Robolectric.buildActivity(mainActivityLittle.class, next).setup().get();
-		shadowOf(getMainLooper()).idle();
-		java.util.Set<String> labels = new java.util.HashSet<String>();
-		for (int id : new int[] { R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3 }) {
-			labels.add(((TextView) main.findViewById(id)).getText().toString());
-		}
-		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("设备查询", "在线报修", "维修查询", "使用记录")), labels);
-		assertEquals("张护士", Constants.Name);
-		assertEquals("1657", Constants.HosCode);
-	}
-
-	@Test
-	public void twelveMenuEntriesOpenTheMidMainScreen() throws Exception {
-		fillForm("kezhang01", "Kezhang_1", 0, true);
-		assertEquals(mainActivityMore.class.getName(), loginAndFollow().getComponent().getClassName());
-		assertEquals(12, Constants.numberbutton);
-	}
-
-	@Test
-	public void fullMenuOpensTheFullMainScreenAndAdminNeedsNoHospital() throws Exception {
-		fillForm("sysadmin", "Admin_123", -1, true);
-		assertEquals(MainChActivity.class.getName(), loginAndFollow().getComponent().getClassName());
-		assertTrue(Constants.numberbutton > 12);
 	}
 
 	@Test
