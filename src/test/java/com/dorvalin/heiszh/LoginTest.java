@@ -81,17 +81,6 @@ public class LoginTest {
 		return null;
 	}
 
-	/** Clicks 登录, confirms the video-account notice, and returns the screen the app opens. */
-	private Intent loginAndFollow() throws Exception {
-		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> startedScreen(login) != null);
-		assertTrue(login.isFinishing());
-		return startedScreen(login);
-	}
-
 	@Test
 	public void noMenuEntriesShowsNoPermission() throws Exception {
 		fillForm("linshi01", "Linshi_123", 0, true);
