@@ -47,7 +47,10 @@ public class StubServerRule extends ExternalResource {
 	@Override
 	protected void before() throws Exception {
 		// each test starts from the seed data, whatever the tests before it saved
-		server().store.reset(StubServer.dataDir());
+		synchronized (server().store) {
+			server().store.reset(StubServer.dataDir());
+			server().log.clear();
+		}
 		pointAppAt(RuntimeEnvironment.getApplication());
 	}
 

@@ -112,10 +112,22 @@ public class WxglActivityTest {
 		// every hospital: 12 orders, so page 1 holds 10 and the footer offers the remaining 2
 		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
 				.edit().putString("HospitalNumber", "").commit();
+		final int sent = nofinsh();
 		final WxglActivity a = open("", false);
-		waitFor(() -> count(a) == 10);
+		// the screen loads page 1 in onCreate and again in onStart: let both replies land first
+		waitFor(() -> nofinsh() == sent + 2 && count(a) == 10);
+		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end;)
+			waitFor(() -> true);
 		footer((ListView) a.findViewById(R.id.listview)).performClick();
 		waitFor(() -> count(a) == 12);
+	}
+
+	private static int nofinsh() {
+		int n = 0;
+		for (String r : new java.util.ArrayList<String>(com.dorvalin.heiszh.StubServerRule.server().log))
+			if (r.contains("command=NoFinsh"))
+				n++;
+		return n;
 	}
 
 	private static View footer(ListView list) {
