@@ -124,9 +124,11 @@ public class WxglActivityTest {
 
 	private static int nofinsh() {
 		int n = 0;
-		for (String r : new java.util.ArrayList<String>(com.dorvalin.heiszh.StubServerRule.server().log))
-			if (r.contains("command=NoFinsh"))
-				n++;
+		synchronized (com.dorvalin.heiszh.StubServerRule.server().store) {
+			for (String r : com.dorvalin.heiszh.StubServerRule.server().log)
+				if (r.contains("command=NoFinsh"))
+					n++;
+		}
 		return n;
 	}
 
