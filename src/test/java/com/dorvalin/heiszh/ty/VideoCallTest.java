@@ -117,13 +117,20 @@ public class VideoCallTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		for (ActivityController<?> c : screens) {
 			c.pause().stop().destroy();
 		}
 		serviceController.destroy();
 		messageService.setMessageServiceNative(realNative);
+		// end a call still going and log out, so the next test starts from a quiet call layer
+		if (events.contains("talking:" + PEER) && !events.contains("termed:" + PEER)) {
+			RcsManagerFactory.getInstance().getTelephone().zwan_SessTerm(PEER, 0);
+			await(() -> events.contains("termed:" + PEER));
+		}
 		RcsManagerFactory.getInstance().getTelephone().unregisterCallback(calls);
+		RcsManagerFactory.getInstance().getRegister().zwan_CliLogout();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {
