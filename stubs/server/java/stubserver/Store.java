@@ -50,6 +50,12 @@ public final class Store {
 		}
 	}
 
+	/** Empties every table and record (before loading the seed again). */
+	public synchronized void clear() {
+		tables.clear();
+		records.clear();
+	}
+
 	/** A table by name; created empty when the seed has none. */
 	public synchronized List<JsonObject> table(String name) {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());

@@ -124,6 +124,14 @@ public final class StubServer {
 		}
 	}
 
+	/** Puts the store back to the seed data (what earlier requests saved is dropped). */
+	public void reset() throws Exception {
+		synchronized (store) {
+			store.clear();
+			store.load(dataDir);
+		}
+	}
+
 	/** Starts listening on 127.0.0.1 at the port (0 = any free port). */
 	public StubServer start(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -11,7 +11,8 @@ import stubserver.StubServer;
 /**
  * Test support: starts the stand-in server (stubs/server) once on 127.0.0.1 at a free port and
  * points every server setting of the app at it, in the default SharedPreferences and in the
- * address fields of {@code base.Constants} (which read the preferences before a test can write them).
+ * address fields of {@code base.Constants} (which read the preferences before a test can write them);
+ * before each test the server's store goes back to its seed data.
  * Use as {@code @Rule public StubServerRule server = new StubServerRule();}.
  */
 public class StubServerRule extends ExternalResource {
@@ -45,7 +46,9 @@ public class StubServerRule extends ExternalResource {
 	}
 
 	@Override
-	protected void before() {
+	protected void before() throws Exception {
+		// each test starts from the seed data, whatever tests ran before it in this JVM
+		server().reset();
 		pointAppAt(RuntimeEnvironment.getApplication());
 	}
 
