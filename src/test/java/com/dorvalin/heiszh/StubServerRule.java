@@ -11,8 +11,7 @@ import stubserver.StubServer;
 /**
  * Test support: starts the stand-in server (stubs/server) once on 127.0.0.1 at a free port and
  * points every server setting of the app at it, in the default SharedPreferences and in the
- * address fields of {@code base.Constants} (which read the preferences before a test can write them);
- * before each test the server's store goes back to its seed data.
+ * address fields of {@code base.Constants} (which read the preferences before a test can write them).
  * Use as {@code @Rule public StubServerRule server = new StubServerRule();}.
  */
 public class StubServerRule extends ExternalResource {
@@ -47,8 +46,8 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Exception {
-		// each test starts from the seed data, whatever tests ran before it in this JVM
-		server().reset();
+		// each test starts from the seed data, whatever the tests before it saved
+		server().store.reset(StubServer.dataDir());
 		pointAppAt(RuntimeEnvironment.getApplication());
 	}
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.ActivityTyUserame;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.WebActivity;
 import com.dorvalin.heiszh.WifiActivity;
 import com.dorvalin.heiszh.erweimaActivity;
 import com.dorvalin.heiszh.h01sbcx.EquipmentDetailActivity;
@@ -60,13 +61,13 @@ public class DrawerScreensTest {
 
 	private static mainActivityMore more() {
 		final mainActivityMore a = Robolectric
-				.buildActivity(mainActivityMore.class, login("kezhang01", "Kezhang_1", "1657", "市第一人民医院")).setup().get();
+				.buildActivity(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院")).setup().get();
 		waitFor(() -> ((Button) a.findViewById(R.id.button_0)).getText().length() > 0);
 		return a;
 	}
 
-	private static MainChActivity grid(String user, String password, String hos, String hosName) {
-		return Robolectric.buildActivity(MainChActivity.class, login(user, password, hos, hosName)).setup().get();
+	private static MainChActivity grid(String user, String password, String hosName) {
+		return Robolectric.buildActivity(MainChActivity.class, login(user, password, hosName)).setup().get();
 	}
 
 	@Test
@@ -103,7 +104,7 @@ public class DrawerScreensTest {
 	@Test
 	public void changedPasswordIsTheOnlyOneThatLogsIn() {
 		try {
-			Intent intent = drawer(grid("sysadmin", "Admin_123", "", ""), R.id.xiugaimima);
+			Intent intent = drawer(grid("sysadmin", "Admin_123", ""), R.id.xiugaimima);
 			assertFalse(intent.getBooleanExtra("setting", true));
 			final XgPasswordActivity xg = Robolectric.buildActivity(XgPasswordActivity.class, intent).setup().get();
 			((EditText) xg.findViewById(R.id.jiumima)).setText("Admin_123");
@@ -112,8 +113,8 @@ public class DrawerScreensTest {
 			xg.findViewById(R.id.btn_password_put).performClick();
 			waitFor(() -> "Admin_456".equals(user("sysadmin").get("password").getAsString()));
 
-			assertEquals("用户名或密码错误", MainTestSupport.refusedLogin("sysadmin", "Admin_123", "", ""));
-			assertEquals(MainChActivity.class.getName(), login("sysadmin", "Admin_456", "", "").getComponent().getClassName());
+			assertEquals("用户名或密码错误", MainTestSupport.refusedLogin("sysadmin", "Admin_123", ""));
+			assertEquals(MainChActivity.class.getName(), login("sysadmin", "Admin_456", "").getComponent().getClassName());
 		} finally {
 			user("sysadmin").addProperty("password", "Admin_123");
 		}
@@ -138,7 +139,7 @@ public class DrawerScreensTest {
 				r -> "sysadmin".equals(r.get("username").getAsString()));
 		JsonObject account = before.get(0);
 		try {
-			Intent intent = drawer(grid("sysadmin", "Admin_123", "", ""), R.id.shangchuan);
+			Intent intent = drawer(grid("sysadmin", "Admin_123", ""), R.id.shangchuan);
 			final ActivityTyUserame ty = Robolectric.buildActivity(ActivityTyUserame.class, intent).setup().get();
 			final ListView list = (ListView) ty.findViewById(R.id.lv_baofei_list);
 			waitFor(() -> list.getAdapter().getCount() == before.size());
@@ -166,7 +167,7 @@ public class DrawerScreensTest {
 
 	@Test
 	public void liveStreamOpensWithThePushAddressOfTheServer() {
-		MainChActivity main = grid("dali01", "Dali_1234", "1659", "县人民医院");
+		MainChActivity main = grid("dali01", "Dali_1234", "县人民医院");
 		Intent intent = drawer(main, R.id.zhibo);
 		assertEquals(SWCodecCameraStreamingActivity.class.getName(), intent.getComponent().getClassName());
 		JsonObject stream = StubServerRule.server().store.where("streams",
@@ -195,5 +196,36 @@ public class DrawerScreensTest {
 		Intent detail = nextStarted(scan);
 		assertEquals(EquipmentDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(equ.get("IBNumber").getAsString(), detail.getStringExtra("IBNumber"));
+	}
+
+	@Test
+	public void agreementAndPrivacyPagesOpenFromTheDrawer() {
+		mainActivityMore main = more();
+		Intent agreement = drawer(main, R.id.yonghuxieyi);
+		assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
+		assertEquals("用户服务协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+		Intent privacy = drawer(main, R.id.yinsizhengce);
+		page = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+		assertEquals("隐私政策", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void permissionSettingsOpenTheAppsSystemPage() {
+		mainActivityMore main = more();
+		((NavigationView) main.findViewById(R.id.id_nv_menu)).getMenu().performIdentifierAction(R.id.quanxianshezhi, 0);
+		Intent settings = shadowOf(main).getNextStartedActivity();
+		while (settings != null && !android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction()))
+			settings = shadowOf(main).getNextStartedActivity();
+		assertEquals("package:" + main.getPackageName(), settings.getDataString());
+	}
+
+	@Test
+	public void switchAccountGoesBackToTheLoginScreen() {
+		mainActivityMore main = more();
+		Intent login = drawer(main, R.id.qiehuanzhanghao);
+		assertEquals(com.dorvalin.heiszh.LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(main.isFinishing());
 	}
 }
