@@ -1,7 +1,9 @@
 // Stand-in server (stubs/server), purchasing area: stands in for the HES ApplyPart.ashx purchase
 // requests, the ERP sourcing web (SourcingWeb/Handler/InterfaceForApp.ashx) and dispatch web
-// (DispatchWeb/...), the shop API (Caigou_URL /open/..., /common/area) and the stock JSON-RPC
-// (/wsdsjm/wbs/gettoken, /wsdsjm/wbs/funcexe/<function>). Seed: data/purchase.json.
+// (DispatchWeb/..., its UpLoadFile/ folder), the shop API (Caigou_URL /open/..., /common/area), the
+// shop web's engineer login (engineer_integration/login/v2/noRedirect, a session cookie) and its
+// page engineer/purchase_requisition/list, and the stock JSON-RPC (/wsdsjm/wbs/gettoken,
+// /wsdsjm/wbs/funcexe/<function>). Seed: data/purchase.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +33,7 @@ public class PurchaseArea extends Area {
 		on("App.ashx", "GetWenWenQiang", r -> Reply.ok(rows("categoryCompanies")));
 		on("App2.ashx", "GetPartsLibrary", r -> Reply.ok(Q.page(Q.filter(rows("partsLibrary"), r, "PartName", "PartNo"), r)));
 		on(SW, "GetBUmen", r -> Reply.ok(rows("bumen")));
-		on(SW, "GetCompany", r -> Reply.ok(rows("companies")));
+		on(SW, "GetCompany", r -> Reply.ok(rows("sourcingCompanies")));
 		on(SW, "GetBusinessType", r -> Reply.ok(db.where("businessTypes", b -> Q.eq(b, r.get("CompanyCode"), "CompanyCode"))));
 		on(SW, "GetSOStatus", r -> Reply.ok(rows("soStatus")));
 		on(SW, "GetSourcingType", r -> Reply.ok(rows("sourcingTypes")));
@@ -47,20 +49,24 @@ public class PurchaseArea extends Area {
 			JsonObject e = db.find("escOrders", "ID", r.get("ID"));
 			return e == null ? Reply.fail("派工单不存在") : Reply.ok(java.util.Collections.singletonList(e));
 		});
-		on(DW, "GetDealJingGuo", r -> Reply.ok(Q.page(db.where("escProcesses", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
+		// the ESC detail's lists: result is the bare array of rows
+		on(DW, "GetDealJingGuo", r -> Reply.ok(db.where("escProcesses", p -> Q.s(p, "ID").equals(r.get("ID")))));
 		on(DW, "GetEscFileList", this::escFiles);
-		on(DW, "GetEscProductList", r -> Reply.ok(Q.page(db.where("escProducts", p -> Q.s(p, "ID").equals(r.get("ID"))), r)));
-		on(DW, "GetProductList", r -> Reply.ok(Q.page(db.where("products", p -> Q.s(p, "DispID").equals(r.get("DispID"))), r)));
+		on(DW, "GetEscProductList", r -> Reply.ok(db.where("escProducts", p -> Q.s(p, "ID").equals(r.get("ID")))));
+		on(DW, "GetProductList", r -> Reply.ok(db.where("products", p -> Q.s(p, "DispID").equals(r.get("DispID")))));
+		path("dispatchweb/uploadfile/", this::escFile);
 		path("/open/user", this::shopUser);
 		path("/open/equ/exist", this::equExist);
 		path("/open/equ", r -> shopList(r, Q.filter(rows("shopEqu"), r, "searchValue=equName|equModel|equFactory")));
 		path("/open/productcategory/member", r -> shopList(r, db.where("shopMembers", m -> Q.s(m, "productCategoryId").isEmpty()
 				|| Q.s(m, "productCategoryId").equals(r.get("productCategoryId")))));
 		path("/open/innersendrepair/member", r -> shopList(r, rows("shopMembers")));
-		path("/open/innersendrepair/store", r -> shopList(r, Q.filter(rows("stores"), r, "storeName")));
+		path("/open/innersendrepair/store", r -> shopList(r, Q.filter(rows("stores"), r, "storeName=name")));
 		path("/open/product", r -> shopList(r, Q.filter(rows("shopProducts"), r, "searchValue=partName|partModel|partBrand|partNo")));
 		path("/open/receiver", this::saveReceiver);
-		path("/common/area", r -> shopList(r, db.where("areas", a -> Q.s(a, "parentId").equals(r.has("parentId") ? r.get("parentId") : "0"))));
+		path("/common/area", this::areas);
+		path("/engineer_integration/login/v2/noredirect", this::shopLogin);
+		path("/engineer/purchase_requisition/list", this::requisitionPage);
 		path("/wsdsjm/wbs/gettoken", this::stockToken);
 		path("/wsdsjm/wbs/funcexe/", this::stock);
 	}
@@ -188,7 +194,14 @@ public class PurchaseArea extends Area {
 			c.addProperty("Url", r.origin + "/" + Q.s(f, "FileUrl"));
 			out.add(c);
 		}
-		return Reply.ok(Q.page(out, r));
+		return Reply.ok(out);
+	}
+
+	/** An ESC file as DispatchWeb's upload folder serves it (UpLoadFile/<FileName>). */
+	private Reply escFile(Req r) {
+		JsonObject f = db.find("escFiles", "FileName", r.lastSegment());
+		byte[] b = f == null ? null : server.files.get(Q.s(f, "FileUrl").replaceFirst("^files/", ""));
+		return b == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", b);
 	}
 
 	// ---- shop API: {status:"success"|"error", data, message}; every call is signed (timestamp + sign) ----
@@ -207,13 +220,22 @@ public class PurchaseArea extends Area {
 	}
 
 	private Reply shopList(Req r, List<JsonObject> rows) {
-		if (!signed(r) && !r.path.contains("/common/area"))
+		if (!signed(r))
 			return shop(null, "签名错误");
 		int size = r.num("pageSize", 10), page = Math.max(1, r.num("pageNumber", 1));
 		JsonArray a = new JsonArray();
 		for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++)
 			a.add(rows.get(i));
 		return shop(a, "操作成功");
+	}
+
+	/** The areas under parentId (the top level when it is empty), as a bare array of {name, value}. */
+	private Reply areas(Req r) {
+		String parent = r.has("parentId") ? r.get("parentId") : "0";
+		JsonArray a = new JsonArray();
+		for (JsonObject x : db.where("areas", x -> Q.s(x, "parentId").equals(parent)))
+			a.add(Q.pick(x, "name", "value"));
+		return Reply.json(a);
 	}
 
 	private Reply shopUser(Req r) {
@@ -260,6 +282,70 @@ public class PurchaseArea extends Area {
 		rec.addProperty("default", def);
 		db.insert("receivers", rec, "id");
 		return shop(rec, "保存成功");
+	}
+
+	// ---- shop web: an engineer's signed login (a session cookie) and the pages it opens ----
+
+	private static final String LOGIN_KEY = "LOGIN_APP_KEY_PLACEHOLDER";
+
+	private static String md5Upper(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+			b.append(String.format("%02X", x));
+		return b.toString();
+	}
+
+	private static Reply message(String m) {
+		JsonObject o = new JsonObject();
+		o.addProperty("message", m);
+		return Reply.json(o);
+	}
+
+	/** sign = MD5 (upper case) of "timestamp=..&username=..&key=<login key>"; a known engineer gets a session. */
+	private Reply shopLogin(Req r) throws Exception {
+		String user = r.get("username");
+		if (!r.has("timestamp") || !md5Upper("timestamp=" + r.get("timestamp") + "&username=" + user + "&key=" + LOGIN_KEY).equals(r.get("sign")))
+			return message("签名错误");
+		if (db.find("shopEngineers", "username", user) == null)
+			return message("该用户未开通商城");
+		JsonObject s = new JsonObject();
+		s.addProperty("session", "S" + db.nextId());
+		s.addProperty("username", user);
+		s.addProperty("sourcePlatform", r.get("sourcePlatform"));
+		db.insert("shopSessions", s, null);
+		Reply reply = message("操作成功");
+		reply.headers.put("Set-Cookie", "SESSION=" + Q.s(s, "session") + "; Path=/");
+		return reply;
+	}
+
+	/** The session of the request's SESSION cookie, or null. */
+	private JsonObject session(Req r) {
+		String cookies = r.headers.getFirst("Cookie");
+		if (cookies != null)
+			for (String c : cookies.split(";")) {
+				String[] kv = c.trim().split("=", 2);
+				if (kv.length == 2 && kv[0].equals("SESSION"))
+					return db.find("shopSessions", "session", kv[1]);
+			}
+		return null;
+	}
+
+	/** The signed-in engineer's purchase requisitions, newest first; without a session the login notice. */
+	private Reply requisitionPage(Req r) {
+		JsonObject s = session(r);
+		StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>采购列表</title></head><body>");
+		if (s == null) {
+			h.append("<p id=\"login\">请先登录</p></body></html>");
+			return new Reply(401, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		List<JsonObject> mine = db.where("applies", a -> Q.s(a, "ApplyPersonCode").equals(Q.s(s, "username")));
+		mine.sort((a, b) -> Q.s(b, "CreateTime").compareTo(Q.s(a, "CreateTime")));
+		h.append("<table>");
+		for (JsonObject a : mine)
+			h.append("<tr><td>").append(Q.s(a, "ApplyNo")).append("</td><td>").append(Q.s(a, "EquName")).append("</td><td>")
+					.append(Q.s(a, "ApplyStatus")).append("</td><td>").append(Q.s(a, "CreateTime")).append("</td></tr>");
+		h.append("</table></body></html>");
+		return new Reply(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	// ---- stock JSON-RPC ----

@@ -1,6 +1,7 @@
 // Stand-in server (stubs/server), repair area: stands in for the HES commands of the repair
-// screens (h04wxgl, h03bxsh report images, signatures, metering plans, non-repair work time) and
-// the electronic work order page /Repair/RepairUpload.aspx. Seed: data/repair.json.
+// screens (h04wxgl, h03bxsh report images, signatures, metering plans, non-repair work time), the
+// electronic work order page /Repair/RepairUpload.aspx, the repair photos /AppPhoto/Repair/<ImgName>
+// and the inspection report page /Polling/PollingReport.aspx. Seed: data/repair.json.
 // Orders move through Stage "0" (to respond) -> "1" (in repair) -> "2" (signed, to evaluate) -> "3" (closed).
 package stubserver;
 
@@ -14,6 +15,8 @@ import java.util.Set;
 public class RepairArea extends Area {
 
 	private static final String[] STATUS = { "审核通过", "维修中", "待验收", "已验收" };
+	/** UploadPMImg's imageType 0..3 and the label GetUploadPMImg lists it under. */
+	private static final String[] PM_IMAGE_TYPES = { "维修单", "PM报告单", "保养前", "保养后" };
 
 	@Override
 	protected void register() {
@@ -60,6 +63,8 @@ public class RepairArea extends Area {
 		on("App.ashx", "DeleteNoRepair", r -> deleted(db.delete("noRepairWork", "Id", r.get("Id"))));
 		on("App.ashx", "SaveNoRepair", this::saveNoRepair);
 		path("/repair/repairupload.aspx", this::workOrderPage);
+		path("/appphoto/repair/", this::photo);
+		path("/polling/pollingreport.aspx", this::pollingPage);
 	}
 
 	private Reply deleted(int n) {
@@ -103,6 +108,8 @@ public class RepairArea extends Area {
 		JsonObject c = o.deepCopy();
 		String user = r.get("UserName");
 		c.addProperty("Role", user.equals(Q.s(o, "RepairUser")) ? "Rps" : "Gcs");
+		c.addProperty("ifApply", Q.s(o, "IfApply")); // the detail's column is spelt ifApply
+		c.remove("IfApply");
 		JsonArray rows = new JsonArray();
 		rows.add(c);
 		JsonObject res = new JsonObject();
@@ -436,6 +443,8 @@ public class RepairArea extends Area {
 		for (JsonObject i : db.where("pmImages", x -> Q.eq(x, r.get("PMCode"), "PMCode") && Q.eq(x, r.get("IBNumber"), "IBNumber"))) {
 			JsonObject c = i.deepCopy();
 			c.addProperty("Url", r.origin + "/" + Q.s(i, "Path"));
+			int t = Q.i(i, "ImgType"); // kept as the imageType sent; listed under its label
+			c.addProperty("ImgType", t >= 0 && t < PM_IMAGE_TYPES.length ? PM_IMAGE_TYPES[t] : Q.s(i, "ImgType"));
 			out.add(c);
 		}
 		JsonObject res = new JsonObject();
@@ -509,6 +518,34 @@ public class RepairArea extends Area {
 			db.insert("noRepairWork", w, "Id");
 		}
 		return Reply.done(isNew ? "添加成功" : "修改成功");
+	}
+
+	/** A repair photo by its ImgName (the bytes kept when it was uploaded). */
+	private Reply photo(Req r) {
+		JsonObject i = db.find("repairImages", "ImgName", r.lastSegment());
+		byte[] b = i == null ? null : server.files.get(Q.s(i, "Path").replaceFirst("^files/", ""));
+		return b == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", b);
+	}
+
+	/** The inspection report of a plan of the hospital, as an HTML page (with its signature once signed). */
+	private Reply pollingPage(Req r) {
+		JsonObject p = db.find("pollings", "PollingNo", r.get("PollingNo"));
+		if (p != null && r.has("HosCode") && !r.get("HosCode").equals(Q.s(p, "HospitalNumber")))
+			p = null;
+		StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>巡检报告</title></head><body>");
+		if (p == null) {
+			h.append("<p>巡检单不存在</p>");
+		} else {
+			h.append("<h3>巡检报告 ").append(Q.s(p, "PollingNo")).append("</h3><table>");
+			for (String f : new String[] { "PollingTypeName", "EquName", "IBNumber", "DeptName", "StartTime", "Cycle", "NextTime", "PollingStatus",
+					"PollingDate", "PollingPerson", "IsUnusual", "Remark" })
+				h.append("<tr><td>").append(f).append("</td><td id=\"").append(f).append("\">").append(Q.s(p, f)).append("</td></tr>");
+			h.append("</table>");
+			if (!Q.s(p, "SignNamePath").isEmpty())
+				h.append("<img id=\"sign\" src=\"/").append(Q.s(p, "SignNamePath")).append("\"/>");
+		}
+		h.append("</body></html>");
+		return new Reply(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/** The electronic work order of an order, as an HTML page. */

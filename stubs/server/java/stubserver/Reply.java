@@ -13,6 +13,8 @@ public final class Reply {
 	public final int status;
 	public final String contentType;
 	public final byte[] body;
+	/** Further response headers (Set-Cookie of the shop's login). */
+	public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
 	public Reply(int status, String contentType, byte[] body) {
 		this.status = status;

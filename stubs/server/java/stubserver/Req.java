@@ -35,6 +35,8 @@ public final class Req {
 	public final String path;
 	/** Path as sent (slashes collapsed), for segments whose case matters (a user name). */
 	public final String rawPath;
+	/** The request headers (the shop's session cookie). */
+	public final com.sun.net.httpserver.Headers headers;
 	public final byte[] body;
 	/** http://host:port the request was sent to (for addresses of files this server serves). */
 	public final String origin;
@@ -46,7 +48,11 @@ public final class Req {
 
 	Req(HttpExchange ex) throws Exception {
 		method = ex.getRequestMethod();
-		rawPath = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+		java.net.URI uri = ex.getRequestURI();
+		// a path sent with a doubled slash ("//ERPDispatchWeb/...") parses as a host part: it is the first segment
+		String lead = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "";
+		rawPath = (lead + uri.getRawPath()).replaceAll("/+", "/");
+		headers = ex.getRequestHeaders();
 		path = URLDecoder.decode(rawPath, "UTF-8").toLowerCase();
 		parseUrlEncoded(ex.getRequestURI().getRawQuery());
 		String host = ex.getRequestHeaders().getFirst("Host");

@@ -115,6 +115,8 @@ public final class StubServer {
 		}
 		try {
 			ex.getResponseHeaders().set("Content-Type", reply.contentType);
+			for (Map.Entry<String, String> h : reply.headers.entrySet())
+				ex.getResponseHeaders().add(h.getKey(), h.getValue());
 			ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(reply.body);

@@ -29,11 +29,6 @@ public final class PurchTests {
 	public static void signIn(String user, String name, String hospital) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USER_NAME", user)
 				.putString("Name", name).putString("HospitalNumber", hospital).putString("HEIS_HosCode", hospital).commit();
-		// The ERP and shop addresses as set without a trailing slash: getCaigouUrl2()/paigongUrl() then read
-		// <erp>/ERPSourcingWeb/..., <erp>/ERPDispatchWeb/... and the shop <shop>/open/... (with a trailing
-		// slash the path starts with "//", which the stand-in reads as a host).
-		com.dorvalin.heiszh.base.Constants.URL_CAIGOU1 = com.dorvalin.heiszh.StubServerRule.baseUrl();
-		com.dorvalin.heiszh.base.Constants.Caigou_URL = com.dorvalin.heiszh.StubServerRule.baseUrl();
 	}
 
 	/** Idles the main looper until the condition holds, failing after 15 s. */

@@ -46,29 +46,15 @@ public class NewCaigouAddActivityTest {
 		return a;
 	}
 
-	/** A stored request like the given one (its own ID and number), as SaveApply keeps it: every part with all its keys. */
-	private static String requestLike(String id, String applyNo) {
-		JsonObject a = stored("ID", id).deepCopy();
-		a.remove("ID");
-		a.addProperty("ApplyNo", applyNo);
-		for (com.google.gson.JsonElement part : a.getAsJsonArray("partList")) {
-			part.getAsJsonObject().addProperty("ApplyNo", applyNo);
-			if (!part.getAsJsonObject().has("Remark")) {
-				part.getAsJsonObject().addProperty("Remark", "");
-			}
-		}
-		return StubServerRule.server().store.insert("applies", a, "ID").get("ID").getAsString();
-	}
-
 	private static JsonObject stored(String field, String value) {
 		return StubServerRule.server().store.find("applies", field, value);
 	}
 
 	@Test
 	public void anEditedRequestIsSavedUnderItsId() {
-		final String id = requestLike("3001", "CG90000001");
+		final String id = "3001";
 		NewCaigouAddActivity a = open(id, false);
-		assertEquals("CG90000001", ((TextView) a.findViewById(R.id.caigoushenqinghao)).getText().toString());
+		assertEquals("CG20240001", ((TextView) a.findViewById(R.id.caigoushenqinghao)).getText().toString());
 		((EditText) a.findViewById(R.id.beizhu)).setText("加急处理");
 		a.findViewById(R.id.btn_baocun).performClick();
 		waitUntil("the save", () -> "加急处理".equals(stored("ID", id).get("Remark").getAsString()));
@@ -78,7 +64,7 @@ public class NewCaigouAddActivityTest {
 
 	@Test
 	public void againSavesACopyAsANewRequest() {
-		final String id = requestLike("3006", "CG90000002");
+		final String id = "3006";
 		NewCaigouAddActivity a = open(id, true);
 		((EditText) a.findViewById(R.id.beizhu)).setText("再来一单的备注");
 		a.findViewById(R.id.btn_tijiao).performClick();
