@@ -13,17 +13,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.base.Constants;
-import com.dorvalin.heiszh.check.utils.EncryptUtils;
 import com.dorvalin.heiszh.mainactivity.MainChActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,62 +32,40 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 维修采购 on the full main screen: the shop login (x.http GET, signed) and then the shop's list page in
- * WebCaiGouActivity, which carries the shop session cookie. The shop is a small server of this test.
+ * WebCaiGouActivity, which carries the shop session cookie.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	private HttpServer shop;
-	private volatile Map<String, String> query;
-	private volatile String reply;
-
-	@Before
-	public void startShop() throws Exception {
-		shop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		shop.createContext("/engineer_integration/login/v2/noRedirect", exchange -> {
-			Map<String, String> q = new HashMap<>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-				String[] kv = pair.split("=", 2);
-				q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-			}
-			query = q;
-			String expected = EncryptUtils.encryptMD5ToString("timestamp=" + q.get("timestamp") + "&username="
-					+ q.get("username") + "&key=LOGIN_APP_KEY_PLACEHOLDER");
-			boolean ok = expected.equals(q.get("sign"));
-			if (ok) {
-				exchange.getResponseHeaders().add("Set-Cookie", "SESSION=s-" + q.get("username") + "; Path=/");
-			}
-			byte[] body = (ok ? reply : "{\"message\":\"签名错误\"}").getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		shop.start();
-		Constants.Caigou_URL = "http://127.0.0.1:" + shop.getAddress().getPort() + "/";
-		// The signed-in user as the app keeps it (BaseActivity.LoadParam reads these back on every screen).
+	/** Signs in the user as the app keeps a login (BaseActivity.LoadParam reads these back on every screen). */
+	private static void signIn(String user) {
 		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-				.edit().putString("USER_NAME", "gcs01").putString("HEIS_TSCSpace", "1").commit();
+				.edit().putString("USER_NAME", user).putString("HEIS_TSCSpace", "1").commit();
 	}
 
-	@After
-	public void stopShop() {
-		shop.stop(0);
+	private static List<JsonObject> sessions() {
+		synchronized (StubServerRule.server().store) {
+			return new java.util.ArrayList<>(StubServerRule.server().store.table("shopSessions"));
+		}
+	}
+
+	@Before
+	public void login() {
+		signIn("gcs01");
 	}
 
 	@Test
 	public void shopListOpensLoggedIn() throws Exception {
-		reply = "{\"message\":\"操作成功\"}";
 		final MainChActivity main = Robolectric.buildActivity(MainChActivity.class).setup().get();
 		main.findViewById(R.id.caigouguanli).performClick();
 		waitFor(() -> LoginTest.startedScreen(main) != null);
 		Intent page = LoginTest.startedScreen(main);
 		assertEquals(WebCaiGouActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("gcs01", query.get("username"));
-		assertEquals("hes", query.get("sourcePlatform"));
+		assertEquals(1, sessions().size());
+		assertEquals("gcs01", sessions().get(0).get("username").getAsString());
+		assertEquals("hes", sessions().get(0).get("sourcePlatform").getAsString());
 
 		WebCaiGouActivity web = Robolectric.buildActivity(WebCaiGouActivity.class, page).setup().get();
 		String url = Constants.Caigou_URL + "engineer/purchase_requisition/list";
@@ -97,16 +73,32 @@ public class ShopPageTest {
 		assertEquals("采购列表", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
 		String cookie = CookieManager.getInstance().getCookie(url);
 		assertNotNull(cookie);
-		assertTrue(cookie.contains("SESSION=s-gcs01"));
+		assertTrue(cookie.contains("SESSION=" + sessions().get(0).get("session").getAsString()));
+		// the page, asked with the cookie the WebView holds, is the engineer's own list
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestProperty("Cookie", cookie);
+		assertEquals(200, c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			assertTrue(new String(readAll(in), StandardCharsets.UTF_8).contains("CG20240001"));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;)
+			out.write(b, 0, n);
+		return out.toByteArray();
 	}
 
 	@Test
 	public void shopRefusalIsShownAndNoPageOpens() throws Exception {
-		reply = "{\"message\":\"该用户未开通商城\"}";
+		signIn("hushi01");
 		final MainChActivity main = Robolectric.buildActivity(MainChActivity.class).setup().get();
 		main.findViewById(R.id.caigouguanli).performClick();
 		waitFor(() -> "该用户未开通商城".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, LoginTest.startedScreen(main));
 		assertFalse(main.isFinishing());
+		assertTrue(sessions().isEmpty());
 	}
 }

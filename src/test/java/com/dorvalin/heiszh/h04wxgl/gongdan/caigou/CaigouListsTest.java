@@ -83,6 +83,31 @@ public class CaigouListsTest {
 	}
 
 	@Test
+	public void maintenancePurchaseFindsOrdersByThePickedStatusAndCompany() {
+		Intent i = new Intent();
+		i.putExtra("CG_PM", true);
+		CaiGouListActivity a = Robolectric.buildActivity(CaiGouListActivity.class, i).setup().get();
+		ListView lv = listOf(a, 1);
+		a.findViewById(R.id.btnChaxun).performClick();
+		View form = latestPopup().getContentView();
+		form.findViewById(R.id.pp_zhuangtai).performClick();
+		pick("采购中");
+		form.findViewById(R.id.btnChaxun).performClick();
+		listOf(a, 1);
+		assertEquals("SO20240003", tagged(lv, 0, "SONo"));
+
+		// the companies' pick list holds the sourcing web's two companies only
+		form.findViewById(R.id.pp_gongsi).performClick();
+		waitUntil("the companies", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(2, ((ListView) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()
+				.findViewById(R.id.common_dialog_list)).getAdapter().getCount());
+		pick("杭州医工服务有限公司");
+		form.findViewById(R.id.btnChaxun).performClick();
+		listOf(a, 0);
+	}
+
+	@Test
 	public void returnListShowsReturnsAndSearchesByNumber() {
 		TuihuoListActivity a = Robolectric.buildActivity(TuihuoListActivity.class).setup().get();
 		ListView lv = listOf(a, 2);

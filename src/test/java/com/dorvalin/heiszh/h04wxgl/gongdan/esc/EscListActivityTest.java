@@ -71,10 +71,29 @@ public class EscListActivityTest {
 		assertEquals("PG20240001", ((TextView) d.findViewById(R.id.esc_content).findViewWithTag("DispCode")).getText().toString());
 		assertEquals("送修", text(d, R.id.shenqingleixing));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.ll_beijianxinxi).getVisibility());
+		// the dispatched device (GetProductList) and its parts (GetEscProductList)
+		waitUntil("the device", () -> text(d, R.id.shebeimingcheng).equals("除颤仪"));
+		assertEquals("D3", text(d, R.id.shebeixinghao));
+		assertEquals("SN123404", text(d, R.id.shebeixuliehao));
+		assertEquals("IB16570004", text(d, R.id.xitongbianhao));
+		final ListView parts = (ListView) d.findViewById(R.id.beijian_listview);
+		waitUntil("the parts", () -> parts.getAdapter().getCount() == 1);
+		View part = parts.getAdapter().getView(0, null, parts);
+		assertEquals("电源板", ((TextView) part.findViewById(R.id.tv_esc_pjmc)).getText().toString());
+		assertEquals("P-PWR-01", ((TextView) part.findViewById(R.id.tv_esc_pjhh)).getText().toString());
 
 		d.findViewById(R.id.tab_jingguo).performClick();
 		waitUntil("the process tab", () -> d.findViewById(R.id.mList_view) != null && d.findViewById(R.id.shenqingleixing) == null);
 		assertEquals(false, d.findViewById(R.id.tab_jingguo).isEnabled());
+		final ListView steps = (ListView) d.findViewById(R.id.mList_view);
+		waitUntil("the steps", () -> rows(steps).getCount() == 2);
+		assertEquals("已接单", tagged(steps, 0, "DealContent"));
+		assertEquals("电源板损坏，送修", tagged(steps, 1, "DealContent"));
+
+		d.findViewById(R.id.tab_tupian).performClick();
+		final ListView files = (ListView) d.findViewById(R.id.mList_view);
+		waitUntil("the files", () -> rows(files).getCount() == 1);
+		assertEquals("检测报告.jpg", tagged(files, 0, "FileName"));
 
 		d.findViewById(R.id.tab_jieguo).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
