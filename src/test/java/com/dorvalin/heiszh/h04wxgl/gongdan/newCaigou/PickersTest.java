@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,6 +50,42 @@ public class PickersTest {
 		JSONObject picked = new JSONObject(s.getResultIntent().getStringExtra("cg_json_new")).getJSONObject("nameValuePairs");
 		assertEquals("r1", picked.getString("id"));
 		assertEquals("13800000002", picked.getString("phone"));
+	}
+
+	@Test
+	public void theShopPickerSearchesAndReturnsTheChosenShop() throws Exception {
+		final DianPuList a = Robolectric.buildActivity(DianPuList.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
+		waitUntil("the shops", () -> rows(lv).getCount() == 2);
+		assertEquals("周站长", tagged(lv, indexOf(lv, "name", "杭州迈瑞维修站"), "contact"));
+		((EditText) a.findViewById(R.id.tv_value)).setText("宁波");
+		a.findViewById(R.id.tv_sousuo).performClick();
+		waitUntil("the search", () -> rows(lv).getCount() == 1);
+		tapRow(lv, 0);
+		assertEquals(122, shadowOf(a).getResultCode());
+		JSONObject picked = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("cg_json_new")).getJSONObject("nameValuePairs");
+		assertEquals("s2", picked.getString("id"));
+		assertEquals("0574-88800000", picked.getString("mobile"));
+		assertEquals("鄞州区中山路5号", picked.getString("address"));
+	}
+
+	@Test
+	public void aNewAddressIsSavedUnderTheAreasPickedLevelByLevel() {
+		final DizhiAddActivity a = Robolectric.buildActivity(DizhiAddActivity.class).setup().get();
+		a.findViewById(R.id.diqu).performClick();
+		PurchTests.pick("浙江省");
+		PurchTests.pick("杭州市");
+		PurchTests.pick("上城区");
+		assertEquals("上城区", ((TextView) a.findViewById(R.id.diqu3)).getText().toString());
+		((EditText) a.findViewById(R.id.shouhuoren)).setText("李护士");
+		((EditText) a.findViewById(R.id.xiangxidizhi)).setText("解放路1号护理部");
+		((EditText) a.findViewById(R.id.dianhua)).setText("13800000009");
+		a.findViewById(R.id.btn_tijiao).performClick();
+		waitUntil("the save", () -> a.isFinishing());
+		assertEquals(120, shadowOf(a).getResultCode());
+		com.google.gson.JsonObject saved = StubServerRule.server().store.find("receivers", "consignee", "李护士");
+		assertEquals("330102", saved.get("areaId").getAsString());
+		assertEquals("上城区", saved.get("areaName").getAsString());
 	}
 
 	@Test
