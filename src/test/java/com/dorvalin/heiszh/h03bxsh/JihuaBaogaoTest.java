@@ -12,6 +12,7 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,14 @@ public class JihuaBaogaoTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
+	}
+
+	/** FileProvider keeps the roots it resolved in a static cache; this test's temporary folders go with it. */
+	@After
+	public void forgetFileProviderRoots() throws Exception {
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
 	@Test
