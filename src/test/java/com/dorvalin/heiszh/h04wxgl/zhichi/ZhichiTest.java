@@ -216,7 +216,7 @@ public class ZhichiTest {
 		com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.pick("是");
 		((EditText) q.findViewById(R.id.tv_beizhu)).setText("下午到场");
 		q.findViewById(R.id.btn_xianchangzhichi).performClick();
-		waitUntil("the confirmation", () -> dispatch(id).has("ConfirmSceneTime"));
+		waitUntil("the confirmation", () -> !dispatch(id).get("ConfirmSceneTime").getAsString().isEmpty());
 		assertEquals("是", dispatch(id).get("IfScene").getAsString());
 		assertEquals("下午到场", dispatch(id).get("SceneRemark").getAsString());
 	}
