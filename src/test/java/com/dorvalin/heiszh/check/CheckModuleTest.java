@@ -250,6 +250,7 @@ public class CheckModuleTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void oneLabelIsPrintedWithTheDeviceQr() throws Exception {
 		ActivityCheckMain main = list();
 		JsonObject device = devices("EquName", "呼吸机").get(0);
@@ -266,6 +267,15 @@ public class CheckModuleTest {
 		print.findViewById(R.id.btn_dayin).performClick();
 		waitFor(() -> print.getString(R.string.printsuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before + 1, labels().length);
+		// the printed label (a PNG) carries the device's QR
+		File newest = labels()[0];
+		for (File f : labels())
+			if (f.lastModified() >= newest.lastModified())
+				newest = f;
+		ImageView label = new ImageView(print);
+		byte[] png = java.nio.file.Files.readAllBytes(newest.toPath());
+		label.setImageBitmap(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length));
+		assertTrue(decode(label).contains(device.get("QrCode").getAsString()));
 	}
 
 	@Test
