@@ -42,18 +42,28 @@ public class BxglActivity extends XutilsListHesActivity {
 
 	@Override
 	public void CreateAdapter() {
-		listAdapter = new BxglAdapter(this);
+		listAdapter = new BxglAdapter(this, itemLayout());
 		listView.setAdapter(listAdapter);
 	}
 
 	@Override
 	public void GetUrlandParam() {
 		xutilsParams = new BaseXutilsParams(Constants.getAppUrl(), this);
-		xutilsParams.putData("Command", "GetWarrantyList");
+		xutilsParams.putData("Command", command());
 		xutilsParams.putData("EquName", searchOpt.EquName);
 		xutilsParams.putData("IBNumber", searchOpt.IBNumber);
 		xutilsParams.putData("PageNo", currentPage + "");
 		xutilsParams.putData("PageSize", "10");
+	}
+
+	/** The list command; 效益分析 lists GetBenefitList the same way. */
+	protected String command() {
+		return "GetWarrantyList";
+	}
+
+	/** The row layout, its TextViews tagged with the row's keys. */
+	protected int itemLayout() {
+		return R.layout.item_list_bxgl;
 	}
 
 	@Override
@@ -94,13 +104,16 @@ public class BxglActivity extends XutilsListHesActivity {
 
 	/** 保修行：EquName, IBNumber, Specification, DeptName, SupplierName, WarrantyStatus, Factorywarranty, ServiceBegin, ServiceEnd */
 	static class BxglAdapter extends MyPgAdapter.XuanzeAdapter {
-		BxglAdapter(Context context) {
+		private final int layout;
+
+		BxglAdapter(Context context, int layout) {
 			super(context);
+			this.layout = layout;
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_list_bxgl, null);
+			View view = LayoutInflater.from(context).inflate(layout, null);
 			SetCurrentPosition(position, view);
 			SetViewTextWithTag(view, infoList.get(position));
 			return view;

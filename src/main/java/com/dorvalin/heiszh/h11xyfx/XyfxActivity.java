@@ -1,33 +1,13 @@
 package com.dorvalin.heiszh.h11xyfx;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.dorvalin.heiszh.R;
-import com.dorvalin.heiszh.base.BaseXutilsParams;
-import com.dorvalin.heiszh.base.Constants;
-import com.dorvalin.heiszh.base.activity.XutilsListHesActivity;
-import com.dorvalin.heiszh.base.adapter.MyPgAdapter;
-import com.dorvalin.heiszh.base.util.TextSetUtils;
-import com.dorvalin.heiszh.base.view.MyPopupWindow;
-import com.dorvalin.heiszh.h01sbcx.EquipmentDetailActivity;
+import com.dorvalin.heiszh.h07bxgl.BxglActivity;
 
 /**
  * 效益分析：设备的收入、成本、盈利列表（GetBenefitList），按设备名称、系统编号查询；点一行打开设备详情（IBNumber）。
+ * 查询和列表与保修管理相同。效益行：EquName, IBNumber, DeptName, Income, Cost, Profit
  */
-public class XyfxActivity extends XutilsListHesActivity {
-
-	SearchOpt searchOpt = new SearchOpt();
-	MyPopupWindow popupWindowSearch = null;
-
-	class SearchOpt {
-		String EquName = "";
-		String IBNumber = "";
-	}
+public class XyfxActivity extends BxglActivity {
 
 	@Override
 	protected void SetTitle() {
@@ -35,75 +15,12 @@ public class XyfxActivity extends XutilsListHesActivity {
 	}
 
 	@Override
-	public void setBackCha() {
-		back = true;
-		chaxun = true;
+	protected String command() {
+		return "GetBenefitList";
 	}
 
 	@Override
-	public void CreateAdapter() {
-		listAdapter = new XyfxAdapter(this);
-		listView.setAdapter(listAdapter);
-	}
-
-	@Override
-	public void GetUrlandParam() {
-		xutilsParams = new BaseXutilsParams(Constants.getAppUrl(), this);
-		xutilsParams.putData("Command", "GetBenefitList");
-		xutilsParams.putData("EquName", searchOpt.EquName);
-		xutilsParams.putData("IBNumber", searchOpt.IBNumber);
-		xutilsParams.putData("PageNo", currentPage + "");
-		xutilsParams.putData("PageSize", "10");
-	}
-
-	@Override
-	public void finishForresult(int postion) {
-		Intent intent = new Intent(this, EquipmentDetailActivity.class);
-		intent.putExtra("IBNumber", listAdapter.GetAttr(postion - 1, "IBNumber"));
-		startActivity(intent);
-	}
-
-	@Override
-	public void Chaxun() {
-		if (popupWindowSearch == null) {
-			popupWindowSearch = new MyPopupWindow(this, R.layout.popup_cx_sousuo);
-			final EditText pp_mingcheng = (EditText) popupWindowSearch.mView.findViewById(R.id.pp_mingcheng);
-			final EditText pp_bianhao = (EditText) popupWindowSearch.mView.findViewById(R.id.pp_bianhao);
-			popupWindowSearch.mView.findViewById(R.id.btnQingkong).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					searchOpt.EquName = "";
-					searchOpt.IBNumber = "";
-					TextSetUtils.setText(pp_mingcheng, "");
-					TextSetUtils.setText(pp_bianhao, "");
-				}
-			});
-			popupWindowSearch.mView.findViewById(R.id.btnChaxun).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					searchOpt.EquName = TextSetUtils.getText(pp_mingcheng);
-					searchOpt.IBNumber = TextSetUtils.getText(pp_bianhao);
-					popupWindowSearch.dismiss();
-					currentPage = 1;
-					infoSearch();
-				}
-			});
-		}
-		popupWindowSearch.Show();
-	}
-
-	/** 效益行：EquName, IBNumber, DeptName, Income, Cost, Profit */
-	static class XyfxAdapter extends MyPgAdapter.XuanzeAdapter {
-		XyfxAdapter(Context context) {
-			super(context);
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_list_xyfx, null);
-			SetCurrentPosition(position, view);
-			SetViewTextWithTag(view, infoList.get(position));
-			return view;
-		}
+	protected int itemLayout() {
+		return R.layout.item_list_xyfx;
 	}
 }
