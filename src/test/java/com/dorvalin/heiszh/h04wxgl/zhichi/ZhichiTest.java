@@ -7,6 +7,7 @@ import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.signIn;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tagged;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tapRow;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,8 +120,8 @@ public class ZhichiTest {
 	}
 
 	@Test
-	public void transferOpensTheTransferScreenForTheRequest() {
-		newDispatch("JS90000003");
+	public void transferHandsTheRequestToAnotherExpert() {
+		final String id = newDispatch("JS90000003");
 		ActivityZcList a = openList("JS90000003");
 		row(lv(a), indexOf(lv(a), "DispatchCode", "JS90000003")).findViewById(R.id.btn_zhuandan).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -128,6 +129,21 @@ public class ZhichiTest {
 		assertEquals("JS90000003", next.getStringExtra("DispatchCode"));
 		final ZhuandanActivity z = Robolectric.buildActivity(ZhuandanActivity.class, next).setup().get();
 		waitUntil("the dispatch", () -> ((TextView) z.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString().equals("JS90000003"));
+		z.findViewById(R.id.btn_xianchangzhichi).performClick();
+		assertEquals("您没有选择其他专家", ShadowToast.getTextOfLatestToast());
+
+		z.findViewById(R.id.tv_zhichizhuanjia).performClick();
+		final ListView experts = (ListView) latestPopup().getContentView().findViewById(R.id.list_equipment);
+		waitUntil("the experts of the order's category", () -> rows(experts).getCount() == 2);
+		int zhou = ((TextView) row(experts, 0).findViewById(R.id.tv_zj_name)).getText().toString().equals("周专家") ? 0 : 1;
+		assertEquals("周专家", ((TextView) row(experts, zhou).findViewById(R.id.tv_zj_name)).getText().toString());
+		tapRow(experts, zhou);
+		z.findViewById(R.id.btn_xianchangzhichi).performClick();
+		waitUntil("the transfer", () -> "已转单".equals(dispatch(id).get("State").getAsString()));
+		JsonObject handed = StubServerRule.server().store.table("technicalDispatches").stream()
+				.filter(d -> d.get("SupportPersonCode").getAsString().equals("zhuanjia02") && d.get("DispatchCode").getAsString().equals("JS90000003"))
+				.findFirst().get();
+		assertEquals("13700000004", handed.get("SupportPersonTel").getAsString());
 	}
 
 	@Test
