@@ -3,7 +3,8 @@
 // address API (api/GetStreamPH) and the video-conference API (/zwgw/*).
 // Seed: data/core.json (videoAccounts), data/video.json (companies, meetingVideos). confcall/confctrladd ring the
 // called number through the hook "stubserver.ring" (a java.util.function.BiConsumer<from,to> put in the system
-// properties by the calling SDK's stand-in) and queue it for GET /zwgw/ringing?number=.
+// properties by the calling SDK's stand-in) and queue it for GET /zwgw/ringing?number=; confctrlhalt ends the
+// legs of the caller and members through "stubserver.halt" (a java.util.function.Consumer<number>).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -204,7 +205,7 @@ public class VideoArea extends Area {
 		o.addProperty("status", "200");
 		o.addProperty("confid", confid);
 		o.addProperty("recordurl", "files/" + confid + ".mp4");
-		ring(confid, "", r.get("calling"));
+		ring(confid, confid, r.get("calling"));
 		return Reply.json(o);
 	}
 
@@ -233,7 +234,18 @@ public class VideoArea extends Area {
 		conf.addProperty("state", "ended");
 		conf.addProperty("endtime", now());
 		conf.addProperty("confrecord", Q.s(conf, "confid") + ".mp4");
+		release(Q.s(conf, "caller"));
+		for (com.google.gson.JsonElement m : conf.getAsJsonArray("members"))
+			release(m.getAsString());
 		return status("200", "ok");
+	}
+
+	/** Ends a number's leg of a halted conference through the hook "stubserver.halt" set by the calling SDK's stand-in. */
+	@SuppressWarnings("unchecked")
+	private void release(String number) {
+		Object hook = System.getProperties().get("stubserver.halt");
+		if (hook instanceof java.util.function.Consumer)
+			((java.util.function.Consumer<String>) hook).accept(number);
 	}
 
 	private Reply confInfo(Req r) {

@@ -2,29 +2,23 @@ package com.dorvalin.heiszh.ty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.prirazo.topvisionsdk.user.PrirazoSDK;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The support's video page, opened as SqZhichiActivity opens it for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,41 +87,6 @@ public class LoginSuccessActivityTest {
 		assertEquals("80020002", ((TextView) row.findViewById(R.id.shipinzhanghao)).getText().toString());
 		assertEquals("通话中", ((TextView) row.findViewById(R.id.shifouzaixian)).getText().toString());
 		assertEquals("电脑端", ((TextView) row.findViewById(R.id.duankou)).getText().toString());
-	}
-
-	@Test
-	public void dialingAnOnlineVideoAccountStartsAConferenceOnTheVideoServer() throws Exception {
-		// this device's video login (as the app's login does), which also fetches its company
-		PrirazoSDK.getInstance().login("80010001", "Ty_80010001", 5);
-		await(() -> PrirazoSDK.getInstance().getUserEntity().getCompanyId() != null);
-		LoginSuccessActivity activity = open();
-
-		ListView list = activity.findViewById(R.id.lv_baofei_list);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("在线", ((TextView) row.findViewById(R.id.shifouzaixian)).getText().toString());
-		row.findViewById(R.id.bodadianhua).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确认拨打？", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-		// the video server holds a conference called by this device; the SDK keeps its id
-		await(() -> PrirazoSDK.getInstance().getUserEntity().getConfId() != null);
-		String confId = PrirazoSDK.getInstance().getUserEntity().getConfId();
-		JsonObject conf = StubServerRule.server().store.find("conferences", "confid", confId);
-		assertEquals("80010001", conf.get("caller").getAsString());
-		assertEquals("80020001", PrirazoSDK.getInstance().getUserEntity().getSessionId());
-		assertTrue(PrirazoSDK.getInstance().isCaller());
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	@Test

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendMsgInfo;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.google.gson.JsonObject;
 import com.prirazo.topvisionsdk.user.PrirazoSDK;
 import com.prirazo.topvisionsdk.view.DrawView;
 import com.prirazo.topvisionsdk.view.VideoStreamView;
@@ -49,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A peer calls this device (video number 80010001, logged in) while TyLaidianService runs: the
@@ -238,6 +243,49 @@ public class VideoCallTest {
 			return controller.get().isFinishing();
 		});
 		assertFalse(PrirazoSDK.getInstance().isCaller());
+	}
+
+	@Test
+	public void aCallDialledFromTheSupportPageReachesTalkingAndHangUpEndsAndRecordsIt() throws Exception {
+		await(() -> PrirazoSDK.getInstance().getUserEntity().getCompanyId() != null);
+		Intent page = new Intent(app, LoginSuccessActivity.class);
+		page.putExtra("userName", "80010001");
+		page.putExtra("ApplyPersonCode", "zhuanjia01");
+		page.putExtra("RepairCode", "WX20240001");
+		ActivityController<LoginSuccessActivity> support = Robolectric.buildActivity(LoginSuccessActivity.class, page).setup();
+		screens.add(support);
+		// the page hands the order to the running service, as startService would
+		serviceController.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		ListView accounts = support.get().findViewById(R.id.lv_baofei_list);
+		await(() -> accounts.getAdapter().getCount() > 0);
+		accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.bodadianhua).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		// the video server calls this device into the conference; the service answers and opens the call screen
+		final Intent[] started = { null };
+		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& started[0].getComponent().getClassName().equals(TyVideoActivity.class.getName()));
+		await(() -> StubServerRule.server().store.find("conferences", "caller", "80010001") != null);
+		JsonObject conf = StubServerRule.server().store.find("conferences", "caller", "80010001");
+		String confId = conf.get("confid").getAsString();
+		await(() -> confId.equals(PrirazoSDK.getInstance().getUserEntity().getConfId()) && events.contains("talking:" + confId));
+		assertEquals(PEER, started[0].getStringExtra("sessionId"));
+		ActivityController<TyVideoActivity> call = Robolectric.buildActivity(TyVideoActivity.class, started[0]).setup();
+		screens.add(call);
+		assertEquals(View.VISIBLE, call.get().findViewById(R.id.tv_tishi).getVisibility());
+
+		// with the first frame (sent by the media engine) the expert is added to the conference
+		app.sendBroadcast(new Intent("intent.action.VideoMediacodecDecCallBack.firstFrame").putExtra("firstframe", true));
+		await(() -> conf.getAsJsonArray("members").toString().contains(PEER));
+
+		call.get().onBackPressed();
+		await(() -> events.contains("termed:" + confId));
+		await(() -> "ended".equals(conf.get("state").getAsString())
+				&& StubServerRule.server().store.find("meetingVideos", "meetingid", confId) != null);
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return call.get().isFinishing();
+		});
 	}
 
 	private static int pixel(DrawView view, int x, int y) {

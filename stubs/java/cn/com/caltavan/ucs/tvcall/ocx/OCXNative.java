@@ -69,6 +69,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for libocx, the calling SDK's native call-control library (JNI over SIP/IMS), which we
@@ -99,6 +101,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *   platform serves for it (previous messages, complaint), and a menu event must name one of them
  *   for a subscribed account; a message goes to a subscribed account and is kept as the account's
  *   previous messages;
+ * - after a logon, a call that the video-conference stand-in server places to this account rings
+ *   here as an incoming video call (the server's "stubserver.ring" hook), and the end of that
+ *   conference ends the call here ("stubserver.halt");
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite /
  * deliverGroupChatInvitation play the network side: a peer calls us, sends us a text, invites us to
  * a video conference or pulls us into a group chat (group chat requests themselves are answered by
@@ -267,6 +272,8 @@ public class OCXNative {
 				} else {
 					db.put("UserName", user);
 					loggedOn = true;
+					System.getProperties().put("stubserver.ring", ring);
+					System.getProperties().put("stubserver.halt", halt);
 					OcxEventCallBack.java_FireLogonSuccess(0);
 				}
 			}
@@ -409,6 +416,31 @@ public class OCXNative {
 	public static boolean jni_bRequestIDR() {
 		return currentPeer != null;
 	}
+
+	/**
+	 * 网络侧：视频会议服务(stubs/server)呼叫号码to时，经系统属性"stubserver.ring"通知登录后的本端，
+	 * to为本端账号时如同from以视频呼入
+	 */
+	private static final BiConsumer<String, String> ring = new BiConsumer<String, String>() {
+		@Override
+		public void accept(String from, String to) {
+			if (loggedOn && get("UserName").equals(to)) {
+				deliverIncomingCall(from, 1);
+			}
+		}
+	};
+
+	/**
+	 * 网络侧：视频会议服务结束会议时，经系统属性"stubserver.halt"挂断本端账号在会议中的通话
+	 */
+	private static final Consumer<String> halt = new Consumer<String>() {
+		@Override
+		public void accept(String number) {
+			if (loggedOn && get("UserName").equals(number)) {
+				hangup(null);
+			}
+		}
+	};
 
 	/**
 	 * 网络侧：对端callerUri呼叫本端，callType 0 语音，其它 视频
