@@ -110,6 +110,9 @@ public class RepairArea extends Area {
 		c.addProperty("Role", user.equals(Q.s(o, "RepairUser")) ? "Rps" : "Gcs");
 		c.addProperty("ifApply", Q.s(o, "IfApply")); // the detail's column is spelt ifApply
 		c.remove("IfApply");
+		for (String k : new String[] { "WordName", "XSHTNO", "KeShangName", "WarrantyStatus", "RepairForKD", "ifBuyService" })
+			if (!c.has(k))
+				c.addProperty(k, ""); // every column comes back, empty when the order has none (the purchase form copies these)
 		JsonArray rows = new JsonArray();
 		rows.add(c);
 		JsonObject res = new JsonObject();
