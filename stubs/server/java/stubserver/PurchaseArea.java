@@ -40,11 +40,11 @@ public class PurchaseArea extends Area {
 		on(SW, "GetProCategory", r -> Reply.ok(rows("proCategories")));
 		on(SW, "GetEmployeeJson", r -> Reply.ok(Q.page(Q.filter(rows("employees"), r, "EmpName=EmpName|LoginID", "Name=Name|LoginID"), r)));
 		on(SW, "GetSOList", r -> Reply.ok(Q.page(byPm("sourcingOrders", r, "SONo", "SOStatus=SOStatus|SOStatusCode", "SourcingType",
-				"CompanyCode==CompanyCode", "BusinessType", "BUName", "LoginID==LoginID"), r)));
+				"CompanyCode==CompanyCode", "BusinessType==BusinessTypeID", "BUName", "LoginID==LoginID"), r)));
 		on(SW, "GetReturnList", r -> Reply.ok(Q.page(Q.filter(rows("returnOrders"), r, "ReturnNo", "SONo", "PartName"), r)));
 		on(DW, "GetDispType", r -> Reply.ok(rows("dispTypes")));
 		on(DW, "GetServiceType", r -> Reply.ok(rows("serviceTypes")));
-		on(DW, "GetEscList", r -> Reply.ok(Q.page(byPm("escOrders", r, "DispCode", "DispType==DispType", "ServiceType==ServiceType"), r)));
+		on(DW, "GetEscList", r -> Reply.ok(Q.page(byPm("escOrders", r, "DispCode", "DispType==DispTypeName", "ServiceType==ServiceTypeName"), r)));
 		on(DW, "GetEscInfo", r -> {
 			JsonObject e = db.find("escOrders", "ID", r.get("ID"));
 			return e == null ? Reply.fail("派工单不存在") : Reply.ok(java.util.Collections.singletonList(e));
