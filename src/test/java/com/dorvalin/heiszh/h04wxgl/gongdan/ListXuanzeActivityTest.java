@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h01sbcx.BianjiSbActivity;
+import com.dorvalin.heiszh.h04wxgl.JiliangEditActivity;
 import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 import com.dorvalin.heiszh.h04wxgl.WxglChuliActivity;
 import com.dorvalin.heiszh.h04wxgl.gongdan.caigou.CaiGouListActivity;
 import com.dorvalin.heiszh.h04wxgl.gongdan.esc.EscListActivity;
 import com.dorvalin.heiszh.h04wxgl.gongdan.xuanze.XuanZePeopleActivity;
+import com.dorvalin.heiszh.h04wxgl.zhichi.SqZhichiActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -121,5 +124,39 @@ public class ListXuanzeActivityTest {
 		com.google.gson.JsonObject saved = StubServerRule.server().store.find("repairOrders", "RepairCode", "WX20240004");
 		assertEquals("带病运行", saved.get("EquinitialState").getAsString());
 		assertEquals("待配件", saved.get("TrackStatus").getAsString());
+
+		// the metering form's testing tools (value/name)
+		JiliangEditActivity.SetJSONObject(null);
+		JiliangEditActivity jl = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
+		jl.findViewById(R.id.tvjiancegongju).performClick();
+		pick("电气安全分析仪");
+		assertEquals("电气安全分析仪", text(jl.getWindow().getDecorView(), R.id.tvjiancegongju));
+	}
+
+	@Test
+	public void industryClassesArePickedForTheEquipmentAndTheSupportRequest() {
+		// the equipment form: a big class, then a small class of the big class picked
+		Intent edit = new Intent().putExtra("IBNumber", "IB16570006").putExtra("Id", "6");
+		final BianjiSbActivity e = Robolectric.buildActivity(BianjiSbActivity.class, edit).setup().get();
+		waitUntil("the record", () -> "DR".equals(text(e.getWindow().getDecorView(), R.id.tv_shebeimingcheng)));
+		e.findViewById(R.id.tv_hangyedalei).performClick();
+		pick("医用电子仪器设备");
+		assertEquals("", text(e.getWindow().getDecorView(), R.id.tv_hangyexiaolei));
+		e.findViewById(R.id.tv_hangyexiaolei).performClick();
+		assertEquals(3, pickListSize());
+		pick("输注设备");
+		e.findViewById(R.id.btn_baocun).performClick();
+		waitUntil("the save", () -> "PS1003".equals(StubServerRule.server().store.find("equipment", "IBNumber", "IB16570006").get("ProductCategorySmall").getAsString()));
+
+		// the support request's industry class (the fixed top level)
+		Intent q = new Intent().putExtra("RepairCode", "WX20240004").putExtra("RepairForKD", "是");
+		final SqZhichiActivity zc = Robolectric.buildActivity(SqZhichiActivity.class, q).setup().get();
+		waitUntil("the support request", () -> "JS20240001".equals(text(zc.getWindow().getDecorView(), R.id.tv_jishuzhichidanhao)));
+		zc.findViewById(R.id.img_beijianxiugai).performClick();
+		View form = latestPopup().getContentView();
+		form.findViewById(R.id.tv_zhichidalei).performClick();
+		pick("医用射线设备");
+		form.findViewById(R.id.btnChaxun).performClick();
+		waitUntil("the update", () -> "PB2".equals(StubServerRule.server().store.find("technicalDispatches", "ID", "1101").get("IndustryCategoryID").getAsString()));
 	}
 }
