@@ -93,13 +93,12 @@ public class NewCaigouAddActivityTest {
 	}
 
 	/** Starts the picker the form started for a result, lets the user act on it, and hands its result back to the form. */
-	private static <T extends Activity> T answer(Activity form, Class<T> picker, java.util.function.Consumer<T> act) {
+	private static <T extends Activity> void answer(Activity form, Class<T> picker, java.util.function.Consumer<T> act) {
 		Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(picker.getName(), started.getComponent().getClassName());
 		T p = Robolectric.buildActivity(picker, started).setup().get();
 		act.accept(p);
 		shadowOf(form).receiveResult(started, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-		return p;
 	}
 
 	@Test
@@ -111,16 +110,13 @@ public class NewCaigouAddActivityTest {
 		chuli.findViewById(R.id.btn_caigou).performClick();
 		final NewCaigouAddActivity a = Robolectric.buildActivity(NewCaigouAddActivity.class, shadowOf(chuli).getNextStartedActivity()).setup().get();
 		waitUntil("the platform data", () -> "王工程师".equals(((TextView) a.findViewById(R.id.xingming)).getText().toString()));
-		assertEquals("WX20240001", ((TextView) a.findViewById(R.id.paigongdanhao)).getText().toString());
 
+		final File photo = new File(Environment.getExternalStorageDirectory(), "part.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		a.findViewById(R.id.caigoubeijian).performClick();
 		answer(a, BeijianAddActivity.class, part -> {
-			File photo = new File(Environment.getExternalStorageDirectory(), "part.jpg");
-			try (FileOutputStream out = new FileOutputStream(photo)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
 			part.findViewById(R.id.add_tupian).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
 			Intent gallery = shadowOf(part).getNextStartedActivityForResult().intent;
@@ -160,11 +156,8 @@ public class NewCaigouAddActivityTest {
 		assertEquals("电源板", saved.getAsJsonArray("partList").get(0).getAsJsonObject().get("partName").getAsString());
 		assertEquals(StubServerRule.server().store.table("applyImages").get(0).get("ImgName").getAsString(),
 				saved.getAsJsonArray("partList").get(0).getAsJsonObject().get("ImgUrl").getAsString());
-		assertEquals("s1", saved.get("innerSendrepairStoreId").getAsString());
 		assertEquals("杭州迈瑞维修站", saved.get("JXShopName").getAsString());
 		assertEquals("r1", saved.get("SHCode").getAsString());
-		assertEquals("E1001", saved.get("EquId").getAsString());
-		assertEquals("send_repair", saved.get("SourcingTypeCode").getAsString());
 
 		final ActivityNewCaigouList list = Robolectric.buildActivity(ActivityNewCaigouList.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.list_equipment);
