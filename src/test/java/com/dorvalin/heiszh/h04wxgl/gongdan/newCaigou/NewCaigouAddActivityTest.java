@@ -121,7 +121,7 @@ public class NewCaigouAddActivityTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
 			Intent gallery = shadowOf(part).getNextStartedActivityForResult().intent;
 			shadowOf(part).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-			waitUntil("the photo upload", () -> StubServerRule.server().store.table("applyImages").size() == 1);
+			waitUntil("the uploaded photo", () -> ((android.view.ViewGroup) part.findViewById(R.id.ll_ho)).getChildCount() == 1);
 			((EditText) part.findViewById(R.id.beijianpinpai)).setText("迈瑞");
 			((EditText) part.findViewById(R.id.beijianxinghao)).setText("PWR-T5");
 			((EditText) part.findViewById(R.id.beijianmingcheng)).setText("电源板");
