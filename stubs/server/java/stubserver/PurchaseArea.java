@@ -38,7 +38,7 @@ public class PurchaseArea extends Area {
 		on(SW, "GetSOStatus", r -> Reply.ok(rows("soStatus")));
 		on(SW, "GetSourcingType", r -> Reply.ok(rows("sourcingTypes")));
 		on(SW, "GetProCategory", r -> Reply.ok(rows("proCategories")));
-		on(SW, "GetEmployeeJson", r -> Reply.ok(Q.page(Q.filter(rows("employees"), r, "EmpName=EmpName|LoginID", "Name=Name|LoginID"), r)));
+		on(SW, "GetEmployeeJson", r -> Reply.ok(Q.page(Q.filter(rows("employees"), r, "UserRealName=EmpName|Name|LoginID", "BUName=BUName"), r)));
 		on(SW, "GetSOList", r -> Reply.ok(Q.page(byPm("sourcingOrders", r, "SONo", "SOStatus=SOStatus|SOStatusCode", "SourcingType",
 				"CompanyCode==CompanyCode", "BusinessType==BusinessTypeID", "BUName", "LoginID==LoginID"), r)));
 		on(SW, "GetReturnList", r -> Reply.ok(Q.page(Q.filter(rows("returnOrders"), r, "ReturnNo", "SONo", "PartName"), r)));

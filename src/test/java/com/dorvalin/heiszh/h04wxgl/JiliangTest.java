@@ -79,7 +79,6 @@ public class JiliangTest {
 		final JiliangEditActivity edit = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
 		edit.findViewById(R.id.tvjiliangchangjia).performClick();
 		final ListView list = (ListView) edit.view_popupXuanze.findViewById(R.id.list_equipment);
-		edit.view_popupXuanze.findViewById(R.id.btnChaxun).performClick();
 		waitFor(() -> rows(list) == 10);
 		View footer = ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		footer.performClick();
