@@ -35,7 +35,7 @@ public final class StubServer {
 	private final List<String[]> markers = new ArrayList<>();
 	private final List<Handler> markerHandlers = new ArrayList<>();
 	private HttpServer http;
-	/** The same routes over TLS (self-signed data/stubserver.p12), for the SDK's HTTPS config request. */
+	/** The same routes over the JDK's TLS (self-signed data/stubserver.p12), for the SDK's HTTPS config request. */
 	private HttpsServer https;
 	/** Handler of the bare path "/" (the SDK's auto-provisioning probe and config request). */
 	StubServer.Handler root;
@@ -143,7 +143,7 @@ public final class StubServer {
 			}
 			javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(ks, "stubserver".toCharArray());
-			javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+			javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
 			ssl.init(kmf.getKeyManagers(), null, null);
 			https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? 0 : port + 1), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
