@@ -11,8 +11,6 @@ import com.dorvalin.heiszh.base.BaseXutilsParams;
 import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.base.activity.BaseDialogActivity;
 import com.dorvalin.heiszh.base.util.TextSetUtils;
-import com.dorvalin.zydroid.http.ZyRequest;
-import com.dorvalin.zydroid.http.ZyResponse;
 import com.dorvalin.zydroid.util.ZyInjector;
 
 import java.util.HashMap;
@@ -119,29 +117,7 @@ public class ZxbxCommitActivity extends BaseDialogActivity implements View.OnCli
 		params.put("HospitalNumber", Constants.HospitalNumber);
 		params.put("RoleID", Constants.RoleID);
 		params.put("SMHosCode", Constants.HosCode);
-		SaveParam2File(Constants.getAppUrl(), params);
-		ZyyHttp.post(this, new ZyRequest(Constants.getAppUrl(), params), new ZyResponse() {
-			@Override
-			public void onSuccess(String s) {
-				dismissProgress();
-				try {
-					JSONObject json = new JSONObject(s);
-					if ("ok".equals(json.getString("error"))) {
-						showMessage("报修成功");
-					} else {
-						showMg(json.getString("message"));
-					}
-				} catch (JSONException e) {
-					showMg("json异常");
-				}
-			}
-
-			@Override
-			public void onError(String s) {
-				dismissProgress();
-				ShowMessage(R.string.onError);
-			}
-		});
+		postSave(Constants.getAppUrl(), params, "报修成功");
 	}
 
 	@Override

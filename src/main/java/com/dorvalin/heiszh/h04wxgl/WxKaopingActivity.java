@@ -14,16 +14,11 @@ import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.base.activity.BaseDialogActivity;
 import com.dorvalin.heiszh.base.activity.QianmingActivity;
 import com.dorvalin.heiszh.base.util.TextSetUtils;
-import com.dorvalin.heiszh.h02zxbx.ZyyHttp;
-import com.dorvalin.zydroid.http.ZyRequest;
-import com.dorvalin.zydroid.http.ZyResponse;
 import com.dorvalin.zydroid.util.ZyInjector;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 维修考评：对已完成的维修单评价并验收（SubmitAccept），验收签字走 QianmingActivity（panduan 4）。
@@ -92,29 +87,7 @@ public class WxKaopingActivity extends BaseDialogActivity implements View.OnClic
 		params.put("HospitalNumber", Constants.HospitalNumber);
 		params.put("RoleID", Constants.RoleID);
 		params.put("SMHosCode", Constants.HosCode);
-		SaveParam2File(Constants.getKaoPing(), params);
-		ZyyHttp.post(this, new ZyRequest(Constants.getKaoPing(), params), new ZyResponse() {
-			@Override
-			public void onSuccess(String response) {
-				dismissProgress();
-				try {
-					JSONObject json = new JSONObject(response);
-					if ("ok".equals(json.getString("error"))) {
-						showMessage("考评提交成功");
-					} else {
-						showMg(json.getString("message"));
-					}
-				} catch (JSONException e) {
-					showMg("json异常");
-				}
-			}
-
-			@Override
-			public void onError(String s) {
-				dismissProgress();
-				ShowMessage(R.string.onError);
-			}
-		});
+		postSave(Constants.getKaoPing(), params, "考评提交成功");
 	}
 
 	@Override

@@ -293,29 +293,7 @@ public class WxglChuliActivity extends ListXuanzeActivity implements View.OnClic
 		params.put("TrackStatus", TextSetUtils.getText(tv_zhuangtai));
 		params.put("DamageReason", TextSetUtils.getText(tv_sunhuaiyuanyin));
 		params.put("UserUID", Constants.USER_ID);
-		SaveParam2File(Constants.getAppUrl(), params);
-		ZyyHttp.post(this, new ZyRequest(Constants.getAppUrl(), params), new ZyResponse() {
-			@Override
-			public void onSuccess(String response) {
-				dismissProgress();
-				try {
-					JSONObject json = new JSONObject(response);
-					if ("ok".equals(json.getString("error"))) {
-						showMessage("保存成功");
-					} else {
-						showMg(json.getString("message"));
-					}
-				} catch (JSONException e) {
-					showMg("json异常");
-				}
-			}
-
-			@Override
-			public void onError(String s) {
-				dismissProgress();
-				ShowMessage(R.string.onError);
-			}
-		});
+		postSave(Constants.getAppUrl(), params, "保存成功");
 	}
 
 	@Override

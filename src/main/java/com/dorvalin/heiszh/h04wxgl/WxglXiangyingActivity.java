@@ -166,29 +166,7 @@ public class WxglXiangyingActivity extends BaseDialogActivity implements View.On
 		params.put("RepairOpinion", TextSetUtils.getText(et_xiangyingyijian));
 		params.put("ReplyPerson", Constants.Name);
 		params.put("UserUID", Constants.USER_ID);
-		SaveParam2File(Constants.getAppUrl(), params);
-		ZyyHttp.post(this, new ZyRequest(Constants.getAppUrl(), params), new ZyResponse() {
-			@Override
-			public void onSuccess(String response) {
-				dismissProgress();
-				try {
-					JSONObject json = new JSONObject(response);
-					if ("ok".equals(json.getString("error"))) {
-						showMessage("接单成功");
-					} else {
-						showMg(json.getString("message"));
-					}
-				} catch (JSONException e) {
-					showMg("json异常");
-				}
-			}
-
-			@Override
-			public void onError(String s) {
-				dismissProgress();
-				ShowMessage(R.string.onError);
-			}
-		});
+		postSave(Constants.getAppUrl(), params, "接单成功");
 	}
 
 	@Override

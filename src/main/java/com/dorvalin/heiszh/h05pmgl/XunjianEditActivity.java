@@ -11,16 +11,12 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.base.activity.BaseDialogActivity;
 import com.dorvalin.heiszh.base.util.TextSetUtils;
-import com.dorvalin.heiszh.h02zxbx.ZyyHttp;
-import com.dorvalin.zydroid.http.ZyRequest;
-import com.dorvalin.zydroid.http.ZyResponse;
 import com.dorvalin.zydroid.util.ZyInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -143,29 +139,7 @@ public class XunjianEditActivity extends BaseDialogActivity implements View.OnCl
 			params.put("HospitalNumber", Constants.HospitalNumber);
 			params.put("RoleID", Constants.RoleID);
 			params.put("SMHosCode", Constants.HosCode);
-			SaveParam2File(Constants.getXunjianUrl(), params);
-			ZyyHttp.post(this, new ZyRequest(Constants.getXunjianUrl(), params), new ZyResponse() {
-				@Override
-				public void onSuccess(String s) {
-					dismissProgress();
-					try {
-						JSONObject json = new JSONObject(s);
-						if ("ok".equals(json.getString("error"))) {
-							showMessage("提交成功!");
-						} else {
-							showMg(json.getString("message"));
-						}
-					} catch (JSONException e) {
-						showMg("json异常");
-					}
-				}
-
-				@Override
-				public void onError(String s) {
-					dismissProgress();
-					ShowMessage(R.string.onError);
-				}
-			});
+			postSave(Constants.getXunjianUrl(), params, "提交成功!");
 		}
 	}
 

@@ -17,7 +17,10 @@ import com.dorvalin.heiszh.base.util.ToastUtil;
 import com.dorvalin.heiszh.bean.LogainInfo;
 import com.dorvalin.heiszh.check.utils.EncryptUtils;
 import com.dorvalin.heiszh.check.utils.MapKeyComparator;
+import com.dorvalin.heiszh.h02zxbx.ZyyHttp;
 import com.dorvalin.heiszh.h04wxgl.gongdan.utils.Time4Utils;
+import com.dorvalin.zydroid.http.ZyRequest;
+import com.dorvalin.zydroid.http.ZyResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -119,6 +122,35 @@ public class BaseDialogActivity extends BaseActivity implements View.OnClickList
 		if (loadingDialogUtil != null) {
 			loadingDialogUtil.dialogDismiss();
 		}
+	}
+
+	/**
+	 * 提交表单：先记下参数，服务器答 ok 时提示 okMessage 并关闭页面，否则提示服务器的 message
+	 */
+	public void postSave(String url, Map<String, String> params, final String okMessage) {
+		SaveParam2File(url, params);
+		ZyyHttp.post(this, new ZyRequest(url, params), new ZyResponse() {
+			@Override
+			public void onSuccess(String s) {
+				dismissProgress();
+				try {
+					JSONObject json = new JSONObject(s);
+					if ("ok".equals(json.getString("error"))) {
+						showMessage(okMessage);
+					} else {
+						showMg(json.getString("message"));
+					}
+				} catch (JSONException e) {
+					showMg("json异常");
+				}
+			}
+
+			@Override
+			public void onError(String s) {
+				dismissProgress();
+				ShowMessage(R.string.onError);
+			}
+		});
 	}
 
 	/**
