@@ -1,13 +1,7 @@
 package com.dorvalin.heiszh.h01sbcx.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.h01sbcx.tab.GcsHzInfo;
 
 import java.util.List;
@@ -15,34 +9,14 @@ import java.util.List;
 /**
  * 工程师弹出框（按首字母排好序）
  */
-public class GcsHzAdapter extends BaseAdapter {
-	private Context context;
-	private List<GcsHzInfo> list;
+public class GcsHzAdapter extends PopNameAdapter<GcsHzInfo> {
 
 	public GcsHzAdapter(Context context, List<GcsHzInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = LayoutInflater.from(context).inflate(R.layout.item_h01_pop, null);
-		((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position).getName());
-		return convertView;
+	protected String getName(GcsHzInfo item) {
+		return item.getName();
 	}
 }

@@ -1,47 +1,22 @@
 package com.dorvalin.heiszh.h01sbcx.tab;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.h01sbcx.adapter.PopNameAdapter;
 
 import java.util.List;
 
 /**
  * 科室弹出框的第二列
  */
-public class KeshiAdapter extends BaseAdapter {
-	private Context context;
-	private List<KeshiInfo> list;
+public class KeshiAdapter extends PopNameAdapter<KeshiInfo> {
 
 	public KeshiAdapter(Context context, List<KeshiInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = LayoutInflater.from(context).inflate(R.layout.item_h01_pop, null);
-		((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position).getName());
-		return convertView;
+	protected String getName(KeshiInfo item) {
+		return item.getName();
 	}
 }
