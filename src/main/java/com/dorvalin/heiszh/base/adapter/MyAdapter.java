@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import com.dorvalin.heiszh.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,51 +21,10 @@ public class MyAdapter {
 	/**
 	 * 设备选择：每行 设备名称/规格型号/设备编号/科室，多选时带 tag 为 "Seled" 的选中标记
 	 */
-	public static class XiangQingAdapter extends BaseAdapter {
-		public Context context;
-		public List<JSONObject> infoList = new ArrayList<JSONObject>();
-		public List<JSONObject> shebeijilu = new ArrayList<JSONObject>();
-		private boolean duoxuan = false;
+	public static class XiangQingAdapter extends ChAdapter {
 
 		public XiangQingAdapter(Context context) {
-			this.context = context;
-		}
-
-		public void SetMultiSelFlag(boolean flag) {
-			duoxuan = flag;
-		}
-
-		public void Add(JSONObject json) {
-			infoList.add(json);
-		}
-
-		public void Clear() {
-			infoList.clear();
-		}
-
-		public void AddXuanZe(JSONObject json) {
-			if (!has(shebeijilu, json)) {
-				shebeijilu.add(json);
-			}
-		}
-
-		public void removeJiLu(JSONObject json) {
-			remove(shebeijilu, json);
-		}
-
-		@Override
-		public int getCount() {
-			return infoList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return infoList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context);
 		}
 
 		@Override
@@ -74,7 +32,7 @@ public class MyAdapter {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_sbxz, parent, false);
 			JSONObject json = infoList.get(position);
 			MyPgAdapter.SetTextWithTag(view, json);
-			view.findViewWithTag("Seled").setVisibility(duoxuan && has(shebeijilu, json) ? View.VISIBLE : View.GONE);
+			view.findViewWithTag("Seled").setVisibility(duoxuan && isXuanZe(json) ? View.VISIBLE : View.GONE);
 			return view;
 		}
 	}
@@ -124,26 +82,6 @@ public class MyAdapter {
 			JSONObject json = infoListpeijian.get(position);
 			MyPgAdapter.SetTextWithTag(view, json);
 			return view;
-		}
-	}
-
-	static boolean has(List<JSONObject> list, JSONObject json) {
-		String s = json.toString();
-		for (JSONObject j : list) {
-			if (j.toString().equals(s)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static void remove(List<JSONObject> list, JSONObject json) {
-		String s = json.toString();
-		Iterator<JSONObject> it = list.iterator();
-		while (it.hasNext()) {
-			if (it.next().toString().equals(s)) {
-				it.remove();
-			}
 		}
 	}
 }
