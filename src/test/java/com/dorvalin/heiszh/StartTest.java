@@ -41,14 +41,7 @@ public class StartTest {
 
 	/** Idles the main looper until the condition holds (replies come from the loopback server). */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
+		StubServerRule.waitFor(8000, condition);
 	}
 
 	/** Starts the manifest's launcher activity and follows the app to the activity it opens next. */

@@ -1,10 +1,19 @@
 package com.dorvalin.heiszh;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import java.util.concurrent.Callable;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -81,6 +90,27 @@ public class StubServerRule extends ExternalResource {
 			ip.set(sdk, base);
 		} catch (ReflectiveOperationException | LinkageError notInBuild) {
 		}
+	}
+
+	/**
+	 * Idles the main looper until the condition holds (the stand-in answers on another thread);
+	 * fails after millis, naming the last toast and dialog the app showed.
+	 */
+	public static void waitFor(long millis, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + millis;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(getMainLooper()).idle();
+				if (condition.call())
+					return;
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		fail("timed out waiting for the stand-in server (last message: " + ShadowToast.getTextOfLatestToast() + " / "
+				+ (d == null ? null : shadowOf(d).getMessage()) + ")");
 	}
 
 	/** Sets a public static String field when the class and field are in the build. */

@@ -27,10 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Shared setup of the repair-area tests: an engineer of hospital 1657 logged in (the preferences
  * the login writes, which every screen reloads), the dictionary loaded, and waiting for replies of
@@ -75,18 +71,7 @@ public final class RepairTestSupport {
 
 	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 20000;
-		try {
-			while (System.currentTimeMillis() < end) {
-				shadowOf(getMainLooper()).idle();
-				if (condition.call())
-					return;
-				Thread.sleep(20);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		fail("timed out waiting for the stand-in server");
+		StubServerRule.waitFor(20000, condition);
 	}
 
 	/** Rows of a list without its header and footer views. */

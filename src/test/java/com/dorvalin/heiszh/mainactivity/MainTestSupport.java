@@ -1,6 +1,5 @@
 package com.dorvalin.heiszh.mainactivity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,7 @@ import android.app.AlertDialog;
 
 import com.dorvalin.heiszh.LoginActivity;
 import com.dorvalin.heiszh.R;
+import com.dorvalin.heiszh.StubServerRule;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -128,20 +128,7 @@ public final class MainTestSupport {
 
 	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (System.currentTimeMillis() < end) {
-				shadowOf(getMainLooper()).idle();
-				if (condition.call())
-					return;
-				Thread.sleep(20);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		fail("timed out waiting for the stand-in server (last message: " + ShadowToast.getTextOfLatestToast() + " / "
-				+ (d == null ? null : shadowOf(d).getMessage()) + ")");
+		StubServerRule.waitFor(10000, condition);
 	}
 
 	/** The next screen of this app the activity started, waiting for it (system screens such as the permission request are passed over). */

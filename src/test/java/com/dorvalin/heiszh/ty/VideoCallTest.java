@@ -139,14 +139,7 @@ public class VideoCallTest {
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
+		StubServerRule.waitFor(5000, condition);
 	}
 
 	/** The peer calls; returns the ringing screen the service opens. */
