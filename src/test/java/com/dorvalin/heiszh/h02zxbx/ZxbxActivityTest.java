@@ -10,7 +10,6 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,12 +38,6 @@ public class ZxbxActivityTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
-	}
-
-	/** Leaves the shared stand-in as seeded for the tests that follow. */
-	@After
-	public void reseed() {
-		RepairTestSupport.reseed();
 	}
 
 	@Test

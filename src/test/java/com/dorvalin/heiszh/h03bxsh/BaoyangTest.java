@@ -12,7 +12,6 @@ import com.dorvalin.heiszh.base.activity.QianmingActivity;
 import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,12 +39,6 @@ public class BaoyangTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
-	}
-
-	/** Leaves the shared stand-in as seeded for the tests that follow. */
-	@After
-	public void reseed() {
-		RepairTestSupport.reseed();
 	}
 
 	private static <T extends android.app.Activity> T list(Class<T> screen) {

@@ -9,7 +9,6 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +35,6 @@ public class JiliangTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
-	}
-
-	/** Leaves the shared stand-in as seeded for the tests that follow. */
-	@After
-	public void reseed() {
-		RepairTestSupport.reseed();
 	}
 
 	private static JiliangGuanliActivity list(String ifYichang) {

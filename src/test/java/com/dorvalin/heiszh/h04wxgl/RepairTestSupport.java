@@ -10,21 +10,11 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.base.Constants;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,9 +27,8 @@ public final class RepairTestSupport {
 	private RepairTestSupport() {
 	}
 
-	/** Logs in gcs01 (王工程师, hospital 1657) the way LoginActivity leaves the preferences, on a freshly seeded stand-in. */
+	/** Logs in gcs01 (王工程师, hospital 1657) the way LoginActivity leaves the preferences (StubServerRule has reseeded the stand-in). */
 	public static void loginEngineer() {
-		reseed();
 		Context ctx = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit()
 				.putString("USER_NAME", "gcs01").putString("USER_ID", "8079220").putString("Name", "王工程师")
@@ -51,22 +40,6 @@ public final class RepairTestSupport {
 		Constants.HosCode = "1657";
 		Constants.DepartmentID = "10";
 		Constants.ParseDict(Constants.BASICDATA);
-	}
-
-	/** Puts the stand-in's tables back to its seed data (the server lives across test classes). */
-	public static void reseed() {
-		try {
-			File dir = StubServer.dataDir();
-			for (File f : dir.listFiles((d, n) -> n.endsWith(".json")))
-				try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-					for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet())
-						if (e.getValue().isJsonArray())
-							StubServerRule.server().store.table(e.getKey()).clear();
-				}
-			StubServerRule.server().store.load(dir);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Idles the main looper until the condition holds (the stand-in answers on another thread). */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,12 +36,6 @@ public class WxglActivityTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
-	}
-
-	/** Leaves the shared stand-in as seeded for the tests that follow. */
-	@After
-	public void reseed() {
-		RepairTestSupport.reseed();
 	}
 
 	private WxglActivity open(String type, boolean kaoping) {

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,12 +52,6 @@ public class WxglOrderTest {
 	@Before
 	public void login() {
 		RepairTestSupport.loginEngineer();
-	}
-
-	/** Leaves the shared stand-in as seeded for the tests that follow. */
-	@After
-	public void reseed() {
-		RepairTestSupport.reseed();
 	}
 
 	private static Intent order(Class<?> screen, String id, String code) {
