@@ -1,9 +1,9 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.latestPopup;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.latestPopup;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,7 +85,7 @@ public class BianjiSbActivityTest {
 				lianying = i;
 			}
 		}
-		EquipTests.tapRow(picker, lianying);
+		PurchTests.tapRow(picker, lianying);
 		assertEquals("联影医疗", ((TextView) a.findViewById(R.id.tv_shebeichangjia)).getText().toString());
 	}
 

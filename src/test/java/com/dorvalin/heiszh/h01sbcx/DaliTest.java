@@ -1,7 +1,7 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.h01sbcx.dali.EquListDaliActivity;
 import com.dorvalin.heiszh.h01sbcx.dali.WxChaXunActivity;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +40,11 @@ public class DaliTest {
 		assertTrue(repairing.getText().toString(), repairing.getText().toString().matches("正在维修\\d+台"));
 
 		a.findViewById(R.id.btn_home).performClick();
-		View form = EquipTests.latestPopup().getContentView();
+		View form = PurchTests.latestPopup().getContentView();
 		((EditText) form.findViewById(R.id.tvShebeimingcheng)).setText("除颤仪");
 		form.findViewById(R.id.btnChaxun).performClick();
 		waitUntil("the search", () -> rows(list).getCount() > 0
-				&& ((TextView) EquipTests.row(list, 0).findViewById(R.id.tv_equ_name)).getText().toString().equals("【除颤仪】"));
+				&& ((TextView) PurchTests.row(list, 0).findViewById(R.id.tv_equ_name)).getText().toString().equals("【除颤仪】"));
 
 		repairing.performClick();
 		Intent query = shadowOf(a).getNextStartedActivity();

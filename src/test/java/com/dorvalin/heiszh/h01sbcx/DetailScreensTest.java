@@ -1,8 +1,8 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

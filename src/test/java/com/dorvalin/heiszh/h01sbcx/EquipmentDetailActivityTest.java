@@ -1,6 +1,6 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

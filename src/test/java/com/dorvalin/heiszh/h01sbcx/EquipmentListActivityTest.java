@@ -1,10 +1,10 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.latestPopup;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.tapRow;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.latestPopup;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tapRow;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,10 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.latestPopup;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.tapRow;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.latestPopup;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tapRow;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +28,7 @@ import com.dorvalin.heiszh.h01sbcx.feiweixiu.AddFwxActivity;
 import com.dorvalin.heiszh.h01sbcx.feiweixiu.FeiWeiXiuGuanliActivity;
 import com.dorvalin.heiszh.h01sbcx.syjl.ShiyongActivity;
 import com.dorvalin.heiszh.h01sbcx.xuncha.XunChaGuanliActivity;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class MenuScreensTest {
 		a[0].findViewById(R.id.btnChaxun).performClick();
 		View form = latestPopup().getContentView();
 		form.findViewById(R.id.pp_zhuangtai).performClick();
-		EquipTests.pick("异常");
+		PurchTests.pick("异常");
 		form.findViewById(R.id.btnChaxun).performClick();
 		waitUntil("the abnormal patrols", () -> {
 			for (int i = 0; i < rows(list).getCount(); i++) {
@@ -139,9 +140,9 @@ public class MenuScreensTest {
 		assertEquals(AddFwxActivity.class.getName(), add.getComponent().getClassName());
 		AddFwxActivity form = Robolectric.buildActivity(AddFwxActivity.class, add).setup().get();
 		form.findViewById(R.id.tv_yiyuan).performClick();
-		EquipTests.pick("市第一人民医院");
+		PurchTests.pick("市第一人民医院");
 		form.findViewById(R.id.tv_leixing).performClick();
-		EquipTests.pick("会议");
+		PurchTests.pick("会议");
 		((TextView) form.findViewById(R.id.tv_riqi)).setText("2024-12-20");
 		((EditText) form.findViewById(R.id.et_gongshi)).setText("1.5");
 		((EditText) form.findViewById(R.id.et_neirong)).setText("设备科周会");

@@ -1,9 +1,9 @@
 package com.dorvalin.heiszh.h01sbcx;
 
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.row;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.rows;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.tapRow;
-import static com.dorvalin.heiszh.h01sbcx.EquipTests.waitUntil;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.tapRow;
+import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.dorvalin.heiszh.h01sbcx.pd.ActivityPdLsList;
 import com.dorvalin.heiszh.h01sbcx.pd.ActivityPdShebeiLsList;
 import com.dorvalin.heiszh.h01sbcx.pd.PdpanyingActivity;
 import com.dorvalin.heiszh.h09zcpd.ZcpdActivity;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -143,7 +144,7 @@ public class PandianTest {
 	public void aCheckStartedInStockTakingShowsInTheHistory() {
 		final ZcpdActivity z = Robolectric.buildActivity(ZcpdActivity.class).setup().get();
 		z.findViewById(R.id.tv_keshi).performClick();
-		EquipTests.pick("检验科");
+		PurchTests.pick("检验科");
 		z.findViewById(R.id.btn_kaishi).performClick();
 		waitUntil("the new check", () -> shadowOf(z).peekNextStartedActivity() != null);
 		Intent devices = shadowOf(z).getNextStartedActivity();
