@@ -123,6 +123,7 @@ public class MainScreensTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void theBadgesShowTheCountsOfTheServer() throws Exception {
 		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院"));
 		org.json.JSONObject counts = serverCounts("1657");
@@ -135,5 +136,14 @@ public class MainScreensTest {
 		assertEquals("" + counts.getInt("RepirManagerCount"), pointManage.getText().toString());
 		// 设备查询 has no count
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.point_button_0).getVisibility());
+		// the screen as drawn shows the red badge over its button
+		View root = a.getWindow().getDecorView();
+		android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(shot));
+		int[] at = new int[2];
+		pointReply.getLocationInWindow(at);
+		assertEquals(a.getResources().getColor(R.color.screens_point),
+				shot.getPixel(at[0] + pointReply.getWidth() / 5, at[1] + pointReply.getHeight() / 2));
 	}
 }
