@@ -105,6 +105,7 @@ public class mainActivityLittle extends mainbeseActivity implements View.OnClick
         } else {
             zhiboItem.setVisible(false);
         }
+        mNavigationView.getMenu().findItem(R.id.xiugaimima).setVisible(false);// 本页不提供修改密码
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

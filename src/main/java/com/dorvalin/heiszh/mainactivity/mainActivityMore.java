@@ -151,6 +151,7 @@ public class mainActivityMore extends mainbeseActivity implements View.OnClickLi
         }else{
             menuItem.setVisible(false);
         }
+        mNavigationView.getMenu().findItem(R.id.xiugaimima).setVisible(false);// 本页不提供修改密码
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {

@@ -121,6 +121,14 @@ public class DrawerScreensTest {
 	}
 
 	@Test
+	public void theSmallScreensDrawersOfferNoPasswordChange() {
+		assertFalse(((NavigationView) more().findViewById(R.id.id_nv_menu)).getMenu().findItem(R.id.xiugaimima).isVisible());
+		Activity little = Robolectric.buildActivity(mainActivityLittle.class, login("hushi01", "Hushi_123", "市第一人民医院"))
+				.setup().get();
+		assertFalse(((NavigationView) little.findViewById(R.id.id_nv_menu)).getMenu().findItem(R.id.xiugaimima).isVisible());
+	}
+
+	@Test
 	public void mismatchedConfirmationIsRefused() {
 		XgPasswordActivity xg = Robolectric
 				.buildActivity(XgPasswordActivity.class, new Intent().putExtra("setting", false)).setup().get();
