@@ -207,6 +207,24 @@ public class DrawerScreensTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void scanningAPictureOfTheLabelOpensItsDetail() throws Exception {
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, drawer(more(), R.id.saoyisao)).setup().get();
+		JsonObject equ = StubServerRule.server().store.where("equipment",
+				r -> "1657".equals(r.get("HospitalNumber").getAsString())).get(0);
+		java.io.File picture = new java.io.File(scan.getCacheDir(), "label.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			com.zxings.encoding.EncodingUtils.createQRCode(equ.get("QrCode").getAsString(), 300, 300, null)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) scan.findViewById(android.R.id.content))
+				.getChildAt(0);
+		((EditText) root.getChildAt(1)).setText(picture.getPath());
+		root.getChildAt(2).performClick();
+		assertEquals(equ.get("IBNumber").getAsString(), nextStarted(scan).getStringExtra("IBNumber"));
+	}
+
+	@Test
 	public void agreementAndPrivacyPagesOpenFromTheDrawer() {
 		mainActivityMore main = more();
 		Intent agreement = drawer(main, R.id.yonghuxieyi);
