@@ -91,7 +91,9 @@ public class WxglActivityTest {
 
 	@Test
 	public void searchByNameNarrowsTheList() {
+		final int sent = nofinsh();
 		final WxglActivity a = open("", false);
+		bothPageOnes(a, sent);
 		a.findViewById(R.id.btn_home).performClick();
 		View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) pop.findViewById(R.id.tvShebeimingcheng)).setText("麻醉机");
@@ -107,12 +109,16 @@ public class WxglActivityTest {
 				.edit().putString("HospitalNumber", "").commit();
 		final int sent = nofinsh();
 		final WxglActivity a = open("", false);
-		// the screen loads page 1 in onCreate and again in onStart: let both replies land first
+		bothPageOnes(a, sent);
+		footer((ListView) a.findViewById(R.id.listview)).performClick();
+		waitFor(() -> count(a) == 12);
+	}
+
+	/** The screen loads page 1 in onCreate and again in onStart: lets both replies land first. */
+	private static void bothPageOnes(final WxglActivity a, final int sent) {
 		waitFor(() -> nofinsh() == sent + 2 && count(a) == 10);
 		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end;)
 			waitFor(() -> true);
-		footer((ListView) a.findViewById(R.id.listview)).performClick();
-		waitFor(() -> count(a) == 12);
 	}
 
 	private static int nofinsh() {
