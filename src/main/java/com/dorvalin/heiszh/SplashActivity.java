@@ -156,7 +156,11 @@ public class SplashActivity extends BaseDialogActivity {
 		mPrirazoSDK = PrirazoSDK.getInstance();
 		RegisterManager.getInstance().registerLoginCallback(mCallback);
 		
-		LoadMain();
+		if (mSharedPreferences.getBoolean("autoload", false) && !username.equals("") && !pwd.equals("")) {
+			getTyNumber();// 自动登录
+		} else {
+			LoadMain();
+		}
 
 	}
 	/**

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The three main screens: the menu the login reply gives, the menu buttons, the badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,20 @@ public class MainScreensTest {
 	public void fourMenuEntriesOpenTheSmallHomeWithTheirLabels() {
 		mainActivityLittle a = open(mainActivityLittle.class, login("hushi01", "Hushi_123", "市第一人民医院"));
 		assertEquals("[设备查询, 在线报修, 维修查询, 使用记录]", java.util.Arrays.toString(labels(a, 4)));
+	}
+
+	@Test
+	public void aStartAfterALoginWithAutoLoginTickedOpensTheMainScreen() {
+		login("hushi01", "Hushi_123", "市第一人民医院", false);
+		assertEquals(com.dorvalin.heiszh.LoginActivity.class.getName(), nextStarted(
+				Robolectric.buildActivity(com.dorvalin.heiszh.SplashActivity.class).setup().get()).getComponent().getClassName());
+		login("hushi01", "Hushi_123", "市第一人民医院", true);
+		final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		android.app.Activity splash = Robolectric.buildActivity(com.dorvalin.heiszh.SplashActivity.class).setup().get();
+		// this user has no video account: the start says so, and 确认 goes on to log in
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		open(mainActivityLittle.class, nextStarted(splash));
 	}
 
 	@Test

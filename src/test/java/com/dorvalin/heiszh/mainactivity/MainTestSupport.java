@@ -46,7 +46,12 @@ public final class MainTestSupport {
 	 * ticked) and returns the intent of the screen the login opens.
 	 */
 	public static Intent login(String user, String password, String hosName) {
-		final LoginActivity login = typeLogin(user, password, hosName);
+		return login(user, password, hosName, false);
+	}
+
+	/** Logs in as {@link #login(String, String, String)} does, with 自动登录 ticked or not. */
+	public static Intent login(String user, String password, String hosName, boolean autoload) {
+		final LoginActivity login = typeLogin(user, password, hosName, autoload);
 		String refused = answer(login);
 		if (refused != null)
 			fail("login refused: " + refused);
@@ -58,7 +63,7 @@ public final class MainTestSupport {
 	 * shows, and asserts it opens nothing.
 	 */
 	public static String refusedLogin(String user, String password, String hosName) {
-		LoginActivity login = typeLogin(user, password, hosName);
+		LoginActivity login = typeLogin(user, password, hosName, false);
 		String message = answer(login);
 		org.junit.Assert.assertNull(nextScreen(login));
 		return message;
@@ -92,7 +97,7 @@ public final class MainTestSupport {
 		}
 	}
 
-	private static LoginActivity typeLogin(String user, String password, String hosName) {
+	private static LoginActivity typeLogin(String user, String password, String hosName, boolean autoload) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("newtishigengxin", false).commit();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -104,6 +109,7 @@ public final class MainTestSupport {
 			pick(hosName);
 		}
 		((CheckBox) login.findViewById(R.id.cb_yinsi)).setChecked(true);
+		((CheckBox) login.findViewById(R.id.chk_autoload)).setChecked(autoload);
 		login.findViewById(R.id.btn_login).performClick();
 		return login;
 	}
