@@ -26,7 +26,7 @@ import stubserver.StubServer;
 public class StubServerRule extends ExternalResource {
 
 	/** Preference keys holding a server's base address (the code appends the paths). */
-	public static final String[] BASE_KEYS = { "url", "URL_SERVER", "erpurl", "caigouurl", "checkurl", "kucunurl", "videourl",
+	public static final String[] BASE_KEYS = { "url", "URL_SERVER", "erpurl", "checkurl", "kucunurl", "videourl",
 			"sdkurl", "prirazotesturl" };
 
 	private static StubServer server;
@@ -69,6 +69,8 @@ public class StubServerRule extends ExternalResource {
 		android.content.SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		for (String k : BASE_KEYS)
 			ed.putString(k, base);
+		// the shop's address ends in "/", as Constants.Caigou_URL does (LoginActivity copies it over that)
+		ed.putString("caigouurl", base + "/");
 		// keys holding a whole address
 		ed.putString("Ty_URL", base + "/prirazo-api/hes/hesuser/infoByNumber");
 		ed.putString("tyurl_save", base + "/example-api/hes/hesuser/save/userNo");
