@@ -37,10 +37,9 @@ public class SupportArea extends Area {
 		on(TD, "getStopSupport", this::stopOne);
 		on(TD, "SaveStopSupport", this::saveStop);
 		on(TD, "delStopSupport", r -> db.delete("stopSupports", "ID", r.get("ID")) > 0 ? Reply.done("删除成功") : Reply.fail("记录不存在"));
-		on(TD, "TechnicalRecordList", r -> Reply.ok(Q.page(Q.filter(rows("technicalRecords"), r, "IBNumber==IBNumber", "RepairCode==RepairCode"), r)));
+		on(TD, "TechnicalRecordList", this::records);
 		on(TD, "GetTechnicalDispatchInfo", this::one);
 		on("ApplyTechnicalSupport.ashx", "AddTechnicalRecord", this::addRecord);
-		on("ApplyTechnicalSupport.ashx", "ApplyTechnical", this::apply);
 		path("ckeckfileservlet", this::check);
 		path("uploaderwithcontinuinglytransferring", this::upload);
 	}
@@ -61,13 +60,18 @@ public class SupportArea extends Area {
 		return Reply.ok(Q.page(rows, r));
 	}
 
-	/** The newest dispatch of a repair order (or the one by ID). */
+	/**
+	 * The newest dispatch of a repair order (or the one by ID). A repair order without one gets it
+	 * here: the support request screen (申请技术支持) asks for the order's dispatch, and that is the request.
+	 */
 	private Reply one(Req r) {
 		JsonObject d = null;
 		if (r.has("RepairCode")) {
 			for (JsonObject x : rows("technicalDispatches"))
 				if (Q.s(x, "RepairCode").equals(r.get("RepairCode")) && !Q.s(x, "State").equals("已转单"))
 					d = x;
+			if (d == null)
+				d = apply(r);
 		} else {
 			d = dispatch(r);
 		}
@@ -162,13 +166,21 @@ public class SupportArea extends Area {
 		return Reply.json(o);
 	}
 
-	/** A support request for a repair order, to an expert of the order's equipment category. */
-	private Reply apply(Req r) {
+	/**
+	 * A new dispatch of the repair order (null when there is no such order), to the first expert of
+	 * the equipment's industry class who has not paused taking orders now, else to nobody ("未匹配到专家").
+	 */
+	private JsonObject apply(Req r) {
 		JsonObject o = db.find("repairOrders", "RepairCode", r.get("RepairCode"));
 		if (o == null)
-			return Reply.fail("维修单不存在");
-		JsonObject u = user(r);
-		JsonObject x = rows("experts").isEmpty() ? null : rows("experts").get(0);
+			return null;
+		JsonObject u = user(r), e = db.find("equipment", "IBNumber", Q.s(o, "IBNumber")), x = null;
+		String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+		for (JsonObject c : rows("experts"))
+			if (x == null && e != null && Q.s(c, "IndustryCategoryID").equals(Q.s(e, "ProductCategoryBig"))
+					&& db.where("stopSupports", s -> Q.s(s, "UserName").equals(Q.s(c, "UserCode"))
+							&& Q.s(s, "StartTime").compareTo(at) <= 0 && Q.s(s, "EndTime").compareTo(at) >= 0).isEmpty())
+				x = c;
 		JsonObject d = new JsonObject();
 		String id = db.nextId();
 		d.addProperty("ID", id);
@@ -183,8 +195,10 @@ public class SupportArea extends Area {
 		d.addProperty("ApplyPersonTel", u == null ? "" : Q.s(u, "Tel"));
 		d.addProperty("ApplyTime", now());
 		d.addProperty("SupportPersonCode", x == null ? "" : Q.s(x, "UserCode"));
-		d.addProperty("SupportPersonName", x == null ? "" : Q.s(x, "Name"));
+		d.addProperty("SupportPersonName", x == null ? "未匹配到专家" : Q.s(x, "Name"));
 		d.addProperty("SupportPersonTel", x == null ? "" : Q.s(x, "MobilePhone"));
+		d.addProperty("IndustryCategory", e == null ? "" : Q.s(e, "ProductCategoryBigName"));
+		d.addProperty("IndustryCategoryID", e == null ? "" : Q.s(e, "ProductCategoryBig"));
 		d.addProperty("State", "未关单");
 		for (String f : new String[] { "condition", "CloseTime", "IfSolve", "SupportReview", "SupportComment", "SupportType", "PartRemark",
 				"IfScene", "SceneRemark", "ApplySceneTime", "ConfirmSceneTime", "SupportReason", "SupportPlan", "SupportResult", "ImproveWay",
@@ -196,7 +210,8 @@ public class SupportArea extends Area {
 		d.addProperty("RepairForKD", "否");
 		db.table("technicalDispatches").add(d);
 		o.addProperty("IfApply", "1");
-		return Reply.done("申请成功");
+		o.addProperty("TechnicalSupport", "是");
+		return d;
 	}
 
 	private Reply stopList(Req r) {
@@ -230,6 +245,19 @@ public class SupportArea extends Area {
 		if (isNew)
 			db.insert("stopSupports", s, "ID");
 		return Reply.done(isNew ? "添加成功" : "修改成功");
+	}
+
+	/** The support videos of a device or repair order; a file of this server is given by its full address (the player opens it as it is). */
+	private Reply records(Req r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject v : Q.filter(rows("technicalRecords"), r, "IBNumber==IBNumber", "RepairCode==RepairCode")) {
+			JsonObject c = v.deepCopy();
+			for (String f : new String[] { "VideoPath", "VideoImgPath" })
+				if (Q.s(c, f).startsWith("files/"))
+					c.addProperty(f, r.origin + "/" + Q.s(c, f));
+			out.add(c);
+		}
+		return Reply.ok(Q.page(out, r));
 	}
 
 	/** A support video bound to a repair order after its upload (or a recorded call). */

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
+import com.dorvalin.heiszh.h04wxgl.WxglChuliActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -82,6 +84,25 @@ public class ZhichiTest {
 
 	private static ListView lv(ActivityZcList a) {
 		return (ListView) a.findViewById(R.id.list_equipment);
+	}
+
+	@Test
+	public void aRequestMadeFromARepairOrderReachesTheExpertWhoTakesIt() {
+		RepairTestSupport.loginEngineer();
+		Intent o = new Intent().putExtra("id", "5002").putExtra("RepairCode", "WX20240002");
+		WxglChuliActivity chuli = Robolectric.buildActivity(WxglChuliActivity.class, o).setup().get();
+		chuli.findViewById(R.id.btn_zhichi).performClick();
+		final SqZhichiActivity q = Robolectric.buildActivity(SqZhichiActivity.class, shadowOf(chuli).getNextStartedActivity()).setup().get();
+		waitUntil("the request", () -> ((TextView) q.findViewById(R.id.tv_zhichizhuanjia)).getText().toString().equals("李专家"));
+		assertEquals("呼吸机", ((TextView) q.findViewById(R.id.tv_shebeimingcheng)).getText().toString());
+		final String code = ((TextView) q.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString();
+		assertEquals("gcs01", dispatchBy(code).get("ApplyPersonCode").getAsString());
+
+		signIn("zhuanjia01", "李专家", "1657");
+		ActivityZcList a = openList(code);
+		row(lv(a), 0).findViewById(R.id.btn_jiedan).performClick();
+		confirm();
+		waitUntil("the accept", () -> "1".equals(dispatchBy(code).get("condition").getAsString()));
 	}
 
 	@Test
@@ -171,7 +192,6 @@ public class ZhichiTest {
 
 	@Test
 	public void pausingOrdersIsAddedListedAndDeleted() {
-		signIn("gcs01", "王工程师", "1657");
 		final ActivityOffdanzi list = Robolectric.buildActivity(ActivityOffdanzi.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.list_equipment);
 		waitUntil("the pauses", () -> indexOf(lv, "StopReson", "外出培训") >= 0);

@@ -4,11 +4,14 @@ import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.signIn;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
@@ -46,7 +49,7 @@ public class ZhichiVadioTest {
 	}
 
 	@Test
-	public void aRepairOrdersVideosHideTheFooter() {
+	public void aRepairOrdersVideosHideTheFooter() throws Exception {
 		Intent i = new Intent();
 		i.putExtra("RepairCode", "WX20240005");
 		i.putExtra("foot", false);
@@ -54,5 +57,13 @@ public class ZhichiVadioTest {
 		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
 		waitUntil("the videos", () -> rows(lv).getCount() == 1);
 		assertEquals(View.GONE, a.findViewById(R.id.foot_hsv).getVisibility());
+		// the row names who made the video and when, and a tap plays it from the server
+		assertEquals("王工程师", ((TextView) row(lv, 0).findViewWithTag("CreateName")).getText().toString());
+		assertEquals("2024-12-05 10:25:00", ((TextView) row(lv, 0).findViewWithTag("CreateTime")).getText().toString());
+		row(lv, 0).findViewById(R.id.rl_bofang).performClick();
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		okhttp3.Response video = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(play.getDataString()).build()).execute();
+		assertArrayEquals(StubServerRule.server().files.get("seed_support.mp4"), video.body().bytes());
 	}
 }
