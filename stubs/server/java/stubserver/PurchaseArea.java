@@ -1,8 +1,9 @@
 // Stand-in server (stubs/server), purchasing area: stands in for the HES ApplyPart.ashx purchase
-// requests, the ERP sourcing web (SourcingWeb/Handler/InterfaceForApp.ashx) and dispatch web
-// (DispatchWeb/..., its UpLoadFile/ folder), the shop API (Caigou_URL /open/..., /common/area), the
-// shop web's engineer login (engineer_integration/login/v2/noRedirect, a session cookie) and its
-// page engineer/purchase_requisition/list, and the stock JSON-RPC (/wsdsjm/wbs/gettoken,
+// requests and their part photos (/AppPhoto/PartImg/<ImgName>), the ERP sourcing web
+// (SourcingWeb/Handler/InterfaceForApp.ashx) and dispatch web (DispatchWeb/..., its UpLoadFile/
+// folder), the shop API (Caigou_URL /open/..., /common/area), the shop web's engineer login
+// (engineer_integration/login/v2/noRedirect, a session cookie) and its page
+// engineer/purchase_requisition/list, and the stock JSON-RPC (/wsdsjm/wbs/gettoken,
 // /wsdsjm/wbs/funcexe/<function>). Seed: data/purchase.json.
 package stubserver;
 
@@ -55,6 +56,7 @@ public class PurchaseArea extends Area {
 		on(DW, "GetEscProductList", r -> Reply.ok(db.where("escProducts", p -> Q.s(p, "ID").equals(r.get("ID")))));
 		on(DW, "GetProductList", r -> Reply.ok(db.where("products", p -> Q.s(p, "DispID").equals(r.get("DispID")))));
 		path("dispatchweb/uploadfile/", this::escFile);
+		path("/appphoto/partimg/", this::partImg);
 		path("/open/user", this::shopUser);
 		path("/open/equ/exist", this::equExist);
 		path("/open/equ", r -> shopList(r, Q.filter(rows("shopEqu"), r, "searchValue=equName|equModel|equFactory")));
@@ -173,10 +175,12 @@ public class PurchaseArea extends Area {
 		return Reply.done("关单成功");
 	}
 
+	/** A part photo, sent as the multipart file part ImageBase64; kept as sent and served at /AppPhoto/PartImg/<ImgName>. */
 	private Reply uploadImg(Req r) {
-		String path = keepBase64((r.has("Name") ? r.get("Name") : "part") + ".jpg", r.get("ImageBase64"));
-		if (path.isEmpty())
+		Req.Part f = r.files.get("imagebase64");
+		if (f == null || f.data.length == 0)
 			return Reply.fail("图片数据有误");
+		String path = keep(f.fileName.isEmpty() ? "part.jpg" : f.fileName, f.data);
 		JsonObject img = new JsonObject();
 		img.addProperty("ImgName", path.substring(6));
 		img.addProperty("Path", path);
@@ -185,6 +189,12 @@ public class PurchaseArea extends Area {
 		res.addProperty("ImgName", path.substring(6));
 		res.addProperty("ImgUrl", r.origin + "/" + path);
 		return Reply.ok(res, "上传成功");
+	}
+
+	private Reply partImg(Req r) {
+		JsonObject i = db.find("applyImages", "ImgName", r.lastSegment());
+		byte[] b = i == null ? null : server.files.get(Q.s(i, "Path").replaceFirst("^files/", ""));
+		return b == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", b);
 	}
 
 	private Reply escFiles(Req r) {

@@ -102,6 +102,20 @@ public class NewCaigouAddActivityTest {
 	}
 
 	@Test
+	public void anEmptyPartPhotoIsRefused() throws Exception {
+		final BeijianAddActivity part = Robolectric.buildActivity(BeijianAddActivity.class).setup().get();
+		final File empty = new File(Environment.getExternalStorageDirectory(), "empty.jpg");
+		new FileOutputStream(empty).close();
+		part.findViewById(R.id.add_tupian).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
+		Intent gallery = shadowOf(part).getNextStartedActivityForResult().intent;
+		shadowOf(part).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+		waitUntil("the answer to the upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((android.view.ViewGroup) part.findViewById(R.id.ll_ho)).getChildCount());
+		assertEquals(0, StubServerRule.server().store.table("applyImages").size());
+	}
+
+	@Test
 	public void aNewRequestFromARepairOrderIsSavedWithItsPartShopAndAddressAndListed() throws Exception {
 		RepairTestSupport.loginEngineer();
 		Intent o = new Intent().putExtra("id", "5001").putExtra("RepairCode", "WX20240001");
@@ -154,8 +168,11 @@ public class NewCaigouAddActivityTest {
 		waitUntil("the new request", () -> stored("RepairCode", "WX20240001") != null);
 		JsonObject saved = stored("RepairCode", "WX20240001");
 		assertEquals("电源板", saved.getAsJsonArray("partList").get(0).getAsJsonObject().get("partName").getAsString());
-		assertEquals(StubServerRule.server().store.table("applyImages").get(0).get("ImgName").getAsString(),
-				saved.getAsJsonArray("partList").get(0).getAsJsonObject().get("ImgUrl").getAsString());
+		String img = StubServerRule.server().store.table("applyImages").get(0).get("ImgName").getAsString();
+		assertEquals(img, saved.getAsJsonArray("partList").get(0).getAsJsonObject().get("ImgUrl").getAsString());
+		// the photo is kept as sent, at the address the form shows it from
+		okhttp3.Request get = new okhttp3.Request.Builder().url(StubServerRule.baseUrl() + "/AppPhoto/PartImg/" + img).build();
+		org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), new okhttp3.OkHttpClient().newCall(get).execute().body().bytes());
 		assertEquals("杭州迈瑞维修站", saved.get("JXShopName").getAsString());
 		assertEquals("r1", saved.get("SHCode").getAsString());
 
