@@ -61,6 +61,7 @@ public class EscListActivityTest {
 		final ListView lv = (ListView) a.findViewById(R.id.list_equipment);
 		waitUntil("the list", () -> rows(lv).getCount() == 1);
 		assertEquals("PG20240001", tagged(lv, 0, "DispCode"));
+		assertEquals("除颤仪 D3", tagged(lv, 0, "ProductName"));
 		tapRow(lv, 0);
 		waitUntil("the detail", () -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
