@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,7 +18,11 @@ import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.base.Constants;
 import com.dorvalin.heiszh.h04wxgl.JiliangGuanliActivity;
+import com.dorvalin.heiszh.WebCaiGouActivity;
 import com.dorvalin.heiszh.h04wxgl.WxglActivity;
+import com.dorvalin.heiszh.h04wxgl.gongdan.esc.EscListActivity;
+import com.dorvalin.heiszh.h04wxgl.gongdan.newCaigou.ActivityHeTongList;
+import com.dorvalin.heiszh.h04wxgl.zhichi.ActivityOffdanzi;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +85,35 @@ public class MainScreensTest {
 	public void aFullMenuOpensTheGridHome() {
 		MainChActivity a = open(MainChActivity.class, login("dali01", "Dali_1234", "县人民医院"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_weixiuchuli).getVisibility());
+	}
+
+	@Test
+	public void aPurchasingEngineerSeesThePurchasingBlockAndItsShopListOpens() {
+		MainChActivity a = open(MainChActivity.class, login("gcs01", "Gcs_1234", "市第一人民医院"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_weixiuerp).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_baoyangerp).getVisibility());
+		a.findViewById(R.id.btn_baoyangesc).performClick();
+		Intent esc = nextStarted(a);
+		assertEquals(EscListActivity.class.getName(), esc.getComponent().getClassName());
+		assertTrue(esc.getBooleanExtra("CG_PM", false));
+		// 维修采购: the shop login at the address the login screen took from the settings, then its list page
+		a.findViewById(R.id.caigouguanli).performClick();
+		Intent page = nextStarted(a);
+		assertEquals(WebCaiGouActivity.class.getName(), page.getComponent().getClassName());
+		WebCaiGouActivity web = Robolectric.buildActivity(WebCaiGouActivity.class, page).setup().get();
+		assertEquals(StubServerRule.baseUrl() + "/engineer/purchase_requisition/list",
+				shadowOf((WebView) web.findViewById(R.id.webview1)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theContractListAndPausingOrdersOpenFromTheHomesOfTheirUsers() {
+		mainActivityLittle buyer = open(mainActivityLittle.class, login("cg01", "Cg_123456", "市第一人民医院"));
+		button(buyer, "合同列表").performClick();
+		assertEquals(ActivityHeTongList.class.getName(), nextStarted(buyer).getComponent().getClassName());
+
+		mainActivityLittle expert = open(mainActivityLittle.class, login("zhuanjia01", "Zhuanjia_1", "市第一人民医院"));
+		button(expert, "暂停接单").performClick();
+		assertEquals(ActivityOffdanzi.class.getName(), nextStarted(expert).getComponent().getClassName());
 	}
 
 	@Test
