@@ -76,6 +76,7 @@ public class StubServerRule extends ExternalResource {
 		ed.putString("tuiliuurl", base + "/api/GetStreamPH");
 		ed.putString("zwgwurl", base + "/zwgw/zwangetvideoinfo");
 		ed.putString("tyvideourl", base + "/zwgw/zwangetvideoinfo");
+		ed.putString("fileurl", base + "/"); // the repair signatures, served under /files/
 		ed.commit();
 		// read by the Application before a test can write the preferences
 		setStatic("com.dorvalin.heiszh.base.Constants", "URL_SERVER", base);

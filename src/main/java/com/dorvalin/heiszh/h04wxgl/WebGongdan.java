@@ -90,8 +90,8 @@ public class WebGongdan extends BaseActivity implements View.OnClickListener {
                 FaultAnalysis = jsonObject.getString("FaultAnalysis");
                 RepairSolution = jsonObject.getString("RepairSolution");
                 EquinitialState = jsonObject.getString("EquinitialState");
-                DamageReason = jsonObject.getString("Id");//与 Id 字段对调读取
-                Id = jsonObject.getString("DamageReason");//与 DamageReason 字段对调读取
+                DamageReason = jsonObject.getString("DamageReason");
+                Id = jsonObject.getString("Id");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -102,8 +102,6 @@ public class WebGongdan extends BaseActivity implements View.OnClickListener {
         qianziguandan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // DamageReason here holds the value read from the "Id" key, so this check tests
-                // that key.
                 if (TextUtils.isEmpty(ServiceReason) ||
                         TextUtils.isEmpty(FaultAnalysis) ||
                         TextUtils.isEmpty(RepairSolution) ||

@@ -640,9 +640,10 @@ public class WxglDetailActivity extends BaseDialogActivity implements View.OnCli
                 bitMap = ImageThumbnail.PicZoom(camorabitmap,
                         camorabitmap.getWidth() / scaler,
                         camorabitmap.getHeight() / scaler);
-                // The original is recycled once the scaled copy exists, so it must not be read
-                // after this line.
-                camorabitmap.recycle();
+                // PicZoom hands back the original itself when no scaling is needed: recycle it
+                // only when the scaled bitmap is another object.
+                if (bitMap != camorabitmap)
+                    camorabitmap.recycle();
                 String strPhoto = bitmapToBase64(bitMap);
                 // uploadRepairReport reads this field, so it has to be set before that call.
                 this.strPhoto = strPhoto;

@@ -529,7 +529,7 @@ public class WxChaXunActivity extends BaseActivity implements View.OnClickListen
 							info.setSignaNamePath(result.getJSONObject(i)
 									.getString("SignaNamePath"));
 							info.setRepairDate(result.getJSONObject(i)
-									.getString("RepairCode"));
+									.getString("RepairDate"));
 							info.setRepairStatus(result.getJSONObject(i)
 									.getString("RepairStatus"));
 

@@ -3,6 +3,7 @@ package com.dorvalin.heiszh.h04wxgl.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,7 +227,7 @@ public class WxglInfoAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, BigImgActivity.class);
-                        intent.putExtra("CG_img", "http://files.example/" + infoList.get(position).getSignaNamePath());
+                        intent.putExtra("CG_img", PreferenceManager.getDefaultSharedPreferences(context).getString("fileurl", "http://files.example/") + infoList.get(position).getSignaNamePath());
                         context.startActivity(intent);
                     }
                 }
