@@ -423,8 +423,11 @@ public class RepairArea extends Area {
 		return Reply.ok(Q.page(rows, r));
 	}
 
+	/** A PM report image: the multipart file part ImageBase64 (UploadProImgAndroid) or that Base64 field (UploadPMImg); an empty one is refused. */
 	private Reply pmImage(Req r) {
-		String path = keepBase64((r.has("Name") ? r.get("Name") : "pm") + ".jpg", r.get("ImageBase64"));
+		String name = (r.has("Name") ? r.get("Name") : "pm") + ".jpg";
+		byte[] file = r.file("ImageBase64");
+		String path = file == null ? keepBase64(name, r.get("ImageBase64")) : file.length == 0 ? "" : keep(name, file);
 		if (path.isEmpty())
 			return Reply.fail("图片数据有误");
 		JsonObject img = new JsonObject();

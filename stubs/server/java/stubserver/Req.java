@@ -183,6 +183,12 @@ public final class Req {
 		return "";
 	}
 
+	/** The bytes of an uploaded multipart file part (any case), null when none was sent. */
+	public byte[] file(String name) {
+		Part p = files.get(name.toLowerCase());
+		return p == null ? null : p.data;
+	}
+
 	public boolean has(String name) {
 		return !get(name).isEmpty();
 	}

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 
 import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.stored;
 import static com.dorvalin.heiszh.h04wxgl.RepairTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,10 @@ public class JihuaBaogaoTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> stored("pmImages", "PMCode", "PM20240002").size() == 1 && strip.getChildCount() == 1);
 		assertEquals("1", stored("pmImages", "PMCode", "PM20240002").get(0).get("ImgType").getAsString());
+		// the stand-in keeps the photo the app sent, byte for byte
+		String path = stored("pmImages", "PMCode", "PM20240002").get(0).get("Path").getAsString();
+		assertArrayEquals(java.nio.file.Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "HESBAOYANG.jpg").toPath()),
+				StubServerRule.server().files.get(path.substring("files/".length())));
 		assertEquals("PM报告 (共1条)", ((TextView) a.findViewById(R.id.tvPM)).getText().toString());
 
 		((ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
