@@ -28,7 +28,7 @@ public class RepairArea extends Area {
 		on("App.ashx", "GetRepairPart", r -> Reply.ok(ofOrder("repairParts", r)));
 		on("App.ashx", "SaveRepairUsePart", this::savePart);
 		on("App.ashx", "DeleteRepairPart", this::deletePart);
-		on("App.ashx", "GetRepairUsePart", r -> Reply.ok(Q.page(db.where("repairParts", p -> Q.eq(p, r.get("IBNumber"), "IBNumber")), r)));
+		on("App.ashx", "GetRepairUsePart", this::usedParts);
 		on("App.ashx", "ReturnPart", this::returnPart);
 		on("App.ashx", "SendMessage", this::sms);
 		on("App.ashx", "RepairReply", this::respond);
@@ -192,6 +192,18 @@ public class RepairArea extends Area {
 		db.delete("repairParts", "Id", r.get("id"));
 		sumParts(Q.s(p, "RepairCode"));
 		return Reply.done("删除成功");
+	}
+
+	/** The parts used on a device, each with its order's ReceivedDate and warrantyTime. */
+	private Reply usedParts(Req r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject p : db.where("repairParts", x -> Q.eq(x, r.get("IBNumber"), "IBNumber"))) {
+			JsonObject o = db.find("repairOrders", "RepairCode", Q.s(p, "RepairCode")), c = p.deepCopy();
+			c.addProperty("ReceivedDate", Q.s(o, "ReceivedDate"));
+			c.addProperty("warrantyTime", Q.s(o, "warrantyTime"));
+			out.add(c);
+		}
+		return Reply.ok(Q.page(out, r));
 	}
 
 	private Reply returnPart(Req r) {

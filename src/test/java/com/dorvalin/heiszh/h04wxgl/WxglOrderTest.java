@@ -82,6 +82,16 @@ public class WxglOrderTest {
 	}
 
 	@Test
+	public void detailListsTheDevicesPartsInWarranty() {
+		final WxglDetailActivity a = Robolectric.buildActivity(WxglDetailActivity.class, order(WxglDetailActivity.class, "5007", "WX20240007")).setup().get();
+		final ListView parts = (ListView) a.findViewById(R.id.lv_zbbj);
+		waitFor(() -> rows(parts) == 1);
+		android.view.View row = parts.getAdapter().getView(parts.getHeaderViewsCount(), null, parts);
+		assertEquals("电源板", ((TextView) row.findViewById(R.id.tv_pjmc)).getText().toString());
+		assertEquals("2025-12-31", ((TextView) row.findViewById(R.id.tv_baoxiuqi)).getText().toString());
+	}
+
+	@Test
 	public void respondingTakesTheOrder() {
 		final WxglXiangyingActivity a = Robolectric.buildActivity(WxglXiangyingActivity.class, order(WxglXiangyingActivity.class, "5002", "WX20240002")).setup().get();
 		waitFor(() -> text(a, R.id.shebeimingcheng).equals("呼吸机"));
