@@ -429,7 +429,7 @@ public class RepairArea extends Area {
 		String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000L));
 		List<JsonObject> rows = Q.filter(rows("meterings"), r, "HospitalNumber==HospitalNumber", "IBNumber", "EquName", "DeptName", "BookSn");
 		if (mode.equals("1"))
-			rows.removeIf(m -> !"10048".equals(Q.s(m, "Result")) || !"0".equals(Q.s(m, "DealStatus")));
+			rows.removeIf(m -> !"检测不合格".equals(Q.s(m, "ResultName")) || !"0".equals(Q.s(m, "DealStatus")));
 		else if (mode.equalsIgnoreCase("X"))
 			rows.removeIf(m -> Q.s(m, "NextTime").compareTo(soon) > 0);
 		return Reply.ok(Q.page(rows, r));

@@ -3,6 +3,7 @@ package com.dorvalin.heiszh.h04wxgl;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
@@ -59,6 +60,33 @@ public class JiliangTest {
 		assertEquals(2, count(failed));
 		assertTrue(RepairTestSupport.shows(failed, "检测不合格"));
 		assertEquals("计量提醒", ((TextView) list("X").findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void aFailedMeteringShowsAmongTheFailed() throws Exception {
+		JiliangEditActivity.SetJSONObject(null);
+		JiliangEditActivity edit = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
+		edit.onShebeixuanzheResult(new JSONObject("{\"EquName\":\"呼吸机\",\"DeptID\":\"10\",\"IBNumber\":\"IB16570002\","
+				+ "\"Specification\":\"SV300\",\"FactoryName\":\"迈瑞医疗\",\"DeptName\":\"设备科\",\"HosptitalCode\":\"1657\"}"));
+		((EditText) edit.findViewById(R.id.tvZhengshubianhao)).setText("JL20249998");
+		((EditText) edit.findViewById(R.id.tvJianceshijian)).setText("2024-12-01 09:00");
+		((EditText) edit.findViewById(R.id.tv_zhouqi)).setText("6");
+		((EditText) edit.findViewById(R.id.jiancekaishishijian)).setText("2024-12-01 09:00");
+		((EditText) edit.findViewById(R.id.jiancejieshushijian)).setText("2024-12-01 10:00");
+		Spinner result = (Spinner) edit.findViewById(R.id.spinJiancejielun);
+		for (int i = 0; i < result.getCount(); i++)
+			if ("检测不合格".equals(String.valueOf(result.getItemAtPosition(i))))
+				result.setSelection(i);
+		edit.findViewById(R.id.btnSave).performClick();
+		waitFor(() -> !stored("meterings", "BookSn", "JL20249998").isEmpty());
+
+		JiliangGuanliActivity failed = list("1");
+		assertEquals(3, count(failed));
+		ListView lv = (ListView) failed.findViewById(R.id.list_equipment);
+		String books = "";
+		for (int i = lv.getHeaderViewsCount(); i < lv.getHeaderViewsCount() + count(failed); i++)
+			books += ((TextView) lv.getAdapter().getView(i, null, lv).findViewWithTag("BookSn")).getText() + " ";
+		assertTrue(books, books.contains("JL20249998"));
 	}
 
 	@Test
