@@ -327,7 +327,7 @@ public class ModuleArea extends Area {
 		p.addProperty("LevelName", dictName("保养级别", r.get("Level")));
 		p.addProperty("ExeModeName", dictName("计划执行方式", r.get("ExeMode")));
 		p.addProperty("StateName", "1".equals(r.get("State")) ? "启用" : "停用");
-		p.addProperty("NextTime", RepairArea.plusDays(r.get("StartTime"), r.num("Cycle", 0)));
+		p.addProperty("NextTime", RepairArea.plusMonths(r.get("StartTime"), r.num("Cycle", 0)));
 		p.addProperty("PlanDate", Q.s(p, "NextTime"));
 		if (isNew)
 			db.table("pmPlans").add(p);
@@ -369,7 +369,7 @@ public class ModuleArea extends Area {
 		p.addProperty("HospitalNumber", e != null ? Q.s(e, "HospitalNumber") : r.get("HospitalNumber"));
 		r.into(p, "StartTime", "Cycle", "State", "Remark");
 		p.addProperty("StateName", "1".equals(r.get("State")) ? "启用" : "停用");
-		p.addProperty("NextTime", RepairArea.plusDays(r.get("StartTime"), r.num("Cycle", 0)));
+		p.addProperty("NextTime", RepairArea.plusMonths(r.get("StartTime"), r.num("Cycle", 0)));
 		if (isNew)
 			db.table("pollings").add(p);
 		return Reply.done(isNew ? "巡检计划已保存" : "巡检计划已修改");

@@ -236,7 +236,7 @@ public class RepairArea extends Area {
 		return Reply.done("保存成功");
 	}
 
-	/** Maintenance carried out: the plan's signature, done today, next date one cycle (days) on. */
+	/** Maintenance carried out: the plan's signature, done today, next date one cycle (months) on. */
 	private Reply pmSign(Req r) {
 		JsonObject p = db.find("pmPlans", "PMCode", r.get("PMCode"));
 		Reply rep = sign(r, "pmPlans", "PMCode", r.get("PMCode"), "SignNamePath");
@@ -245,7 +245,7 @@ public class RepairArea extends Area {
 			p.addProperty("StatusName", "保养完成");
 			p.addProperty("ExecuteDate", today());
 			p.addProperty("ExecutePerson", r.get("XJGCName"));
-			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
+			p.addProperty("NextTime", plusMonths(today(), Q.i(p, "Cycle")));
 			p.addProperty("PlanDate", Q.s(p, "NextTime"));
 		}
 		return rep;
@@ -254,6 +254,15 @@ public class RepairArea extends Area {
 	static String plusDays(String date, int days) {
 		try {
 			return java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date).plusDays(days).toString();
+		} catch (RuntimeException e) {
+			return date;
+		}
+	}
+
+	/** The date (yyyy-MM-dd, a time after it dropped) some months on: the PM and inspection cycles (周期(月)). */
+	static String plusMonths(String date, int months) {
+		try {
+			return java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date).plusMonths(months).toString();
 		} catch (RuntimeException e) {
 			return date;
 		}
@@ -360,7 +369,7 @@ public class RepairArea extends Area {
 			p.addProperty("IfSigna", "1");
 			p.addProperty("PollingDate", today());
 			p.addProperty("PollingPerson", r.get("XJGCName"));
-			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
+			p.addProperty("NextTime", plusMonths(today(), Q.i(p, "Cycle")));
 			p.addProperty("CloseTime", now());
 		}
 		return rep;

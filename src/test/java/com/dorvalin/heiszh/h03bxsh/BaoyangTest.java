@@ -81,10 +81,12 @@ public class BaoyangTest {
 		((TextView) pm.findViewById(R.id.tv_zhixingfangshi)).setText("循环多次");
 		((TextView) pm.findViewById(R.id.tv_jihuazhuangtai)).setText("启用");
 		((TextView) pm.findViewById(R.id.tv_kaishishijian)).setText("2024-12-01");
-		((EditText) pm.findViewById(R.id.et_zhouqi)).setText("90");
+		((EditText) pm.findViewById(R.id.et_zhouqi)).setText("3");
 		pm.findViewById(R.id.btnSave).performClick();
 		waitFor(() -> !stored("pmPlans", "IBNumber", "IB16570009").isEmpty());
 		assertEquals("10029", stored("pmPlans", "IBNumber", "IB16570009").get(0).get("Level").getAsString());
+		// 周期(月): three months on
+		assertEquals("2025-03-01", stored("pmPlans", "IBNumber", "IB16570009").get(0).get("NextTime").getAsString());
 
 		final JihuaGuanliActivity a = list(JihuaGuanliActivity.class);
 		a.findViewById(R.id.btnChaxun).performClick();

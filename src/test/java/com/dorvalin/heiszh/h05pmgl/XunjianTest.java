@@ -66,7 +66,7 @@ public class XunjianTest {
 		((TextView) edit.findViewById(R.id.tv_xunjianleixing)).setText("按科室巡检");
 		edit.onSelectKeshi("11", "内科");
 		((TextView) edit.findViewById(R.id.tv_kaishishijian)).setText("2024-12-10");
-		((EditText) edit.findViewById(R.id.et_zhouqi)).setText("30");
+		((EditText) edit.findViewById(R.id.et_zhouqi)).setText("1");
 		((TextView) edit.findViewById(R.id.tv_jihuazhuangtai)).setText("启用");
 		edit.findViewById(R.id.btnSave).performClick();
 		waitFor(() -> stored("pollings", "DepartID", "11").size() == 2);
