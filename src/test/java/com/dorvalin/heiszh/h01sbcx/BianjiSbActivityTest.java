@@ -5,9 +5,10 @@ import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.row;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.rows;
 import static com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
+import com.dorvalin.heiszh.mainactivity.MainTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,9 +34,10 @@ public class BianjiSbActivityTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	/** The seeded engineer logs in: his role (3102) shows 编辑 on the equipment list. */
 	@Before
 	public void setUp() {
-		EquipTests.signIn("gcs01", "1657", "3001,3102");
+		MainTestSupport.login("gcs01", "Gcs_1234", "市第一人民医院");
 	}
 
 	/** The equipment list, searched by system number. */
@@ -65,8 +68,9 @@ public class BianjiSbActivityTest {
 		BianjiSbActivity a = editFromList(listOf("IB16570006"));
 		assertEquals("DR", ((EditText) a.findViewById(R.id.tv_shebeimingcheng)).getText().toString());
 		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("DigitalDiagnost C90");
+		final AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(R.id.btn_baocun).performClick();
-		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != login);
 		assertEquals("修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		ListView lv = (ListView) listOf("IB16570006").findViewById(R.id.list_equipment);
@@ -93,8 +97,9 @@ public class BianjiSbActivityTest {
 	public void aRecordWithoutModelIsNotSent() {
 		BianjiSbActivity a = editFromList(listOf("IB16570007"));
 		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("");
+		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(R.id.btn_baocun).performClick();
 		assertEquals("设备型号不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertSame(login, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -102,7 +102,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void borrowingShowsADetailAndStartsTheHandOutSignature() {
-		EquipTests.signIn("hushi01", "1657", "4001");
+		EquipTests.signIn("gcs01", "1657", "3001");
 		JieyongListActivity[] a = new JieyongListActivity[1];
 		ListView list = openList(JieyongListActivity.class, a);
 		int waiting = -1;

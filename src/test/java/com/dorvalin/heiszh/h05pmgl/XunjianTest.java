@@ -11,6 +11,7 @@ import com.dorvalin.heiszh.WebActivity;
 import com.dorvalin.heiszh.base.activity.QianmingActivity;
 import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 import com.dorvalin.heiszh.h05pmgl.dali.XunjianGuanliDaliActivity;
+import com.dorvalin.heiszh.mainactivity.MainTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,11 +52,16 @@ public class XunjianTest {
 
 	@Test
 	public void eachMenuListsItsInspections() {
-		// hospital 1657: 6 plans, 4 not done, 1 abnormal; department 10 has one
+		// hospital 1657: 6 plans, 4 not done, 1 abnormal
 		assertEquals(6, count(list(XunjianGuanliActivity.class)));
 		assertEquals(4, count(list(XunjianGuanliSMActivity.class)));
 		assertEquals(6, count(list(XunjianTiXingActivity.class)));
 		assertEquals(1, count(list(XunjianYiChanglistActivity.class)));
+	}
+
+	@Test
+	public void theDaliUserListsTheInspectionsOfHisDepartment() {
+		MainTestSupport.login("dali01", "Dali_1234", "县人民医院");
 		assertEquals(1, count(list(XunjianGuanliDaliActivity.class)));
 	}
 
