@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,7 +252,9 @@ public class WxglOrderTest {
 		assertFalse(orderRow("WX20240005").get("SignaNamePath").getAsString().isEmpty());
 	}
 
+	/** A photo below 500×600 (kept as it is by PicZoom), drawn with real bitmaps. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aReportPhotoIsUploadedAndListed() throws Exception {
 		final WxglDetailActivity a = Robolectric.buildActivity(WxglDetailActivity.class, order(WxglDetailActivity.class, "5006", "WX20240006")).setup().get();
 		waitFor(() -> text(a, R.id.shebeimingcheng).equals("DR"));
@@ -297,8 +300,14 @@ public class WxglOrderTest {
 
 	@Test
 	public void workOrderAsksForTheHandlingFirst() {
+		// everything handled but the 损坏原因
 		WxglInfo info = new WxglInfo();
 		info.setId("5004");
+		info.setServiceReason("电池老化");
+		info.setFaultAnalysis("无法充电");
+		info.setRepairSolution("更换电池");
+		info.setEquinitialState("完全停机");
+		info.setDamageReason("");
 		Intent i = order(WebDianziGongdan.class, null, "WX20240004");
 		i.putExtra("json", new Gson().toJson(info));
 		WebDianziGongdan.SetTitleUrl(StubServerRule.baseUrl() + "/Repair/RepairUpload.aspx?RepairCode=WX20240004", "电子工单");
