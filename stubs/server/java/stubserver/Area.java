@@ -42,13 +42,12 @@ public abstract class Area {
 		return "files/" + n;
 	}
 
-	/** Keeps a Base64 image (URL-encoded or not); "" when the text is no Base64 or holds nothing. */
+	/** Keeps a Base64 image (URL-encoded or not); "" when the text is no Base64. */
 	protected String keepBase64(String name, String b64) {
 		try {
 			String t = b64.contains("%") ? java.net.URLDecoder.decode(b64, "UTF-8") : b64;
 			t = t.replaceAll("^data:[^,]*,", "").replace(' ', '+').replaceAll("\\s", "");
-			byte[] data = java.util.Base64.getDecoder().decode(t);
-			return data.length == 0 ? "" : keep(name, data);
+			return keep(name, java.util.Base64.getDecoder().decode(t));
 		} catch (Exception notBase64) {
 			return "";
 		}

@@ -448,7 +448,7 @@ public class RepairArea extends Area {
 	private Reply pmImage(Req r) {
 		String name = (r.has("Name") ? r.get("Name") : "pm") + ".jpg";
 		byte[] file = r.file("ImageBase64");
-		String path = file == null ? keepBase64(name, r.get("ImageBase64")) : file.length == 0 ? "" : keep(name, file);
+		String path = file != null ? (file.length == 0 ? "" : keep(name, file)) : r.has("ImageBase64") ? keepBase64(name, r.get("ImageBase64")) : "";
 		if (path.isEmpty())
 			return Reply.fail("图片数据有误");
 		JsonObject img = new JsonObject();
