@@ -28,7 +28,7 @@ public class RepairArea extends Area {
 		on("App.ashx", "GetRepairPart", r -> Reply.ok(ofOrder("repairParts", r)));
 		on("App.ashx", "SaveRepairUsePart", this::savePart);
 		on("App.ashx", "DeleteRepairPart", this::deletePart);
-		on("App.ashx", "GetRepairUsePart", r -> Reply.ok(Q.page(db.where("repairParts", p -> Q.eq(p, r.get("IBNumber"), "IBNumber")), r)));
+		on("App.ashx", "GetRepairUsePart", this::usedParts);
 		on("App.ashx", "ReturnPart", this::returnPart);
 		on("App.ashx", "SendMessage", this::sms);
 		on("App.ashx", "RepairReply", this::respond);
@@ -194,6 +194,18 @@ public class RepairArea extends Area {
 		return Reply.done("删除成功");
 	}
 
+	/** The parts used on a device, each with its order's ReceivedDate and warrantyTime. */
+	private Reply usedParts(Req r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject p : db.where("repairParts", x -> Q.eq(x, r.get("IBNumber"), "IBNumber"))) {
+			JsonObject o = db.find("repairOrders", "RepairCode", Q.s(p, "RepairCode")), c = p.deepCopy();
+			c.addProperty("ReceivedDate", Q.s(o, "ReceivedDate"));
+			c.addProperty("warrantyTime", Q.s(o, "warrantyTime"));
+			out.add(c);
+		}
+		return Reply.ok(Q.page(out, r));
+	}
+
 	private Reply returnPart(Req r) {
 		JsonObject p = db.find("repairParts", "Id", r.get("Id"));
 		if (p == null)
@@ -224,7 +236,7 @@ public class RepairArea extends Area {
 		return Reply.done("保存成功");
 	}
 
-	/** Maintenance carried out: the plan's signature, done today, next date one cycle (days) on. */
+	/** Maintenance carried out: the plan's signature, done today, next date one cycle (months) on. */
 	private Reply pmSign(Req r) {
 		JsonObject p = db.find("pmPlans", "PMCode", r.get("PMCode"));
 		Reply rep = sign(r, "pmPlans", "PMCode", r.get("PMCode"), "SignNamePath");
@@ -233,7 +245,7 @@ public class RepairArea extends Area {
 			p.addProperty("StatusName", "保养完成");
 			p.addProperty("ExecuteDate", today());
 			p.addProperty("ExecutePerson", r.get("XJGCName"));
-			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
+			p.addProperty("NextTime", plusMonths(today(), Q.i(p, "Cycle")));
 			p.addProperty("PlanDate", Q.s(p, "NextTime"));
 		}
 		return rep;
@@ -242,6 +254,15 @@ public class RepairArea extends Area {
 	static String plusDays(String date, int days) {
 		try {
 			return java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date).plusDays(days).toString();
+		} catch (RuntimeException e) {
+			return date;
+		}
+	}
+
+	/** The date (yyyy-MM-dd, a time after it dropped) some months on: the PM and inspection cycles (周期(月)). */
+	static String plusMonths(String date, int months) {
+		try {
+			return java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date).plusMonths(months).toString();
 		} catch (RuntimeException e) {
 			return date;
 		}
@@ -348,7 +369,7 @@ public class RepairArea extends Area {
 			p.addProperty("IfSigna", "1");
 			p.addProperty("PollingDate", today());
 			p.addProperty("PollingPerson", r.get("XJGCName"));
-			p.addProperty("NextTime", plusDays(today(), Q.i(p, "Cycle")));
+			p.addProperty("NextTime", plusMonths(today(), Q.i(p, "Cycle")));
 			p.addProperty("CloseTime", now());
 		}
 		return rep;
@@ -417,14 +438,17 @@ public class RepairArea extends Area {
 		String soon = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000L));
 		List<JsonObject> rows = Q.filter(rows("meterings"), r, "HospitalNumber==HospitalNumber", "IBNumber", "EquName", "DeptName", "BookSn");
 		if (mode.equals("1"))
-			rows.removeIf(m -> !"10048".equals(Q.s(m, "Result")) || !"0".equals(Q.s(m, "DealStatus")));
+			rows.removeIf(m -> !"检测不合格".equals(Q.s(m, "ResultName")) || !"0".equals(Q.s(m, "DealStatus")));
 		else if (mode.equalsIgnoreCase("X"))
 			rows.removeIf(m -> Q.s(m, "NextTime").compareTo(soon) > 0);
 		return Reply.ok(Q.page(rows, r));
 	}
 
+	/** A PM report image: the multipart file part ImageBase64 (UploadProImgAndroid) or that Base64 field (UploadPMImg); an empty one is refused. */
 	private Reply pmImage(Req r) {
-		String path = keepBase64((r.has("Name") ? r.get("Name") : "pm") + ".jpg", r.get("ImageBase64"));
+		String name = (r.has("Name") ? r.get("Name") : "pm") + ".jpg";
+		byte[] file = r.file("ImageBase64");
+		String path = file != null ? (file.length == 0 ? "" : keep(name, file)) : r.has("ImageBase64") ? keepBase64(name, r.get("ImageBase64")) : "";
 		if (path.isEmpty())
 			return Reply.fail("图片数据有误");
 		JsonObject img = new JsonObject();
