@@ -5,6 +5,8 @@
 // called number through the hook "stubserver.ring" (a java.util.function.BiConsumer<from,to> put in the system
 // properties by the calling SDK's stand-in) and queue it for GET /zwgw/ringing?number=; confctrlhalt ends the
 // legs of the caller and members through "stubserver.halt" (a java.util.function.Consumer<number>).
+// The calling SDK's stand-in registers only the video accounts held here, asked through the hook
+// "stubserver.register" (a BiPredicate<user,password> that this area puts in the system properties).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,15 @@ public class VideoArea extends Area {
 		path("/hesuser/delete/userno", this::deleteAccount);
 		path("/api/getstreamph", this::stream);
 		registerConference();
+		System.getProperties().put("stubserver.register", (java.util.function.BiPredicate<String, String>) this::registered);
+	}
+
+	/** The calling SDK's registration: a video account's number (sip:number@domain or number) and its password. */
+	private boolean registered(String user, String password) {
+		synchronized (db) {
+			JsonObject a = db.find("videoAccounts", "number", user.replaceAll("^(sip|tel):|@.*$", ""));
+			return a != null && Q.s(a, "password").equals(password);
+		}
 	}
 
 	/** GET infoByNumber/<user name>: the user's video accounts. */

@@ -8,6 +8,8 @@ import android.os.Looper;
 import cn.com.caltavan.call.sdk.register.BaseRegisterCallback;
 import cn.com.caltavan.call.sdk.register.IRegister;
 
+import com.dorvalin.heiszh.StubServerRule;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -27,7 +29,10 @@ public final class SdkTestSupport {
 		return factory;
 	}
 
-	/** Force-logs in (as the app does) or logs out, and waits for the register event. */
+	/**
+	 * Force-logs in (as the app does) with a video account of the stand-in server, whose accounts the
+	 * registration asks, or logs out, and waits for the register event.
+	 */
 	public static void setLoggedOn(boolean on) throws Exception {
 		final boolean[] done = { false };
 		BaseRegisterCallback registerCallback = new BaseRegisterCallback() {
@@ -44,7 +49,8 @@ public final class SdkTestSupport {
 		IRegister register = RcsManagerFactory.getInstance().getRegister();
 		register.registerCallback(registerCallback);
 		if (on) {
-			register.zwan_CliForceLogin("1001", "secret", 5);
+			StubServerRule.server();
+			register.zwan_CliForceLogin("80010001", "Ty_80010001", 5);
 		} else {
 			register.zwan_CliLogout();
 		}

@@ -70,6 +70,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiConsumer;
+import java.util.function.BiPredicate;
 import java.util.function.Consumer;
 
 /**
@@ -79,9 +80,11 @@ import java.util.function.Consumer;
  * thread through OcxEventCallBack, in order:
  * - settings (jni_CliDbSet*) are kept in a table, first filled from the ini file that
  *   jni_launcherThreads names, and read back by the jni_CliDbGet* calls;
- * - (force) logon needs a user name and password (given, or set in the table): register event 1
- *   with arg1 0, which the app listens for as zwan_CliCbServLoginOk; without them event 5 (wrong
- *   user/password, arg1 1 for a force logon); logout gives event 6;
+ * - (force) logon needs a user name and password (given, or set in the table) of an account the
+ *   stand-in server holds (its video accounts, asked through the hook "stubserver.register" that
+ *   the server puts in the system properties): register event 1 with arg1 0, which the app listens
+ *   for as zwan_CliCbServLoginOk; otherwise event 5 (wrong user/password, arg1 1 for a force
+ *   logon); logout gives event 6;
  * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
  *   ready; release/reject/leave: termed and the hang-up broadcast;
  * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on;
@@ -265,8 +268,11 @@ public class OCXNative {
 	private static void logon(final String user, final String password, final int bForce) {
 		later(new Runnable() {
 			@Override
+			@SuppressWarnings("unchecked")
 			public void run() {
-				if (isEmpty(user) || isEmpty(password)) {
+				Object registrar = System.getProperties().get("stubserver.register");
+				if (isEmpty(user) || isEmpty(password) || !(registrar instanceof BiPredicate)
+						|| !((BiPredicate<String, String>) registrar).test(user, password)) {
 					loggedOn = false;
 					OcxEventCallBack.java_FireLogonFailed(bForce);
 				} else {

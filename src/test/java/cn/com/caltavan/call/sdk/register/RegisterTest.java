@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import cn.com.caltavan.call.sdk.SdkTestSupport;
 
+import com.dorvalin.heiszh.StubServerRule;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class RegisterTest {
 
 	@Before
 	public void setUp() {
+		StubServerRule.server();
 		register = SdkTestSupport.initSdk().getRegister();
 		register.registerCallback(callback);
 	}
@@ -56,7 +59,7 @@ public class RegisterTest {
 
 	@Test
 	public void forceLoginReachesServLoginOkAndLogoutReachesServLogout() throws Exception {
-		register.zwan_CliForceLogin("1001", "secret", 5);
+		register.zwan_CliForceLogin("80010001", "Ty_80010001", 5);
 		SdkTestSupport.await("login", () -> events.contains("loginOk"));
 		assertFalse(events.contains("forceLoginOk"));
 
@@ -65,9 +68,10 @@ public class RegisterTest {
 		assertEquals("logout:false:" + IRegisterCallback.zwan_CLI_REG_ERR_DEACTED, events.get(1));
 	}
 
+	/** The stand-in server's video account 80010001 has another password. */
 	@Test
-	public void forceLoginWithoutPasswordFailsWithUserPwd() throws Exception {
-		register.zwan_CliForceLogin("1001", "", 5);
+	public void forceLoginWithAWrongPasswordFailsWithUserPwd() throws Exception {
+		register.zwan_CliForceLogin("80010001", "Ty_80010002", 5);
 
 		SdkTestSupport.await("login result", () -> !events.isEmpty());
 		SdkTestSupport.settle();
