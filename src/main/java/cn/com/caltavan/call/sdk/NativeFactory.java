@@ -1,8 +1,8 @@
 package cn.com.caltavan.call.sdk;
 
+import cn.com.caltavan.call.sdk.groupchat.GroupChatNative;
 import cn.com.caltavan.call.sdk.groupchat.IGroupChatNative;
 import cn.com.caltavan.call.sdk.groupchat.SessionGCNative;
-import skeleton.GroupChatNativeMock;
 
 public final class NativeFactory {
 	private static NativeFactory instance = new NativeFactory();
@@ -21,11 +21,11 @@ public final class NativeFactory {
 	}
 
 	/**
-	 * Builds a new GroupChatNativeMock on every call. Nothing is cached, so callers never share an
+	 * Builds a new GroupChatNative on every call. Nothing is cached, so callers never share an
 	 * instance.
 	 */
 	public IGroupChatNative getGroupChatSimple() {
-		IGroupChatNative groupChatNative = new GroupChatNativeMock();
+		IGroupChatNative groupChatNative = new GroupChatNative();
 
 		return groupChatNative;
 	}

@@ -3,7 +3,6 @@ package cn.com.caltavan.ucs.tvcall.ocx;
 
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.VoiceConfMemState;
-import cn.com.caltavan.ucs.tvcall.ocx.groupchat.NewGroupChatOutInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleGetFileInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.message.SingleSendLocationInfo;
@@ -107,11 +106,10 @@ import java.util.function.Consumer;
  * - after a logon, a call that the video-conference stand-in server places to this account rings
  *   here as an incoming video call (the server's "stubserver.ring" hook), and the end of that
  *   conference ends the call here ("stubserver.halt");
- * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite /
- * deliverGroupChatInvitation play the network side: a peer calls us, sends us a text, invites us to
- * a video conference or pulls us into a group chat (group chat requests themselves are answered by
- * skeleton/GroupChatNativeMock, which the SDK wires). Other requests (other NAB
- * requests, public-account multimedia messages) are accepted when logged on, without an answer.
+ * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
+ * peer calls us, sends us a text or invites us to a video conference (group chat is the native
+ * group-chat library's, whose stand-in is GroupChatNative). Other requests (other NAB requests,
+ * public-account multimedia messages) are accepted when logged on, without an answer.
  */
 public class OCXNative {
 
@@ -295,6 +293,13 @@ public class OCXNative {
 			}
 		});
 		return true;
+	}
+
+	/**
+	 * 当前登录的账号(群聊库的本端)，未登录时为null
+	 */
+	public static String loggedOnUser() {
+		return loggedOn ? get("UserName") : null;
 	}
 
 	public static boolean jni_bRCSQueryShareAbility(String msisdn) {
@@ -1329,23 +1334,6 @@ public class OCXNative {
 			}
 		});
 		return true;
-	}
-
-	/**
-	 * 网络侧：inviter(群主)把本端拉入一个新群，返回新群的chatId
-	 */
-	public static String deliverGroupChatInvitation(String inviter, String subject) {
-		final NewGroupChatOutInfo info = new NewGroupChatOutInfo();
-		info.setChatId(UUID.randomUUID().toString());
-		info.setContactId(inviter);
-		info.setSubject(subject);
-		later(new Runnable() {
-			@Override
-			public void run() {
-				OcxEventCallBack.java_notify_newGroupChat(info);
-			}
-		});
-		return info.getChatId();
 	}
 
 	/**

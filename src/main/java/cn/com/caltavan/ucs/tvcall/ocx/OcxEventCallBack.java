@@ -11,6 +11,7 @@ import cn.com.caltavan.call.sdk.util.SDKLog;
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.FireConfCreateResult;
 import cn.com.caltavan.ucs.tvcall.ocx.audioconf.VoiceConfMemState;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatInfo;
+import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatMsgInfo;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.GroupChatSendMultMsgResp;
 import cn.com.caltavan.ucs.tvcall.ocx.groupchat.InitiateGroupChatOutInfo;
@@ -401,6 +402,20 @@ public class OcxEventCallBack {
 
 	public static void java_notify_onParticipantJoined(ParticipantInfo info) {
 		post(groupChatHandler, 19, 0, info);
+	}
+
+	/**
+	 * 群里收到文本消息
+	 */
+	public static void java_notify_groupChatNewMsg(GroupChatMsgInfo info) {
+		post(groupChatHandler, 8, 0, info);
+	}
+
+	/**
+	 * 群成员列表(arg1为成员数)
+	 */
+	public static void java_notify_getMemberList(ParticipantInfo[] members) {
+		post(groupChatHandler, 25, members.length, members);
 	}
 
 	public static void java_notify_quitConversation(String chatId, String contactId) {

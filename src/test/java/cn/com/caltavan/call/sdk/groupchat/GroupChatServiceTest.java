@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.caltavan.call.sdk.SdkTestSupport;
 import cn.com.caltavan.call.sdk.ZwanResultInfo;
 import cn.com.caltavan.call.sdk.groupchat.info.GroupChatMember;
-import cn.com.caltavan.ucs.tvcall.ocx.OCXNative;
+import cn.com.caltavan.call.sdk.groupchat.info.GroupChatMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,17 +91,24 @@ public class GroupChatServiceTest {
 		public void onGetMyNewGroupChat(String[] chatIds) {
 			myChats = chatIds;
 		}
+
+		@Override
+		public void onNewMessage(String chatId, GroupChatMessage message) {
+			events.add("message:" + chatId + ":" + message.getContactId() + ":" + message.getText());
+		}
 	};
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		service = SdkTestSupport.initSdk().getGroupChatService();
+		SdkTestSupport.setLoggedOn(true);
 		service.addChatListener(callback);
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		service.removeChatListener(callback);
+		SdkTestSupport.setLoggedOn(false);
 	}
 
 	@Test
@@ -146,14 +153,17 @@ public class GroupChatServiceTest {
 	}
 
 	@Test
-	public void myGroupChatListArrivesAsChatIds() throws Exception {
-		service.getMyGroupChat();
+	public void aMembersMessageReachesTheUserWithItsTextAndTheGroupIsAmongTheUsersGroups() throws Exception {
+		service.initiateGroupChat(new HashSet<String>(Arrays.asList("2002", "3003")), "科室群");
+		SdkTestSupport.await("members", () -> events.size() >= 4);
+		String chatId = events.get(0).substring("started:".length());
 
+		GroupChatNative.memberSends(chatId, "2002", "监护仪已送修");
+		SdkTestSupport.await("message", () -> events.contains("message:" + chatId + ":2002:监护仪已送修"));
+
+		service.getMyGroupChat();
 		SdkTestSupport.await("list", () -> myChats != null);
-		assertEquals(5, myChats.length);
-		for (String chatId : myChats) {
-			assertNotNull(service.getGroupChat(chatId));
-		}
+		assertTrue(Arrays.asList(myChats).contains(chatId));
 	}
 
 	@Test
@@ -169,7 +179,7 @@ public class GroupChatServiceTest {
 
 	@Test
 	public void invitationFromTheNetworkIsAccepted() throws Exception {
-		String chatId = OCXNative.deliverGroupChatInvitation("2002", "设备验收");
+		String chatId = GroupChatNative.deliverGroupChatInvitation("2002", "设备验收");
 		SdkTestSupport.await("invitation", () -> events.contains("new:" + chatId));
 		assertEquals("2002", service.getGroupChat(chatId).getChairman());
 
