@@ -2,9 +2,12 @@
 // (prirazo-api hes/hesuser infoByNumber/<user>, save/userNo, delete/userNo), the live-stream
 // address API (api/GetStreamPH) and the video-conference API (/zwgw/*).
 // Seed: data/core.json (videoAccounts), data/video.json (companies, meetingVideos). confcall/confctrladd ring the
-// called number through the hook "stubserver.ring" (a java.util.function.BiConsumer<from,to> put in the system
-// properties by the calling SDK's stand-in) and queue it for GET /zwgw/ringing?number=; confctrlhalt ends the
-// legs of the caller and members through "stubserver.halt" (a java.util.function.Consumer<number>).
+// called number through the hook "stubserver.ring" (a java.util.function.BiPredicate<from,to> put in the system
+// properties by the calling SDK's stand-in, true when it rang there) and queue it for GET /zwgw/ringing?number=;
+// a member that rings no device here is answered for as its device would (an online account joins), and the
+// caller is told through the calling SDK's messages ("stubserver.message", a BiConsumer<to,text>):
+// {"confid","content":{"number","event"}}, event "1" joined, "4" left; confctrlhalt tells the caller that the
+// members left and ends the legs of the caller and members through "stubserver.halt" (a Consumer<number>).
 // The calling SDK's stand-in registers only the video accounts held here, asked through the hook
 // "stubserver.register" (a BiPredicate<user,password> that this area puts in the system properties).
 package stubserver;
@@ -185,17 +188,33 @@ public class VideoArea extends Area {
 		return Reply.json(o);
 	}
 
-	/** Tells the calling SDK's stand-in to ring a number (hook set in the system properties), and queues it for /zwgw/ringing. */
+	/**
+	 * Tells the calling SDK's stand-in to ring a number (hook set in the system properties), and queues it for
+	 * /zwgw/ringing; true when a device here rang.
+	 */
 	@SuppressWarnings("unchecked")
-	private void ring(String confid, String from, String to) {
+	private boolean ring(String confid, String from, String to) {
 		JsonObject q = new JsonObject();
 		q.addProperty("confid", confid);
 		q.addProperty("from", from);
 		q.addProperty("to", to);
 		db.insert("ringQueue", q, null);
 		Object hook = System.getProperties().get("stubserver.ring");
+		return hook instanceof java.util.function.BiPredicate && ((java.util.function.BiPredicate<String, String>) hook).test(from, to);
+	}
+
+	/** Tells a number, through the calling SDK's messages (hook "stubserver.message"), that a member joined or left. */
+	@SuppressWarnings("unchecked")
+	private void memberUpdate(String to, String confid, String number, String event) {
+		JsonObject content = new JsonObject();
+		content.addProperty("number", number);
+		content.addProperty("event", event);
+		JsonObject m = new JsonObject();
+		m.addProperty("confid", confid);
+		m.add("content", content);
+		Object hook = System.getProperties().get("stubserver.message");
 		if (hook instanceof java.util.function.BiConsumer)
-			((java.util.function.BiConsumer<String, String>) hook).accept(from, to);
+			((java.util.function.BiConsumer<String, String>) hook).accept(to, m.toString());
 	}
 
 	private Reply confCall(Req r) {
@@ -229,7 +248,10 @@ public class VideoArea extends Area {
 		if (what.equals("add")) {
 			conf.getAsJsonArray("members").add(r.get("calling"));
 			conf.addProperty("state", "talking");
-			ring(r.get("confid"), Q.s(conf, "caller"), r.get("calling"));
+			// no device here answers: the account's own device does, when it is online
+			JsonObject a = db.find("videoAccounts", "number", r.get("calling"));
+			if (!ring(r.get("confid"), Q.s(conf, "caller"), r.get("calling")) && a != null && Q.s(a, "status").equals("1"))
+				memberUpdate(Q.s(conf, "caller"), r.get("confid"), r.get("calling"), "1");
 		} else {
 			conf.addProperty("bigview", r.get("calling"));
 		}
@@ -240,11 +262,13 @@ public class VideoArea extends Area {
 		if (signedCompany(r) == null)
 			return status("401", "签名错误");
 		JsonObject conf = db.find("conferences", "confid", r.get("confid"));
-		if (conf == null)
+		if (conf == null || "ended".equals(Q.s(conf, "state")))
 			return status("404", "会议不存在");
 		conf.addProperty("state", "ended");
 		conf.addProperty("endtime", now());
 		conf.addProperty("confrecord", Q.s(conf, "confid") + ".mp4");
+		for (com.google.gson.JsonElement m : conf.getAsJsonArray("members"))
+			memberUpdate(Q.s(conf, "caller"), Q.s(conf, "confid"), m.getAsString(), "4");
 		release(Q.s(conf, "caller"));
 		for (com.google.gson.JsonElement m : conf.getAsJsonArray("members"))
 			release(m.getAsString());

@@ -280,7 +280,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 	 * This returns null for a rejected id or a failed open. Only a failed open reports
 	 * ZIME_CAMERAOPEN_ERROR to the event callback.
 	 */
-	private Camera openCamera(int i_nCameraId){
+	Camera openCamera(int i_nCameraId){
 		SDKLog.warning("VideoDeviceCallBack_YuvLOG:", "========openCamera begin=============" + i_nCameraId);
 		Camera camera = null;
 		if (validCameraId(i_nCameraId)) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -54,10 +55,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+
+import zime.media.VideoDeviceCallBack;
 
 /**
  * A peer calls this device (video number 80010001, logged in) while TyLaidianService runs: the
- * ringing screen, answer or decline, the call screen with its marks, and hanging up.
+ * ringing screen, answer or decline, the call screen with its marks and the peer's torch command,
+ * and hanging up; and this device calls an expert from the support page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -239,10 +244,31 @@ public class VideoCallTest {
 	}
 
 	@Test
-	public void aCallDialledFromTheSupportPageReachesTalkingAndHangUpEndsAndRecordsIt() throws Exception {
+	public void thePeersTorchCommandTurnsOnTheTorch() throws Exception {
+		// the phone's back camera, its flash off
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Camera device = Camera.open(0);
+		Camera.Parameters off = device.getParameters();
+		off.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+		device.setParameters(off);
+		device.release();
+
+		answer();
+		// the media engine opens the camera once the call is talking
+		await(() -> VideoDeviceCallBack.getCameraObj() != null);
+		OCXNative.deliverIncomingMessage("sip:" + PEER + "@ims.test", "闪光灯,闪光灯");
+		await(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(VideoDeviceCallBack.getCameraObj().getParameters().getFlashMode()));
+	}
+
+	@Test
+	public void anExpertDialledFromTheSupportPageJoinsAndHangUpEndsAndRecordsTheCall() throws Exception {
 		await(() -> PrirazoSDK.getInstance().getUserEntity().getCompanyId() != null);
+		// the support page as SqZhichiActivity opens it for the engineer's order
 		Intent page = new Intent(app, LoginSuccessActivity.class);
 		page.putExtra("userName", "80010001");
+		page.putExtra("gongchengshiOrzhuanjia", true);
 		page.putExtra("ApplyPersonCode", "zhuanjia01");
 		page.putExtra("RepairCode", "WX20240001");
 		ActivityController<LoginSuccessActivity> support = Robolectric.buildActivity(LoginSuccessActivity.class, page).setup();
@@ -258,23 +284,26 @@ public class VideoCallTest {
 		final Intent[] started = { null };
 		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
 				&& started[0].getComponent().getClassName().equals(TyVideoActivity.class.getName()));
-		await(() -> StubServerRule.server().store.find("conferences", "caller", "80010001") != null);
-		JsonObject conf = StubServerRule.server().store.find("conferences", "caller", "80010001");
-		String confId = conf.get("confid").getAsString();
-		await(() -> confId.equals(PrirazoSDK.getInstance().getUserEntity().getConfId()) && events.contains("talking:" + confId));
-		assertEquals(PEER, started[0].getStringExtra("sessionId"));
 		ActivityController<TyVideoActivity> call = Robolectric.buildActivity(TyVideoActivity.class, started[0]).setup();
 		screens.add(call);
-		assertEquals(View.VISIBLE, call.get().findViewById(R.id.tv_tishi).getVisibility());
+		JsonObject conf = StubServerRule.server().store.find("conferences", "caller", "80010001");
 
-		// with the first frame (sent by the media engine) the expert is added to the conference
-		app.sendBroadcast(new Intent("intent.action.VideoMediacodecDecCallBack.firstFrame").putExtra("firstframe", true));
-		await(() -> conf.getAsJsonArray("members").toString().contains(PEER));
+		// with the media engine's first frame the expert is added; he joins, the prompt hides and he gets the order
+		TextView prompt = call.get().findViewById(R.id.tv_tishi);
+		await(() -> prompt.getVisibility() == View.GONE);
+		assertTrue(conf.getAsJsonArray("members").toString().contains(PEER));
+		assertTrue(sent.contains(PEER + ":HESyouzhuanjia,orderNumber,WX20240001"));
+		JsonObject dial = StubServerRule.server().store.find("dialRecords", "DispatchCode", "WX20240001");
+		assertEquals("1", dial.get("State").getAsString());
 
 		call.get().onBackPressed();
-		await(() -> events.contains("termed:" + confId));
-		await(() -> "ended".equals(conf.get("state").getAsString())
-				&& StubServerRule.server().store.find("meetingVideos", "meetingid", confId) != null);
+		String confId = conf.get("confid").getAsString();
+		await(() -> "3".equals(dial.get("State").getAsString())
+				&& StubServerRule.server().store.find("technicalRecords", "MeetingID", confId) != null);
+		JsonObject record = StubServerRule.server().store.find("technicalRecords", "MeetingID", confId);
+		assertEquals("WX20240001", record.get("RepairCode").getAsString());
+		assertFalse(record.get("VideoStarTime").getAsString().isEmpty());
+		assertFalse(record.get("VideoEndTime").getAsString().isEmpty());
 		await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return call.get().isFinishing();

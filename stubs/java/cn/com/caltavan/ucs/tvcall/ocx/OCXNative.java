@@ -85,7 +85,8 @@ import java.util.function.Consumer;
  *   for as zwan_CliCbServLoginOk; otherwise event 5 (wrong user/password, arg1 1 for a force
  *   logon); logout gives event 6;
  * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
- *   ready; release/reject/leave: termed and the hang-up broadcast;
+ *   ready; release/reject/leave: termed and the hang-up broadcast; a video call that is talking
+ *   has its media run by MediaEngine (the native media engine's stand-in) until it ends;
  * - a 1:1 text/file/report send answers sent-OK, or OFFLINE (-4) when not logged on;
  * - a voice conference (3-party call, or a merge of the current call) needs a logon and keeps its
  *   members: created, member invited, member list; a video conference needs a logon and the
@@ -104,8 +105,9 @@ import java.util.function.Consumer;
  *   for a subscribed account; a message goes to a subscribed account and is kept as the account's
  *   previous messages;
  * - after a logon, a call that the video-conference stand-in server places to this account rings
- *   here as an incoming video call (the server's "stubserver.ring" hook), and the end of that
- *   conference ends the call here ("stubserver.halt");
+ *   here as an incoming video call (the server's "stubserver.ring" hook, which answers whether it
+ *   rang here), the server's messages to this account arrive as texts from the conference service
+ *   ("stubserver.message"), and the end of that conference ends the call here ("stubserver.halt");
  * deliverIncomingCall / deliverIncomingMessage / deliverConferenceInvite play the network side: a
  * peer calls us, sends us a text or invites us to a video conference (group chat is the native
  * group-chat library's, whose stand-in is GroupChatNative). Other requests (other NAB requests,
@@ -123,8 +125,9 @@ public class OCXNative {
 	/** 当前通话对端(呼出的URI或呼入的号码) */
 	private static volatile String currentPeer = null;
 
-	/** 正在振铃的呼入 */
+	/** 正在振铃的呼入及其呼叫类型(0 语音，其它 视频) */
 	private static volatile String incomingPeer = null;
+	private static volatile int incomingType = 0;
 
 	/** 当前语音会议的会话ID及成员 */
 	private static volatile String voiceConfSession = null;
@@ -277,6 +280,7 @@ public class OCXNative {
 					db.put("UserName", user);
 					loggedOn = true;
 					System.getProperties().put("stubserver.ring", ring);
+					System.getProperties().put("stubserver.message", message);
 					System.getProperties().put("stubserver.halt", halt);
 					OcxEventCallBack.java_FireLogonSuccess(0);
 				}
@@ -289,6 +293,7 @@ public class OCXNative {
 			@Override
 			public void run() {
 				loggedOn = false;
+				MediaEngine.termed();
 				OcxEventCallBack.java_FireLocalLogout();
 			}
 		});
@@ -311,7 +316,7 @@ public class OCXNative {
 	/**
 	 * 呼出：未登录或号码为空时拒绝
 	 */
-	public static boolean jni_bCreateMultiCall(String localIP, final String uri, int callType) {
+	public static boolean jni_bCreateMultiCall(String localIP, final String uri, final int callType) {
 		if (!loggedOn || isEmpty(uri)) {
 			return false;
 		}
@@ -322,6 +327,9 @@ public class OCXNative {
 				OcxEventCallBack.java_FireCallStatus(1, uri, 0);
 				OcxEventCallBack.java_FireCallStatus(2, uri, 0);
 				OcxEventCallBack.java_FireCallStatus(23, uri, 0);
+				if (callType != 0) {
+					MediaEngine.talking(uri);
+				}
 			}
 		});
 		return true;
@@ -335,6 +343,7 @@ public class OCXNative {
 		if (peer == null) {
 			return false;
 		}
+		final int callType = incomingType;
 		incomingPeer = null;
 		currentPeer = peer;
 		later(new Runnable() {
@@ -342,6 +351,9 @@ public class OCXNative {
 			public void run() {
 				OcxEventCallBack.java_FireCallStatus(2, peer, 0);
 				OcxEventCallBack.java_FireCallStatus(23, peer, 0);
+				if (callType != 0) {
+					MediaEngine.talking(peer);
+				}
 			}
 		});
 		return true;
@@ -393,6 +405,7 @@ public class OCXNative {
 		later(new Runnable() {
 			@Override
 			public void run() {
+				MediaEngine.termed();
 				OcxEventCallBack.java_FireCallStatus(3, peer, 0);
 				OcxEventCallBack.java_FireHangupOver();
 			}
@@ -430,13 +443,28 @@ public class OCXNative {
 
 	/**
 	 * 网络侧：视频会议服务(stubs/server)呼叫号码to时，经系统属性"stubserver.ring"通知登录后的本端，
-	 * to为本端账号时如同from以视频呼入
+	 * to为本端账号时如同from以视频呼入；返回是否在本端振铃
 	 */
-	private static final BiConsumer<String, String> ring = new BiConsumer<String, String>() {
+	private static final BiPredicate<String, String> ring = new BiPredicate<String, String>() {
 		@Override
-		public void accept(String from, String to) {
+		public boolean test(String from, String to) {
 			if (loggedOn && get("UserName").equals(to)) {
 				deliverIncomingCall(from, 1);
+				return true;
+			}
+			return false;
+		}
+	};
+
+	/**
+	 * 网络侧：视频会议服务经系统属性"stubserver.message"发给账号to的消息，to为本端账号时收到
+	 * (发送方为视频会议AS)
+	 */
+	private static final BiConsumer<String, String> message = new BiConsumer<String, String>() {
+		@Override
+		public void accept(String to, String text) {
+			if (loggedOn && get("UserName").equals(to)) {
+				deliverIncomingMessage(get("VideoConfAsUri"), text);
 			}
 		}
 	};
@@ -458,6 +486,7 @@ public class OCXNative {
 	 */
 	public static void deliverIncomingCall(final String callerUri, final int callType) {
 		incomingPeer = callerUri;
+		incomingType = callType;
 		later(new Runnable() {
 			@Override
 			public void run() {
