@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
+import com.dorvalin.heiszh.h04wxgl.zhichi.SqZhichiActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -87,6 +90,22 @@ public class LoginSuccessActivityTest {
 		assertEquals("80020002", ((TextView) row.findViewById(R.id.shipinzhanghao)).getText().toString());
 		assertEquals("通话中", ((TextView) row.findViewById(R.id.shifouzaixian)).getText().toString());
 		assertEquals("电脑端", ((TextView) row.findViewById(R.id.duankou)).getText().toString());
+	}
+
+	@Test
+	public void theOrdersVideoButtonOpensItAsTheLoggedInVideoNumber() throws Exception {
+		PurchTests.signIn("gcs01", "王工程师", "1657");
+		// the video number the app keeps after its video login
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CALL_NAME", "80010001").commit();
+		Intent order = new Intent();
+		order.putExtra("RepairCode", "WX20240005");
+		order.putExtra("RepairForKD", "是");
+		SqZhichiActivity support = Robolectric.buildActivity(SqZhichiActivity.class, order).setup().get();
+		PurchTests.waitUntil("the order", () -> ((TextView) support.findViewById(R.id.tv_jishuzhichidanhao)).getText().toString().equals("JS20240002"));
+
+		support.findViewById(R.id.btn_boda_zhuangjia).performClick();
+		screen = Robolectric.buildActivity(LoginSuccessActivity.class, shadowOf(support).getNextStartedActivity()).setup();
+		assertEquals("多人会议\n当前账号：80010001\n观看端", ((TextView) screen.get().findViewById(R.id.tv_device_type)).getText().toString());
 	}
 
 	@Test

@@ -710,7 +710,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
 
     private void getTyNumber() {
         Intent intent = new Intent(SqZhichiActivity.this, LoginSuccessActivity.class);
-        intent.putExtra("userName", mUserName);
+        intent.putExtra("userName", Constants.CALL_NAME);
         // If the logged-in user is the applicant, the call goes to the support expert. Otherwise
         // it goes to the applicant. The flag tells LoginSuccessActivity which side is calling.
         if (Constants.USER_NAME.equals(ApplyPersonCode)) {
@@ -736,7 +736,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
         @Override
         public void zwan_CliCbServLoginOk() {
             Intent intent = new Intent(SqZhichiActivity.this, LoginSuccessActivity.class);
-            intent.putExtra("userName", mUserName);
+            intent.putExtra("userName", Constants.CALL_NAME);
             if (Constants.USER_NAME.equals(ApplyPersonCode)) {
                 intent.putExtra("gongchengshiOrzhuanjia", true);
                 intent.putExtra("ApplyPersonCode", SupportPersonCode);
@@ -761,7 +761,6 @@ public class SqZhichiActivity extends ListXuanzeActivity {
     };
 
     private PrirazoSDK mPrirazoSDK;
-    private String mUserName;
 
     @Override
     protected void onDestroy() {
