@@ -9,7 +9,8 @@
 // {"confid","content":{"number","event"}}, event "1" joined, "4" left; confctrlhalt tells the caller that the
 // members left and ends the legs of the caller and members through "stubserver.halt" (a Consumer<number>).
 // The calling SDK's stand-in registers only the video accounts held here, asked through the hook
-// "stubserver.register" (a BiPredicate<user,password> that this area puts in the system properties).
+// "stubserver.register@<class loader>" (a BiPredicate<user,password> that this area puts in the system properties,
+// keyed by the class loader: Robolectric runs each sandbox in its own loader, each with its own server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,7 +27,8 @@ public class VideoArea extends Area {
 		path("/hesuser/delete/userno", this::deleteAccount);
 		path("/api/getstreamph", this::stream);
 		registerConference();
-		System.getProperties().put("stubserver.register", (java.util.function.BiPredicate<String, String>) this::registered);
+		System.getProperties().put("stubserver.register@" + System.identityHashCode(VideoArea.class.getClassLoader()),
+				(java.util.function.BiPredicate<String, String>) this::registered);
 	}
 
 	/** The calling SDK's registration: a video account's number (sip:number@domain or number) and its password. */

@@ -294,7 +294,7 @@ public class VideoCallTest {
 		assertTrue(conf.getAsJsonArray("members").toString().contains(PEER));
 		assertTrue(sent.contains(PEER + ":HESyouzhuanjia,orderNumber,WX20240001"));
 		JsonObject dial = StubServerRule.server().store.find("dialRecords", "DispatchCode", "WX20240001");
-		assertEquals("1", dial.get("State").getAsString());
+		await(() -> "1".equals(dial.get("State").getAsString()));
 
 		call.get().onBackPressed();
 		String confId = conf.get("confid").getAsString();

@@ -80,8 +80,9 @@ import java.util.function.Consumer;
  * - settings (jni_CliDbSet*) are kept in a table, first filled from the ini file that
  *   jni_launcherThreads names, and read back by the jni_CliDbGet* calls;
  * - (force) logon needs a user name and password (given, or set in the table) of an account the
- *   stand-in server holds (its video accounts, asked through the hook "stubserver.register" that
- *   the server puts in the system properties): register event 1 with arg1 0, which the app listens
+ *   stand-in server holds (its video accounts, asked through the hook "stubserver.register@" and
+ *   the identity hash of this class's loader, that the server of the same class loader puts in the
+ *   system properties): register event 1 with arg1 0, which the app listens
  *   for as zwan_CliCbServLoginOk; otherwise event 5 (wrong user/password, arg1 1 for a force
  *   logon); logout gives event 6;
  * - a call needs a logon: alerted, talking, media ready; accept of a ringing call: talking, media
@@ -271,7 +272,7 @@ public class OCXNative {
 			@Override
 			@SuppressWarnings("unchecked")
 			public void run() {
-				Object registrar = System.getProperties().get("stubserver.register");
+				Object registrar = System.getProperties().get("stubserver.register@" + System.identityHashCode(OCXNative.class.getClassLoader()));
 				if (isEmpty(user) || isEmpty(password) || !(registrar instanceof BiPredicate)
 						|| !((BiPredicate<String, String>) registrar).test(user, password)) {
 					loggedOn = false;
