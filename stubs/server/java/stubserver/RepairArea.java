@@ -82,13 +82,13 @@ public class RepairArea extends Area {
 		return db.where(table, x -> Q.s(x, "RepairCode").equals(code));
 	}
 
-	/** NoFinsh: type "0" to respond, "1" in repair, "2" to evaluate, anything else all; and the search fields. */
+	/** NoFinsh: type "0" to respond, "1" in repair, "2" to evaluate and evaluated, anything else all; and the search fields. */
 	private Reply orders(Req r) {
 		String type = r.get("type");
 		List<JsonObject> rows = Q.filter(rows("repairOrders"), r, "HospitalNumber==HospitalNumber", "IBNumber", "Equput", "ReplyPerson",
 				"FactoryName", "EquName", "Specification", "SerialNumber", "RepairCode", "HospitalName", "RepairSataus=RepairStatus");
 		if (type.matches("[012]"))
-			rows.removeIf(o -> !Q.s(o, "Stage").equals(type) || ("0".equals(type) && "待审核".equals(Q.s(o, "AuditStatus"))));
+			rows.removeIf(o -> !(Q.s(o, "Stage").equals(type) || "2".equals(type) && "3".equals(Q.s(o, "Stage"))) || ("0".equals(type) && "待审核".equals(Q.s(o, "AuditStatus"))));
 		if (r.has("DepartID")) {
 			Set<String> depts = EquipmentArea.deptAndBelow(db, r.get("DepartID"));
 			rows.removeIf(o -> !depts.contains(Q.s(o, "DepartmentID")));

@@ -291,12 +291,18 @@ public class SplashActivity extends BaseDialogActivity {
 						Constants.IsPack = jsonObject.getString("IsPack");
 						Constants.versionCode =jsonObject.getString("versionCode");//控制APP跟新信息
 						Constants.IsXMModel =jsonObject.getString("IsXMModel");
-
+						Constants.TSCSpace = jsonObject.getString("TSCSpace");
+						Constants.CompanyName = jsonObject.getString("CompanyName");
 
 						if (jsonObject.getString("Role").equals("Equengineer")) {
 							Constants.Equengineer = true;// 是否是设备工程师
 						} else {
 							Constants.Equengineer = false;
+						}
+						try {
+							Constants.isdali = jsonObject.getString("isdali");
+						} catch (Exception e) {
+							Constants.isdali = "";
 						}
 
 					}

@@ -125,6 +125,17 @@ public class MenuScreensTest {
 		String detail = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(detail, detail.contains("借用单号：" + value(row(list, waiting), "EquBorrowCode")));
 		assertTrue(detail, detail.contains("借用事由："));
+
+		// sign and 确定: the list loads again and the borrow is handed out, to be returned
+		QianmingJieYongActivity q = Robolectric.buildActivity(QianmingJieYongActivity.class, started).setup().get();
+		q.findViewById(R.id.queding).performClick();
+		waitUntil("the signature", () -> "签名成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		shadowOf(a[0]).receiveResult(started, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+		final int signed = waiting;
+		waitUntil("the list again", () -> value(row(list, signed), "StatusName").equals("借用中"));
+		assertEquals("归还签名", ((Button) ((LinearLayout) row(list, signed).findViewById(R.id.ll_anniu)).getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -53,10 +53,10 @@ public class WxglActivityTest {
 
 	@Test
 	public void eachModeListsItsOrders() {
-		// hospital 1657: 2 audited orders wait for a response, 3 are in repair, 2 wait for evaluation, 10 in all
+		// hospital 1657: 2 audited orders wait for a response, 3 are in repair, 2 wait for evaluation and 2 are evaluated, 10 in all
 		assertEquals(2, count(open("0", false)));
 		assertEquals(3, count(open("1", false)));
-		assertEquals(2, count(open("2", true)));
+		assertEquals(4, count(open("2", true)));
 		WxglActivity all = open("", false);
 		assertEquals("共 10 条", ((TextView) all.findViewById(R.id.tvItemCnter)).getText().toString());
 	}
@@ -74,11 +74,10 @@ public class WxglActivityTest {
 	@Test
 	public void rowIconsOpenEvaluationAndTheWorkOrder() {
 		WxglActivity kaoping = open("2", true);
-		ListView lv = (ListView) kaoping.findViewById(R.id.listview);
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_kaoping).performClick();
+		row(kaoping, "生化分析仪").findViewById(R.id.iv_kaoping).performClick();
 		Intent evaluate = shadowOf(kaoping).getNextStartedActivity();
 		assertEquals(WxKaopingActivity.class.getName(), evaluate.getComponent().getClassName());
-		assertTrue(evaluate.getStringExtra("RepairCode").startsWith("WX"));
+		assertEquals("WX20240007", evaluate.getStringExtra("RepairCode"));
 
 		WxglActivity chuli = open("1", false);
 		ListView lv1 = (ListView) chuli.findViewById(R.id.listview);
@@ -87,6 +86,48 @@ public class WxglActivityTest {
 		assertEquals(WebDianziGongdan.class.getName(), gongdan.getComponent().getClassName());
 		assertEquals("4", gongdan.getStringExtra("panduan"));
 		assertTrue(gongdan.getStringExtra("json").contains("\"RepairSolution\""));
+	}
+
+	@Test
+	public void anEvaluatedOrderStaysInEvaluationWithItsSignature() throws Exception {
+		// 签字关单 on the CT机's order, then 考评 it from 维修考评
+		Intent sign = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dorvalin.heiszh.base.activity.QianmingActivity.class);
+		sign.putExtra("PollingNo", "WX20240005");
+		sign.putExtra("panduan", "4");
+		Robolectric.buildActivity(com.dorvalin.heiszh.base.activity.QianmingActivity.class, sign).setup().get()
+				.findViewById(R.id.queding).performClick();
+		waitFor(() -> "2".equals(RepairTestSupport.stored("repairOrders", "RepairCode", "WX20240005").get(0).get("Stage").getAsString()));
+		WxglActivity list = open("2", true);
+		row(list, "CT机").findViewById(R.id.iv_kaoping).performClick();
+		WxKaopingActivity k = Robolectric.buildActivity(WxKaopingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		((android.widget.RadioButton) k.findViewById(R.id.rb_manyi)).setChecked(true);
+		k.findViewById(R.id.btn_tijiao).performClick();
+		waitFor(() -> "3".equals(RepairTestSupport.stored("repairOrders", "RepairCode", "WX20240005").get(0).get("Stage").getAsString()));
+
+		// the list again: the order as 已验收, its signature icon showing the kept image
+		list = open("2", true);
+		View row = row(list, "CT机");
+		assertEquals("已验收", ((TextView) row.findViewById(R.id.tvZhuangtai)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_qianming).getVisibility());
+		row.findViewById(R.id.iv_qianming).performClick();
+		Intent big = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.dorvalin.heiszh.base.view.BigImgActivity.class.getName(), big.getComponent().getClassName());
+		String path = RepairTestSupport.stored("repairOrders", "RepairCode", "WX20240005").get(0).get("SignaNamePath").getAsString();
+		assertEquals(StubServerRule.baseUrl() + "/" + path, big.getStringExtra("CG_img"));
+		org.junit.Assert.assertArrayEquals(StubServerRule.server().files.get(path.substring("files/".length())), new okhttp3.OkHttpClient()
+				.newCall(new okhttp3.Request.Builder().url(big.getStringExtra("CG_img")).build()).execute().body().bytes());
+	}
+
+	/** The row of the list that shows this equipment. */
+	private static View row(WxglActivity a, String equName) {
+		ListView lv = (ListView) a.findViewById(R.id.listview);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			TextView name = (TextView) v.findViewById(R.id.tvShebeimingcheng);
+			if (name != null && equName.equals(name.getText().toString()))
+				return v;
+		}
+		throw new AssertionError("no row " + equName);
 	}
 
 	@Test

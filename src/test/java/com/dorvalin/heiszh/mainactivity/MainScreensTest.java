@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.h01sbcx.dali.EquListDaliActivity;
 import com.dorvalin.heiszh.h04wxgl.JiliangGuanliActivity;
 import com.dorvalin.heiszh.WebCaiGouActivity;
 import com.dorvalin.heiszh.h04wxgl.WxglActivity;
@@ -77,12 +78,26 @@ public class MainScreensTest {
 		assertEquals(com.dorvalin.heiszh.LoginActivity.class.getName(), nextStarted(
 				Robolectric.buildActivity(com.dorvalin.heiszh.SplashActivity.class).setup().get()).getComponent().getClassName());
 		login("hushi01", "Hushi_123", "市第一人民医院", true);
+		open(mainActivityLittle.class, autoStart());
+	}
+
+	@Test
+	public void anAutoLoginStartOpensTheDaliEquipmentList() {
+		login("dali01", "Dali_1234", "县人民医院", true);
+		MainChActivity a = open(MainChActivity.class, autoStart());
+		a.findViewById(R.id.btn_shebeichaxun).performClick();
+		assertEquals(EquListDaliActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+
+	/** Starts the app again as a new process (which holds none of the login's fields) and returns the screen it opens. */
+	private static Intent autoStart() {
+		Constants.isdali = Constants.TSCSpace = Constants.CompanyName = "";
 		final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		android.app.Activity splash = Robolectric.buildActivity(com.dorvalin.heiszh.SplashActivity.class).setup().get();
 		// this user has no video account: the start says so, and 确认 goes on to log in
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		open(mainActivityLittle.class, nextStarted(splash));
+		return nextStarted(splash);
 	}
 
 	@Test
@@ -186,13 +201,23 @@ public class MainScreensTest {
 		// 设备查询 has no count
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.point_button_0).getVisibility());
 		// the screen as drawn shows the red badge over its button
+		assertDrawnOnTop(a, pointReply);
+		// and the grid home its 护士巡查 count
+		final MainChActivity ch = open(MainChActivity.class, login("gcs01", "Gcs_1234", "市第一人民医院"));
+		final TextView patrol = (TextView) ch.findViewById(R.id.hushixunchapoint);
+		waitFor(() -> patrol.getVisibility() == View.VISIBLE);
+		assertEquals("" + serverCounts("1657").getInt("PatrolCount"), patrol.getText().toString());
+		assertDrawnOnTop(ch, patrol);
+	}
+
+	private static void assertDrawnOnTop(android.app.Activity a, TextView point) {
 		View root = a.getWindow().getDecorView();
 		android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
 				android.graphics.Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(shot));
 		int[] at = new int[2];
-		pointReply.getLocationInWindow(at);
+		point.getLocationInWindow(at);
 		assertEquals(a.getResources().getColor(R.color.screens_point),
-				shot.getPixel(at[0] + pointReply.getWidth() / 5, at[1] + pointReply.getHeight() / 2));
+				shot.getPixel(at[0] + point.getWidth() / 5, at[1] + point.getHeight() / 2));
 	}
 }

@@ -145,7 +145,7 @@ public class WxglInfoAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             Intent intent=new Intent(context,BigImgActivity.class);
                             // The stored path is relative and is appended to the file host prefix.
-                            intent.putExtra("CG_img", "http://files.example/"+infoList.get(position).getSignaNamePath());
+                            intent.putExtra("CG_img", PreferenceManager.getDefaultSharedPreferences(context).getString("fileurl", "http://files.example/") + infoList.get(position).getSignaNamePath());
                             context.startActivity(intent);
                         }
                     });
