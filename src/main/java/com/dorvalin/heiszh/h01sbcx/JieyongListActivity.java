@@ -136,16 +136,6 @@ public class JieyongListActivity extends XutilsListHesActivity {
 		});
 	}
 
-	/** 发放（1001）或归还（1002）签名成功后重新加载列表 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1000 && (resultCode == 1001 || resultCode == 1002)) {
-			currentPage = 1;
-			infoSearch();
-		}
-	}
-
 	@Override
 	public void Chaxun() {
 		if (popupWindowSearch == null) {

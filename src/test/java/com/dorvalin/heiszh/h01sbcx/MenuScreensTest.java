@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The equipment menu's record screens: transfers, borrowing, usage, nurse patrol and non-repair work time. */
@@ -103,8 +104,10 @@ public class MenuScreensTest {
 	@Test
 	public void borrowingShowsADetailAndStartsTheHandOutSignature() {
 		EquipTests.signIn("gcs01", "1657", "3001");
-		JieyongListActivity[] a = new JieyongListActivity[1];
-		ListView list = openList(JieyongListActivity.class, a);
+		ActivityController<JieyongListActivity> screen = Robolectric.buildActivity(JieyongListActivity.class).setup();
+		JieyongListActivity[] a = { screen.get() };
+		final ListView list = (ListView) a[0].findViewById(R.id.list_equipment);
+		waitUntil("the borrow list", () -> rows(list).getCount() > 0);
 		int waiting = -1;
 		for (int i = 0; i < rows(list).getCount(); i++) {
 			if (value(row(list, i), "StatusName").equals("待发放")) {
@@ -126,13 +129,14 @@ public class MenuScreensTest {
 		assertTrue(detail, detail.contains("借用单号：" + value(row(list, waiting), "EquBorrowCode")));
 		assertTrue(detail, detail.contains("借用事由："));
 
-		// sign and 确定: the list loads again and the borrow is handed out, to be returned
+		// sign and 确定: the list comes back to the front, loads again and the borrow is handed out, to be returned
+		screen.pause().stop();
 		QianmingJieYongActivity q = Robolectric.buildActivity(QianmingJieYongActivity.class, started).setup().get();
 		q.findViewById(R.id.queding).performClick();
 		waitUntil("the signature", () -> "签名成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-		shadowOf(a[0]).receiveResult(started, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+		screen.restart().resume();
 		final int signed = waiting;
 		waitUntil("the list again", () -> value(row(list, signed), "StatusName").equals("借用中"));
 		assertEquals("归还签名", ((Button) ((LinearLayout) row(list, signed).findViewById(R.id.ll_anniu)).getChildAt(0)).getText().toString());
