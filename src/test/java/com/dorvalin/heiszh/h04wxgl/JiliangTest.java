@@ -62,17 +62,24 @@ public class JiliangTest {
 		assertEquals("计量提醒", ((TextView) list("X").findViewById(R.id.tv_title)).getText().toString());
 	}
 
-	@Test
-	public void aFailedMeteringShowsAmongTheFailed() throws Exception {
+	/** The plan form for a new metering of IB16570002, from the device picker on, with book number book. */
+	private static JiliangEditActivity newPlan(String book) throws Exception {
 		JiliangEditActivity.SetJSONObject(null);
 		JiliangEditActivity edit = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
+		// the device picker hands the chosen device over
 		edit.onShebeixuanzheResult(new JSONObject("{\"EquName\":\"呼吸机\",\"DeptID\":\"10\",\"IBNumber\":\"IB16570002\","
 				+ "\"Specification\":\"SV300\",\"FactoryName\":\"迈瑞医疗\",\"DeptName\":\"设备科\",\"HosptitalCode\":\"1657\"}"));
-		((EditText) edit.findViewById(R.id.tvZhengshubianhao)).setText("JL20249998");
+		((EditText) edit.findViewById(R.id.tvZhengshubianhao)).setText(book);
 		((EditText) edit.findViewById(R.id.tvJianceshijian)).setText("2024-12-01 09:00");
 		((EditText) edit.findViewById(R.id.tv_zhouqi)).setText("6");
 		((EditText) edit.findViewById(R.id.jiancekaishishijian)).setText("2024-12-01 09:00");
 		((EditText) edit.findViewById(R.id.jiancejieshushijian)).setText("2024-12-01 10:00");
+		return edit;
+	}
+
+	@Test
+	public void aFailedMeteringShowsAmongTheFailed() throws Exception {
+		JiliangEditActivity edit = newPlan("JL20249998");
 		Spinner result = (Spinner) edit.findViewById(R.id.spinJiancejielun);
 		for (int i = 0; i < result.getCount(); i++)
 			if ("检测不合格".equals(String.valueOf(result.getItemAtPosition(i))))
@@ -110,17 +117,8 @@ public class JiliangTest {
 
 	@Test
 	public void aNewMeteringPlanIsSavedAndFound() throws Exception {
-		JiliangEditActivity.SetJSONObject(null);
-		JiliangEditActivity edit = Robolectric.buildActivity(JiliangEditActivity.class).setup().get();
-		// the device picker hands the chosen device over
-		edit.onShebeixuanzheResult(new JSONObject("{\"EquName\":\"呼吸机\",\"DeptID\":\"10\",\"IBNumber\":\"IB16570002\","
-				+ "\"Specification\":\"SV300\",\"FactoryName\":\"迈瑞医疗\",\"DeptName\":\"设备科\",\"HosptitalCode\":\"1657\"}"));
-		((EditText) edit.findViewById(R.id.tvZhengshubianhao)).setText("JL20249999");
-		((EditText) edit.findViewById(R.id.tvJianceshijian)).setText("2024-12-01 09:00");
-		((EditText) edit.findViewById(R.id.tv_zhouqi)).setText("6");
+		JiliangEditActivity edit = newPlan("JL20249999");
 		assertEquals("2025-06-01 09:00", ((EditText) edit.findViewById(R.id.tvXiacishijian)).getText().toString());
-		((EditText) edit.findViewById(R.id.jiancekaishishijian)).setText("2024-12-01 09:00");
-		((EditText) edit.findViewById(R.id.jiancejieshushijian)).setText("2024-12-01 10:00");
 		edit.findViewById(R.id.btnSave).performClick();
 		waitFor(() -> !stored("meterings", "BookSn", "JL20249999").isEmpty());
 		assertEquals("IB16570002", stored("meterings", "BookSn", "JL20249999").get(0).get("IBNumber").getAsString());

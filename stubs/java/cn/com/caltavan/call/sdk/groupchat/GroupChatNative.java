@@ -74,6 +74,15 @@ public class GroupChatNative implements IGroupChatNative {
 		events.execute(event);
 	}
 
+	/** 未登录时拒绝(false)，否则受理，在事件线程上依次应答 */
+	private static boolean answer(String user, Runnable event) {
+		if (user == null) {
+			return false;
+		}
+		later(event);
+		return true;
+	}
+
 	private static String me() {
 		return OCXNative.loggedOnUser();
 	}
@@ -151,10 +160,7 @@ public class GroupChatNative implements IGroupChatNative {
 	@Override
 	public boolean jni_acceptInvitation(final String sessionId, final NewGroupChatOutInfo info) {
 		final String user = me();
-		if (user == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(user, new Runnable() {
 			@Override
 			public void run() {
 				Group group = groups.get(info.getChatId());
@@ -165,15 +171,11 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_acceptInvitationAck(sessionId, invited ? RESULT_OK : RESULT_NOT_FOUND, info.getChatId());
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_getMyGroupChat(String sessionId) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				List<NotifyGroupChatOutInfo> list = new ArrayList<NotifyGroupChatOutInfo>();
@@ -188,15 +190,11 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_notify_getGroupChatList(list.size(), list.toArray(new NotifyGroupChatOutInfo[0]));
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_getParticipantList(final String sessionId, final String chatId) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -210,30 +208,22 @@ public class GroupChatNative implements IGroupChatNative {
 				}
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_rejoinGroupChat(final String sessionId, final String chatId) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				OcxEventCallBack.java_rejoinGroupChat(sessionId, mine(chatId) != null ? RESULT_OK : RESULT_NOT_FOUND, chatId);
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_sendGroupChatMsg(final String sessionId, final GroupChatMsgInfo info) {
 		final String user = me();
-		if (user == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(user, new Runnable() {
 			@Override
 			public void run() {
 				GroupChatSendMsgResp resp = new GroupChatSendMsgResp();
@@ -243,15 +233,11 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_groupChatSendMsg(sessionId, sent ? RESULT_OK : RESULT_NOT_FOUND, resp);
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_sendGroupChatMultMsg(final String sessionId, final GroupChatMultMsgInfo info) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				GroupChatSendMultMsgResp resp = new GroupChatSendMultMsgResp();
@@ -260,7 +246,6 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_groupChatSendMultMsg(sessionId, mine(info.getChatId()) != null ? RESULT_OK : RESULT_NOT_FOUND, resp);
 			}
 		});
-		return true;
 	}
 
 	@Override
@@ -275,10 +260,7 @@ public class GroupChatNative implements IGroupChatNative {
 
 	@Override
 	public boolean jni_addParticipants(final String sessionId, final String chatId, final String participants) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -288,15 +270,11 @@ public class GroupChatNative implements IGroupChatNative {
 				}
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_removeParticipants(final String sessionId, final String chatId, final String participants) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -308,16 +286,12 @@ public class GroupChatNative implements IGroupChatNative {
 				}
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_quitConversation(final String sessionId, final String chatId) {
 		final String user = me();
-		if (user == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(user, new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -327,16 +301,12 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_quitConversation(sessionId, group != null ? RESULT_OK : RESULT_NOT_FOUND, chatId);
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_abortConversation(final String sessionId, final String chatId) {
 		final String user = me();
-		if (user == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(user, new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -347,15 +317,11 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_abortConversation(sessionId, chairman ? RESULT_OK : RESULT_NOT_FOUND, chatId);
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_setChairman(final String sessionId, final String chatId, final String contact) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -369,15 +335,11 @@ public class GroupChatNative implements IGroupChatNative {
 				}
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_modifySubject(final String sessionId, final String chatId, final String newSubject) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(chatId);
@@ -387,15 +349,11 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_modifySubject(sessionId, group != null ? RESULT_OK : RESULT_NOT_FOUND, chatId);
 			}
 		});
-		return true;
 	}
 
 	@Override
 	public boolean jni_modifyNickName(final String sessionId, final ParticipantInfo info) {
-		if (me() == null) {
-			return false;
-		}
-		later(new Runnable() {
+		return answer(me(), new Runnable() {
 			@Override
 			public void run() {
 				Group group = mine(info.getChatId());
@@ -406,7 +364,6 @@ public class GroupChatNative implements IGroupChatNative {
 				OcxEventCallBack.java_modifyNickName(sessionId, member ? RESULT_OK : RESULT_NOT_FOUND, info.getChatId());
 			}
 		});
-		return true;
 	}
 
 	/** 附件目录与群聊服务器地址由底层自己使用，这里只受理 */
