@@ -88,6 +88,10 @@ public class RcsManagerFactory {
 
 	Thread thread = null;
 	final Object lock = new Object();
+	// Both guarded by lock: initDone is set once initObject has built every service, and
+	// startOnInitThread hands the client start to the init thread when initContext stopped waiting.
+	private boolean initDone = false;
+	private boolean startOnInitThread = false;
 
 	private RcsManagerFactory() {
 	}
@@ -117,6 +121,7 @@ public class RcsManagerFactory {
 			};
 			
 			
+			boolean ready;
 			synchronized(lock){
 				try {
 					// Waits at most 3*1000 = 3000 ms for initObject to notify, then goes on
@@ -127,12 +132,15 @@ public class RcsManagerFactory {
 				} catch (InterruptedException e) {
 					SDKLog.error(TAG, "", e);
 				}
+				ready = initDone;
+				if (!ready) {
+					startOnInitThread = true;
+				}
 			}
 
-			// configuration is the first object initObject builds, so a null here means init had
-			// not reached it within the wait. The client is initialised, then started, in that
-			// order.
-			if (configuration != null) {
+			// If init had not finished within the wait, the init thread starts the client once it
+			// has built every service. The client is initialised, then started, in that order.
+			if (ready) {
 				configuration.zwan_CliInit();
 				configuration.zwan_CliStart();
 			} else {
@@ -253,8 +261,16 @@ public class RcsManagerFactory {
 		
 		// Notifies only after every service is built, so the waiting initContext sees all fields
 		// set.
+		boolean startHere;
 		synchronized(lock){
+			initDone = true;
+			startHere = startOnInitThread;
 			lock.notifyAll();
+		}
+
+		if (startHere) {
+			configuration.zwan_CliInit();
+			configuration.zwan_CliStart();
 		}
 		
 		Looper.loop();
