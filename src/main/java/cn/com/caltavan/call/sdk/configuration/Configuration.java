@@ -103,8 +103,14 @@ public class Configuration implements IConfiguration {
 				SDKLog.info(TAG, "copyFileToFiles,copyfile");
 
 				InputStream in = assertmgr.open(fileName);
-				OutputStream os = new BufferedOutputStream(
-						new FileOutputStream(destFilename));
+				OutputStream os;
+				try {
+					os = new BufferedOutputStream(
+							new FileOutputStream(destFilename));
+				} catch (FileNotFoundException e) {
+					in.close();
+					throw e;
+				}
 				copyFile(in, os);
 			} catch (FileNotFoundException e) {
 				SDKLog.info(TAG, "copyFileToFiles,ex1");
@@ -112,6 +118,9 @@ public class Configuration implements IConfiguration {
 			} catch (IOException e) {
 				SDKLog.info(TAG, "copyFileToFiles,ex2");
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				SDKLog.info(TAG, "copyFileToFiles,ex3");
+				cfgFile.delete();
 			}
 		}
 	}
@@ -139,7 +148,7 @@ public class Configuration implements IConfiguration {
 
 		} catch (Exception e) {
 			SDKLog.info(TAG, "copyFile(), file copy failed reason:" + e);
-			return;
+			throw new RuntimeException(e);
 		} finally {
 
 			try {
@@ -341,6 +350,7 @@ public class Configuration implements IConfiguration {
 					e.printStackTrace();
 				}
 			} catch (RuntimeException e) {
+				SDKLog.error(TAG, "CpThread run error.", e);
 
 			}
 			super.run();
@@ -400,8 +410,12 @@ public class Configuration implements IConfiguration {
 						byte[] b = new byte[1024];
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						int len;
-						while ((len = is.read(b)) != -1) {
-							out.write(b, 0, len);
+						try {
+							while ((len = is.read(b)) != -1) {
+								out.write(b, 0, len);
+							}
+						} finally {
+							is.close();
 						}
 						String result = out.toString("UTF-8");
 
@@ -445,13 +459,14 @@ public class Configuration implements IConfiguration {
 				}
 
 			} catch (RuntimeException e) {
-
+				SDKLog.error(TAG, "CpConfigThread run error.", e);
 			}
 			super.run();
 		}
 	}
 
 	private String createHttpsParams() {
+		String token = ConfigurationParamUtil.getParamValue("PromptToken");
 		String params = "vers=0"
 				+ "&client_vendor="
 				+ "&client_version="
@@ -460,7 +475,7 @@ public class Configuration implements IConfiguration {
 				+ "&terminal_sw_version="
 				+ "&rcs_version=5.1B"
 				+ "&SMS_port=0"
-				+ "&token=YOUR_CP_TOKEN"
+				+ "&token=" + token
 				+ "&terminal_type=APP" + "&Channel_ID=";
 
 		String msisdn = ConfigurationParamUtil.getParamValue(

@@ -92,6 +92,7 @@ public class ConfigurationProvisioningTest {
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		configuration.zwan_CliDbSetCpHttpSSLPort(StubServerRule.httpsPort());
 		configuration.zwan_CpDbSetMsisdn("+8680010001");
+		configuration.zwan_CpPromptToken("YOUR_CP_TOKEN");
 		configuration.zwan_CpGetConfig();
 
 		SdkTestSupport.await("config", () -> events.contains("ok"));
