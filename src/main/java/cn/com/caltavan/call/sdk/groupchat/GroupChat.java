@@ -175,9 +175,9 @@ public class GroupChat implements IGroupChat {
 	public boolean isMySelf(String contact){
 		boolean bIs = false;
 		String username = getUserNameFromIni();
-		// This is a substring test: any non-null contact that appears anywhere inside the
-		// configured username counts as self.
-		if(contact !=null && username!=null && username.indexOf(contact)>-1){
+		// A non-null contact counts as self only when it equals the configured username,
+		// ignoring case.
+		if(contact !=null && username!=null && username.equalsIgnoreCase(contact)){
 			bIs = true;
 		}
 		SDKLog.info(TAG, "GroupChat checking "+contact+" isMySelf from sip"+username+",result:"+bIs);
