@@ -44,6 +44,7 @@ import cn.com.caltavan.ucs.tvcall.ocx.groupsm.SessGCNfySubjectInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -186,12 +188,12 @@ public class GroupChatService implements IGroupChatService {
     private final Lock lock = new ReentrantLock();
 
     /** 定义监听器列表 */
-    List<IGroupChatCallback> listenerList = new ArrayList<IGroupChatCallback>();
+    List<IGroupChatCallback> listenerList = new CopyOnWriteArrayList<IGroupChatCallback>();
 
     /**
      * 用于存放群的对象
      */
-    private Map<String, GroupChat> groupChatMap = new HashMap<String, GroupChat>();
+    private Map<String, GroupChat> groupChatMap = Collections.synchronizedMap(new HashMap<String, GroupChat>());
 
 
 
@@ -1022,8 +1024,7 @@ public class GroupChatService implements IGroupChatService {
             try {
                 // The lock is held for the whole loop, including the listener calls. A listener
                 // that calls addChatListener or removeChatListener from inside a callback
-                // re-enters the lock but changes the list during iteration, which ends the loop
-                // with ConcurrentModificationException.
+                // re-enters the lock; the loop keeps going over the list as it was when it began.
                 for (IGroupChatCallback listener : listenerList) {
                     if (listener != null) {
                         if (result == 0) {
@@ -1194,9 +1195,11 @@ public class GroupChatService implements IGroupChatService {
             } else {
 
                 Set<GroupChatMember> participSet = new HashSet<GroupChatMember>();
+                groupChat.participantSets.clear();
                   
                 for (int i = 0; i < infos.length; i++) {
                     ParticipantInfo partcipInfo = infos[i];
+                    groupChat.localParticipantUpdate(partcipInfo);
 
                     String contact = partcipInfo.getContactId();
 

@@ -185,5 +185,9 @@ public class GroupChatServiceTest {
 
 		service.acceptInvitation(chatId);
 		SdkTestSupport.await("accepted", () -> events.contains("started:" + chatId));
+
+		service.rejoinGroupChat(chatId);
+		SdkTestSupport.await("members", () -> service.getParticipants(chatId).contains("2002"));
+		assertEquals(new HashSet<String>(Arrays.asList("2002", "80010001")), service.getParticipants(chatId));
 	}
 }
