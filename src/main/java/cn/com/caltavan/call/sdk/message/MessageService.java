@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -78,8 +79,8 @@ public class MessageService implements IMessageService{
      * This lock is static, so it guards the callback lists of all instances, not just this one. It
      * is held while callbacks run. Another thread calling registerCallback or unregisterCallback
      * waits until the dispatch ends. A callback that registers or unregisters from inside a
-     * dispatch changes the list being iterated, and the ArrayList iterator then throws
-     * ConcurrentModificationException.
+     * dispatch changes a fresh copy of the list, and the dispatch in progress keeps iterating
+     * the snapshot it started with.
      */
     private static final Lock lock = new ReentrantLock();
 
@@ -87,7 +88,7 @@ public class MessageService implements IMessageService{
 	/**
 	 * registerCallback keeps this list free of duplicates. Null entries are skipped at dispatch.
 	 */
-	List<IMessageServiceCallback> callbackList = new ArrayList<IMessageServiceCallback>();
+	List<IMessageServiceCallback> callbackList = new CopyOnWriteArrayList<IMessageServiceCallback>();
 
 	/**
 	 * Keyed by message id. Each handler merges into the existing entry instead of replacing it, so
