@@ -583,9 +583,8 @@ public class ExtendContact implements IExtendContact {
 		if (info != null) {
 			File file = new File(info.getIcon());
 			if (file.exists()) {
-				// deleteOnExit only schedules removal for when the JVM exits. The database row,
-				// however, is deleted immediately.
-				file.deleteOnExit();
+				// The icon file is removed at once, together with the database row.
+				file.delete();
 			}
 			contactExtendDAO.deleteByPK(accountid, contactid);
 		}
