@@ -242,7 +242,7 @@ public class NabSyncController  {
 		
 		// Lexicographic compare; only the sign is used. With no local etag, "" against "abc" gives
 		// -3, so the local side counts as older.
-		int etagCompare = localEtag.compareTo(remoteEtag);
+		int etagCompare = (localEtag == null ? "" : localEtag).compareTo(remoteEtag == null ? "" : remoteEtag);
 		
 		ProfileBaseSyncTaskInfo syncTaskInfo = new ProfileBaseSyncTaskInfo();
 		syncTaskInfo.setAccountid(accountid);
@@ -366,7 +366,7 @@ public class NabSyncController  {
 			}
 		}
 		
-		int etagCompare = localEtag.compareTo(remoteEtag);
+		int etagCompare = (localEtag == null ? "" : localEtag).compareTo(remoteEtag == null ? "" : remoteEtag);
 		
 		ProfileSyncTaskInfo profileSyncTaskInfo = new ProfileSyncTaskInfo();
 		profileSyncTaskInfo.setAccountid(accountid);
@@ -535,7 +535,7 @@ public class NabSyncController  {
 		}
 		
 		
-		int etagCompare = localEtag.compareTo(remoteEtag);
+		int etagCompare = (localEtag == null ? "" : localEtag).compareTo(remoteEtag == null ? "" : remoteEtag);
 		
 		info.setContactId(contactId);
 		info.setAccountid(accountid);
