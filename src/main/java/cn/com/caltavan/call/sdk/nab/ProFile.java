@@ -132,15 +132,15 @@ public class ProFile implements IProFile {
 	public void handlerAddProfileSuccess(ProfileCallbackInfo profileCallbackInfo, String sessionID, String accountID) {
 		try {
 			// The lock is held while listeners run. A listener that registers or unregisters on
-			// this thread gets in, because the lock is reentrant, but the next loop step then
-			// throws ConcurrentModificationException.
+			// this thread gets in, because the lock is reentrant; the loop walks a copy of the
+			// list, so the change applies from the next event.
 			lock.lock();
 			if (profileCallbackInfo != null && profileCallbackInfo.getProfileInfo() != null) {
 				// The etag is stored before listeners are told, so a listener that reads the table
 				// sees the new value.
 				updateEtag(profileCallbackInfo.getProfileInfo());
 			}
-			for (IProFileCallback callback : callbackList) {
+			for (IProFileCallback callback : new ArrayList<IProFileCallback>(callbackList)) {
 				try {
 					callback.zwan_CprofCbSetPccAllUploadOk(sessionID, accountID);
 				} catch (RuntimeException ex) {
@@ -632,9 +632,9 @@ public class ProFile implements IProFile {
 			// survive.
 			info.setGender((byte) user.getGender());
 			info.setUserpassword(user.getUserpassword());
-			// icon must not be null here. For example, "/sdcard/nab/123_ab.jpg" sends
+			// A null icon is sent as "". For example, "/sdcard/nab/123_ab.jpg" sends
 			// "123_ab.jpg", and "" sends "".
-			String[] item = user.getIcon().split("/");
+			String[] item = (user.getIcon() != null ? user.getIcon() : "").split("/");
 			String iconname = item[item.length - 1];
 			info.setIcon(iconname);
 			info.setEtag(user.getEtag());
@@ -678,6 +678,9 @@ public class ProFile implements IProFile {
 		}
 		// 拷贝文件到指定目录
 		String newFilePath = copytoSDKTempDir(accountID, cachePath);
+		if (newFilePath == null) {
+			throw new IllegalStateException("copy failed " + filePath);
+		}
 		// The limit of 100 applies to the full destination path, not the source path, and is
 		// checked only after the copy.
 		StringUtil.checkInputParamLength(newFilePath, 100);
