@@ -97,7 +97,7 @@ public class NabOfflineService implements INabOfflineService {
         // threads wait until every callback has returned.
         try {
             lock.lock();
-            for (INabOfflineServiceCallback callback : callbackList) {
+            for (INabOfflineServiceCallback callback : new ArrayList<>(callbackList)) {
                 // Catching per callback means one listener that throws does not stop the rest from
                 // being told.
                 try {
@@ -130,7 +130,7 @@ public class NabOfflineService implements INabOfflineService {
 
         try {
             lock.lock();
-            for (INabOfflineServiceCallback callback : callbackList) {
+            for (INabOfflineServiceCallback callback : new ArrayList<>(callbackList)) {
                 try {
                     if (lResult == 0) {
                         callback.zwan_addOfflineContactAddressOk(sessionid, contactOfflineInfo);
@@ -156,7 +156,7 @@ public class NabOfflineService implements INabOfflineService {
 
         try {
             lock.lock();
-            for (INabOfflineServiceCallback callback : callbackList) {
+            for (INabOfflineServiceCallback callback : new ArrayList<>(callbackList)) {
                 try {
                     if (lResult == 0) {
                         callback.zwan_queryOfflineContactAddressOk(sessionid, contactOfflineInfo);
@@ -184,7 +184,7 @@ public class NabOfflineService implements INabOfflineService {
 
         try {
             lock.lock();
-            for (INabOfflineServiceCallback callback : callbackList) {
+            for (INabOfflineServiceCallback callback : new ArrayList<>(callbackList)) {
                 try {
                     if (lResult == 0) {
                         callback.zwan_deleteOfflineContactAddressOk(sessionid, contactOfflineInfo);
