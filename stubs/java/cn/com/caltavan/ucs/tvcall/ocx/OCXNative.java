@@ -951,6 +951,7 @@ public class OCXNative {
 		}
 		FirePaSessSetAcptStatResultInfo info = new FirePaSessSetAcptStatResultInfo();
 		info.setDwSessId(sessionId);
+		info.setUserId(userId);
 		info.setPaUuid(paUuid);
 		boolean subscribed = subscriptionsOf(userId).containsKey(paUuid);
 		if (subscribed) {

@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -84,12 +85,12 @@ public class PublicAccount implements IPublicAccount {
      * Callbacks are notified in registration order. Duplicates are kept out by
      * registerPublicAccountCallback, using equals().
      */
-    List<IPublicAccountCallback> publicAccountCallbackList=new ArrayList<IPublicAccountCallback>();
+    List<IPublicAccountCallback> publicAccountCallbackList=new CopyOnWriteArrayList<IPublicAccountCallback>();
     /**
      * Guards publicAccountCallbackList. It is held for the whole dispatch loop, so register and
      * unregister from another thread wait until every callback of the current event has returned.
      * The lock is reentrant, so a callback that registers or unregisters from inside a dispatch is
-     * not blocked. The for-each iterator then meets a changed list and throws.
+     * not blocked. The list is copy-on-write, so the running for-each keeps its own snapshot.
      */
     private final Lock lock = new ReentrantLock();
 
@@ -764,14 +765,14 @@ public class PublicAccount implements IPublicAccount {
      * notifies no callback.
      */
     private void handleSetAcptstatSuccess(FirePaSessSetAcptStatResultInfo firePaSessSetAcptStatRusultInfo) {
+        lock.lock();
         try {
             ZwanPaSessSetAcptStatOut zwanPaSessSetAcptStatOut=new ZwanPaSessSetAcptStatOut();
             zwanPaSessSetAcptStatOut.setPaUuid(firePaSessSetAcptStatRusultInfo.getPaUuid());
             zwanPaSessSetAcptStatOut.setReasonCode(firePaSessSetAcptStatRusultInfo.getReasonCode());
             zwanPaSessSetAcptStatOut.setResult(firePaSessSetAcptStatRusultInfo.getResult());
-            zwanPaSessSetAcptStatOut.setUserId(firePaSessSetAcptStatRusultInfo.getPaUuid());
+            zwanPaSessSetAcptStatOut.setUserId(firePaSessSetAcptStatRusultInfo.getUserId());
             String dwSessId=firePaSessSetAcptStatRusultInfo.getDwSessId();
-            lock.lock();
             for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
                 try {
                     publicAccountCallback.zwan_PaCbSetPaSetAcptStatOk(dwSessId, zwanPaSessSetAcptStatOut);
@@ -792,12 +793,12 @@ public class PublicAccount implements IPublicAccount {
      * notifies no callback.
      */
     private void handleCancelSubSuccess(FirePaSessCancelSubsResultInfo firePaSessCancelSubsResultInfo) {
+        lock.lock();
         try {
             ZwanPaSessCancelSubsOut zwanPaSessCancelSubsOut=new ZwanPaSessCancelSubsOut();
             zwanPaSessCancelSubsOut.setPaUuid(firePaSessCancelSubsResultInfo.getPa_Uuid());
             zwanPaSessCancelSubsOut.setUserId(firePaSessCancelSubsResultInfo.getUserId());
             String dwSessId=firePaSessCancelSubsResultInfo.getDwSessId();
-            lock.lock();
             for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
                 try {
                     publicAccountCallback.zwan_PaCbSetPaCancelSubsOk(dwSessId,zwanPaSessCancelSubsOut);
@@ -818,12 +819,12 @@ public class PublicAccount implements IPublicAccount {
      * notifies no callback.
      */
     private void handleNotifyMenuEventSuccess(FirePaSessNotifyMenuEventResultInfo firePaSessNotifyMenuEventResultInfo) {
+        lock.lock();
         try {
             ZwanPaSessSendMenuInfoOut zwanPaSessSendMenuInfoOut=new ZwanPaSessSendMenuInfoOut();
             zwanPaSessSendMenuInfoOut.setPaUuid(firePaSessNotifyMenuEventResultInfo.getPa_uuid());
             zwanPaSessSendMenuInfoOut.setUserId(firePaSessNotifyMenuEventResultInfo.getUserId());
             String dwSessId=firePaSessNotifyMenuEventResultInfo.getDwSessId();
-            lock.lock();
             for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
                 try{
                     publicAccountCallback.zwan_PaSessSendMenuInfoOk( dwSessId, zwanPaSessSendMenuInfoOut);

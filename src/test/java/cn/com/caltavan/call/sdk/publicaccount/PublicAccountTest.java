@@ -68,7 +68,7 @@ public class PublicAccountTest {
 
 		@Override
 		public void zwan_PaCbSetPaSetAcptStatOk(String dwSessId, ZwanPaSessSetAcptStatOut pOut) {
-			events.add("accept:" + pOut.getPaUuid());
+			events.add("accept:" + pOut.getUserId() + ":" + pOut.getPaUuid());
 		}
 
 		@Override
@@ -174,7 +174,7 @@ public class PublicAccountTest {
 		accept.setPaUuid("pa-repair");
 		accept.setAcceptStatus(1);
 		publicAccount.zwan_PaSessSetAcptStat(accept);
-		SdkTestSupport.await("accept status", () -> events.contains("accept:pa-repair"));
+		SdkTestSupport.await("accept status", () -> events.contains("accept:pa1001:pa-repair"));
 
 		ZwanPaSessGetPubDetailIn detail = new ZwanPaSessGetPubDetailIn();
 		detail.setPaUuid("pa-repair");

@@ -2,6 +2,7 @@ package cn.com.caltavan.ucs.tvcall.ocx.publicaccount;
 
 public class FirePaSessSetAcptStatResultInfo {
 	private String dwSessId = "";
+	private String userId = "";
 	private String paUuid = "";
 	private int result = 0;
 	private int reasonCode = 0;
@@ -12,6 +13,14 @@ public class FirePaSessSetAcptStatResultInfo {
 
 	public void setDwSessId(String dwSessId) {
 		this.dwSessId = dwSessId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getPaUuid() {
