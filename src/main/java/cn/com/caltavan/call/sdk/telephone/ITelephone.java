@@ -199,7 +199,7 @@ public interface ITelephone {
 		private int width = 0;
 		private int height = 0;
 
-		VideoFormateEnum(String value, int code, int height, int width) {
+		VideoFormateEnum(String value, int code, int width, int height) {
 			this.value = value;
 			this.code = code;
 			this.height = height;
