@@ -86,6 +86,9 @@ public class Telephone implements ITelephone {
 
 	private ZMCEVideoGLRender mVideoGLRender = null;
 
+	private SurfaceHolder.Callback mLocalSurfaceCallback = null;
+	private SurfaceHolder.Callback mRemoteSurfaceCallback = null;
+
 	/**
 	 * One Timer shared by every zwan_startVideo call. Each call schedules its own task on it.
 	 */
@@ -741,14 +744,18 @@ public class Telephone implements ITelephone {
 
 		TeleStatusEnum eEnum = TeleStatusEnum.init(result);
 
+		if (TeleStatusEnum.OK == eEnum) {
+			callHoldStatus.put(caller, type);
+		}
+
 		synchronized (lock) {
 			try {
 				lock.lock();
 				for (ITelephoneCallback callback : telephoneCallbackList) {
 					try {
 						if (TeleStatusEnum.OK == eEnum) {
-							// This put runs once per registered callback. With no callbacks
-							// registered, the hold state is not updated at all.
+							// The hold state is also set before the loop, so it is updated even
+							// with no callbacks registered.
 							callHoldStatus.put(caller, type);
 						}
 					} catch (RuntimeException e) {
@@ -1038,7 +1045,10 @@ public class Telephone implements ITelephone {
 		// themselves and ignore this call.
 		surfaceLocalHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		surfaceLocalHolder.addCallback(new SurfaceHolder.Callback() {
+		if (mLocalSurfaceCallback != null) {
+			surfaceLocalHolder.removeCallback(mLocalSurfaceCallback);
+		}
+		mLocalSurfaceCallback = new SurfaceHolder.Callback() {
 
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
@@ -1067,9 +1077,13 @@ public class Telephone implements ITelephone {
 				SDKLog.info(TAG, "[surfaceLocalHolder Callback:surfaceDestroyed] holder = " + holder);
 				RcsManagerFactory.getInstance().getTelephone().zwan_AVSwitch(E_ZIMEAVType.enumAudioOnly);
 			}
-		});
+		};
+		surfaceLocalHolder.addCallback(mLocalSurfaceCallback);
 
-		surfaceRemoteHolder.addCallback(new SurfaceHolder.Callback() {
+		if (mRemoteSurfaceCallback != null) {
+			surfaceRemoteHolder.removeCallback(mRemoteSurfaceCallback);
+		}
+		mRemoteSurfaceCallback = new SurfaceHolder.Callback() {
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
@@ -1094,7 +1108,8 @@ public class Telephone implements ITelephone {
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 				SDKLog.error(TAG, String.format("[surfaceRemoteHolder Callback :surfaceChanged] format[%d] width[%d] height[%d]", format, width, height));
 			}
-		});
+		};
+		surfaceRemoteHolder.addCallback(mRemoteSurfaceCallback);
 
 		// 等待本地和远端画面都创建完成，最多1秒
 		synchronized (lock) {
