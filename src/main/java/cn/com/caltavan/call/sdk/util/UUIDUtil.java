@@ -14,9 +14,9 @@ public class UUIDUtil
 		Random random =new Random();
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < 4; i++) {
-		    // nextInt(9) yields 0 to 8, so each ID is 14 time digits plus four of these. That
-		    // gives 6561 possible suffixes per second.
-		    int randvalue = random.nextInt(9);      
+		    // nextInt(10) yields 0 to 9, so each ID is 14 time digits plus four of these. That
+		    // gives 10000 possible suffixes per second.
+		    int randvalue = random.nextInt(10);      
 		    sb.append(randvalue);
 		}
 		return datetime + sb.toString();	
