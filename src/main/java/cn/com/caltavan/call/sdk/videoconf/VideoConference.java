@@ -643,12 +643,14 @@ public class VideoConference implements IVideoConference {
 		// 等待本地与远端 surface 均创建完成，最多 1 秒
 		synchronized (lock) {
 			try {
-				// Only the second surface to be created sends notifyAll. If both already exist, or
-				// that notify came before this wait began, the wait runs the full 1000 ms. The
-				// flags are not rechecked afterwards, so on return neither surface is guaranteed
-				// to exist. If this runs on the thread that delivers surface callbacks, they
-				// cannot fire during the wait.
-				lock.wait(1000);
+				// Only the second surface to be created sends notifyAll, so the wait is skipped when
+				// both flags are already set. If both surfaces existed before the callbacks were
+				// added, the wait runs the full 1000 ms. On return neither surface is guaranteed
+				// to exist. On the main thread, which delivers surface callbacks, no wait happens.
+				if(Looper.myLooper() != Looper.getMainLooper()
+						&& !(createSurfaceViewInfo.isCreateLocal() && createSurfaceViewInfo.isCreateRemote())) {
+					lock.wait(1000);
+				}
 			} catch (InterruptedException e) {
 				SDKLog.error(TAG, "", e);
 			}
