@@ -1569,6 +1569,11 @@ public class AudioMsg {
 	    
 	    // This is set before the parameters are applied, so it changes even if a later step fails.
 	    iCamera_FB = iCmaType;
+	    //初始化结果
+	    StartResult.iResult = 0;
+	    StartResult.iChg = 0;
+	    StartResult.iResult_With = 0;
+	    StartResult.iResult_Height = 0;
         Camera.Parameters  Camera_Para = mCamera.getParameters();
 
         Camera_Para.setPreviewFormat(ImageFormat.NV21);// 设置预览的图片格式  
