@@ -339,7 +339,7 @@ public class LoginActivity extends ListXuanzeActivity implements
             @Override
             public void onSuccess(String response) {
                 Log.v("response", "" + response);
-                if (mEditor != null) {
+                if (mEditor != null && isLoginOk(response)) {
                     mEditor.putString("name", mNameEdt.getText().toString());
                     if (mChkSavePwd.isChecked()) {
                         // 记住密码
@@ -362,6 +362,7 @@ public class LoginActivity extends ListXuanzeActivity implements
                 }
                 dismissProgress();
                 JSONObject json = null;
+                boolean parsed = false;
                 try {
                     json = new JSONObject(response);
                     if (json.getString("error") != null
@@ -403,6 +404,7 @@ public class LoginActivity extends ListXuanzeActivity implements
                         } catch (Exception e) {
                             Constants.isdali = "";
                         }
+                        parsed = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -435,9 +437,13 @@ public class LoginActivity extends ListXuanzeActivity implements
                         showMg(json.getString("message"));
                     }
                 } catch (Exception e) {
-                    Intent intent = new Intent(LoginActivity.this, MainChActivity.class);
-                    baseStartActivity(intent);
-                    finish();
+                    if (parsed) {
+                        Intent intent = new Intent(LoginActivity.this, MainChActivity.class);
+                        baseStartActivity(intent);
+                        finish();
+                    } else {
+                        showMg("登录失败");
+                    }
                     if (!mSharedPreferences.getBoolean("tongjijiekou", false)) {
                         mEditor.putBoolean("tongjijiekou", true);
                         mEditor.commit();
@@ -455,6 +461,14 @@ public class LoginActivity extends ListXuanzeActivity implements
                 showMg("请检查您的网络再试~");
             }
         });
+    }
+
+    private boolean isLoginOk(String response) {
+        try {
+            return "ok".equals(new JSONObject(response).getString("error"));
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     private void getTyNumber() {
@@ -510,6 +524,7 @@ public class LoginActivity extends ListXuanzeActivity implements
                                         } else {
                                             login();
                                         }
+                                        break;
                                     }
 
                                 }

@@ -12,17 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.mainactivity.MainTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +106,15 @@ public class LoginTest {
 		waitFor(() -> "用户名或密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(login.isFinishing());
 		assertEquals(null, startedScreen(login));
+	}
+
+	@Test
+	public void aRefusedLoginKeepsTheGoodSavedPassword() throws Exception {
+		// 记住密码 is ticked on the login screen as it opens
+		MainTestSupport.login("hushi01", "Hushi_123", "市第一人民医院");
+		assertEquals("用户名或密码错误", MainTestSupport.refusedLogin("hushi01", "Wrong_123", "市第一人民医院"));
+		assertEquals("Hushi_123", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("password", null));
 	}
 
 	@Test
