@@ -335,11 +335,17 @@ public class SplashActivity extends BaseDialogActivity {
 
 						}
 					} else {
-						showMg(json.getString("message"));
+						DialogUtil dialogUtil = new DialogUtil(SplashActivity.this, json.getString("message"), "确认", new DialogUtil.PositiveButtonClickListener() {
+							@Override
+							public void buttonListener() {
+								LoadMain();
+							}
+						});
+						dialogUtil.syatemDialogShow();
 
 					}
 				} catch (Exception e) {
-					Intent intent = new Intent(SplashActivity.this, MainChActivity.class);
+					Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 					baseStartActivity(intent);
 					SplashActivity.this.finish();
 					if (!mSharedPreferences.getBoolean("tongjijiekou", false)) {// 用于判断是否是第一次登录
@@ -355,7 +361,13 @@ public class SplashActivity extends BaseDialogActivity {
 			@Override
 			public void onError(String responseString) {
 				dismissProgress();
-				showMg("请检查您的网络再试~");
+				DialogUtil dialogUtil = new DialogUtil(SplashActivity.this, "请检查您的网络再试~", "确认", new DialogUtil.PositiveButtonClickListener() {
+					@Override
+					public void buttonListener() {
+						LoadMain();
+					}
+				});
+				dialogUtil.syatemDialogShow();
 			}
 
 		});
@@ -416,12 +428,14 @@ public class SplashActivity extends BaseDialogActivity {
 	
 	
 	public void ping() {
+		Process p = null;
+		BufferedReader in = null;
 		try {
 			String ip = "www.baidu.com";
-			Process p = Runtime.getRuntime().exec(
+			p = Runtime.getRuntime().exec(
 					"ping -c 3 -w 100 " + ip); 
 			InputStream input = p.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(input));
+			in = new BufferedReader(new InputStreamReader(input));
 			StringBuffer stringBuffer = new StringBuffer();
 			String content = "";
 			while ((content = in.readLine()) != null) {
@@ -440,6 +454,15 @@ public class SplashActivity extends BaseDialogActivity {
 		} catch (InterruptedException e) {
 			Log.d("morse", "ping onFailure");
 		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 	}
 

@@ -101,6 +101,23 @@ public class MainScreensTest {
 	}
 
 	@Test
+	public void aRefusedAutoLoginShowsTheServersMessageAndItsConfirmOpensTheLoginScreen() {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+				.edit().putString("name", "hushi01").putString("password", "Wrong_123").putBoolean("autoload", true).commit();
+		final android.app.AlertDialog[] shown = { ShadowAlertDialog.getLatestAlertDialog() };
+		android.app.Activity splash = Robolectric.buildActivity(com.dorvalin.heiszh.SplashActivity.class).setup().get();
+		// the notice that this user has no video account, then the server's answer: 确认 each as the user would
+		for (int i = 0; i < 2; i++) {
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != shown[0]);
+			shown[0] = ShadowAlertDialog.getLatestAlertDialog();
+			shown[0].getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		assertEquals("用户名或密码错误", shadowOf(shown[0]).getMessage());
+		assertEquals(com.dorvalin.heiszh.LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+	}
+
+	@Test
 	public void twelveMenuEntriesOpenTheMiddleHomeWithAllTwelveShown() {
 		mainActivityMore a = open(mainActivityMore.class, login("kezhang01", "Kezhang_1", "市第一人民医院"));
 		String[] s = labels(a, 12);
