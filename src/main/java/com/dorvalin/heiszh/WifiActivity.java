@@ -100,8 +100,8 @@ public class WifiActivity extends BaseDialogActivity {
 					ToastUtil.showToast(WifiActivity.this, "wifi密码不能低于8位");
 				} else {
 
-					String erweima = head + TextSetUtils.getText(et_name) + mid
-							+ jiami + end + TextSetUtils.getText(et_mima) + ";";
+					String erweima = head + escapeWifi(TextSetUtils.getText(et_name)) + mid
+							+ jiami + end + escapeWifi(TextSetUtils.getText(et_mima)) + ";";
 					Bitmap qrCodeBitmap = EncodingUtils.createQRCode(erweima,
 							350, 350, BitmapFactory.decodeResource(
 									getResources(), R.drawable.img_erwerma));
@@ -111,6 +111,10 @@ public class WifiActivity extends BaseDialogActivity {
 
 			}
 		});
+	}
+
+	private static String escapeWifi(String s) {
+		return s.replaceAll("([\\\\;,:\"])", "\\\\$1");
 	}
 
 }
