@@ -783,6 +783,7 @@ public class Constants extends ZyApplication {
         dict_Jihuazhuangtai.clear();
         dict_Xunjianleixing.clear();
         dict_Jiancejielun.clear();
+        dict_Xunjianzhuangtai.clear();
     }
 
     /**
@@ -902,6 +903,7 @@ public class Constants extends ZyApplication {
             dictlist_yichangchulifangshi    = new DictAdapterData(dict_yichangchulifangshi);
             dictlist_Jihazhixingfangshi     = new DictAdapterData(dict_Jihazhixingfangshi);
             dictlist_Xunjianzhuangtai     = new DictAdapterData(dict_Xunjianzhuangtai);
+            dictlist_Xunjianchuli         = new DictAdapterData(dict_Xunjianzhuangtai);
         } catch (JSONException e) {
         }
     }
