@@ -110,8 +110,9 @@ public class TyUtils {
 	/** 获取登录状态 参数1：Context 参数2：是否启用每隔10秒的循环 */
 	public static void tyDonlig(Context context, boolean Shouxin) {
 		if (Shouxin) {
-			// Every call with true starts another 10000 ms chain. The runnable only reschedules
-			// itself and queries nothing.
+			// Every call with true starts another 10000 ms chain. Each run queries the status again
+			// with the stored context.
+			resh.context = context.getApplicationContext();
 			resh.handler.postDelayed(resh.runnable, 10000);
 		}
 
@@ -193,10 +194,12 @@ public class TyUtils {
 	static Refreshpage resh = new Refreshpage();
 	static class Refreshpage {
 		Handler handler = new Handler();
+		Context context;
 
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
+				tyDonlig(context);
 				handler.postDelayed(this, 10000); // 定时发射，10秒一次
 			}
 		};
