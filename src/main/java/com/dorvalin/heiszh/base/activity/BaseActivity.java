@@ -218,6 +218,7 @@ public class BaseActivity extends ZyActivity {
 		Constants.versionCode = mSharedPreferences.getString("versionCode", "0");
 		Constants.isERPUser = mSharedPreferences.getString("isERPUser", "");
 		Constants.numberbutton = mSharedPreferences.getInt("numberbutton", 13);
+		Constants.HosName = mSharedPreferences.getString("HEIS_HosName", "");
 		Constants.HosCode = mSharedPreferences.getString("HEIS_HosCode", "");
 		Constants.NoWorkTimeShow = mSharedPreferences.getInt("HEIS_NoWorkTimeShow", 0);
 		Constants.IsXMModel = mSharedPreferences.getString("HEIS_IsXMModel", "");
@@ -227,6 +228,7 @@ public class BaseActivity extends ZyActivity {
 		
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(new File(getFilesDir(), "dict.txt")));
+			try {
 			String data = br.readLine();
 			String dict = "";
 			while (data != null) {
@@ -235,6 +237,9 @@ public class BaseActivity extends ZyActivity {
 			}
 			if(dict.length()>0)
 				Constants.ParseDict(dict);
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 		}			
 	}
@@ -678,7 +683,7 @@ public class BaseActivity extends ZyActivity {
 						JSONObject result =null;
 						result = json.getJSONObject("result");
 						try{
-							TextView tvItemCnter=(TextView) view_popupShebeixuanze.findViewById(R.id.tvItemCnter);
+							TextView tvItemCnter=(TextView) popupWindowShebeixuanzhe.getContentView().findViewById(R.id.tvItemCnter);
 							tvItemCnter.setText("共 "+result.getInt("pager.totalRows")+" 条");
 						}
 						catch(JSONException e){
@@ -1085,7 +1090,7 @@ public class BaseActivity extends ZyActivity {
 						JSONObject result =null;
 						result = json.getJSONObject("result");
 						try{
-							TextView tvItemCnter=(TextView) view_popupShebeixuanze.findViewById(R.id.tvItemCnter);
+							TextView tvItemCnter=(TextView) popupWindowpeijian.getContentView().findViewById(R.id.tvItemCnter);
 							tvItemCnter.setText("共 "+result.getInt("pager.totalRows")+" 条");
 						}
 						catch(JSONException e){
@@ -1212,6 +1217,14 @@ public class BaseActivity extends ZyActivity {
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(myNetReceiver, mFilter);
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		try {
+			unregisterReceiver(myNetReceiver);
+		}catch (Exception e){
+		}
 	}
 	@Override
 	protected void onDestroy() {
