@@ -73,7 +73,7 @@ public class BasePopwActivity extends BaseDialogActivity {
 				}
 			});
 			if (duoxuan) {
-				btnOK.setVisibility(View.GONE);
+				btnOK.setVisibility(View.VISIBLE);
 			} else {
 				btnOK.setVisibility(View.GONE);
 			}
