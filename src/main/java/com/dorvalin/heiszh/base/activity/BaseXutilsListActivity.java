@@ -197,6 +197,9 @@ public class BaseXutilsListActivity extends ListXuanzeActivity{
 				dismissProgress();
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				ShowMessage(R.string.onError);
 			}
 			@Override
