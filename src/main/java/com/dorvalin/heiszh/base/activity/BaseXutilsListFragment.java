@@ -167,6 +167,9 @@ public class BaseXutilsListFragment extends BaseFragment {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage --;
+				}
 				ToastUtil.showToast(getActivity(), getString(R.string.onError));
 			}
 			@Override
