@@ -116,6 +116,9 @@ public class BaseXutilsrowsFragment extends BaseFragment {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				if (getActivity() != null) {
 					ToastUtil.showToast(getActivity(), getString(R.string.onError));
 				}
