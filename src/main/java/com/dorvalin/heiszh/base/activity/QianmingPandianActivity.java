@@ -125,6 +125,8 @@ View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(QianmingPandianActivity.this, "上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
