@@ -176,6 +176,9 @@ public class XutilsListHesActivity extends ListXuanzeActivity {
 						}
 						listAdapter.notifyDataSetChanged();
 					} else {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						ToastUtil.showToast(XutilsListHesActivity.this, "返回:" + json.getString("message"));
 					}
 				} catch (JSONException e) {
@@ -189,6 +192,9 @@ public class XutilsListHesActivity extends ListXuanzeActivity {
 				dismissProgress();
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				ShowMessage(R.string.onError);
 			}
 
