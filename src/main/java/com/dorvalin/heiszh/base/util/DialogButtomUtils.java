@@ -78,7 +78,7 @@ public class DialogButtomUtils {
 
     /**
      * Glide loads asynchronously, and the file is written only in onResourceReady. Write errors
-     * are printed and the sheet stays open.
+     * are printed and shown in a toast, and the sheet stays open.
      */
     public void savePicture(final String fileName, String url) {
         Glide.with(context).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
@@ -88,6 +88,7 @@ public class DialogButtomUtils {
                     savaFileToSD(fileName, bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(context, "图片保存失败");
                 }
             }
         });
@@ -110,8 +111,11 @@ public class DialogButtomUtils {
             }
             String s = filePath + "/" + filename;
             FileOutputStream out = new FileOutputStream(s);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             ToastUtil.showToast(context, "图片已成功保存到" + filePath);
             // Ask the media scanner to index the new file so gallery apps list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
