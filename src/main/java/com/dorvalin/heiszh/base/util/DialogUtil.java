@@ -12,6 +12,7 @@ public class DialogUtil {
     final int GONEINT = 0;
     AlertDialog.Builder builders;
     Context context;
+    AlertDialog shownDialog;
     private PositiveButtonClickListener listener;
     private NeutralButtonClickListener listener1;
 
@@ -76,12 +77,14 @@ public class DialogUtil {
      * Builder.show creates and shows a new dialog on every call.
      */
     public void syatemDialogShow() {
-        builders.show();
+        shownDialog = builders.show();
     }
 
 
     public void dialogDismiss() {
-        builders.create();
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
     }
 
     /**
