@@ -36,6 +36,8 @@ public class ImgNewFileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			return null;
 		}
 		return image;
 	}
