@@ -49,7 +49,7 @@ public class QianmingView extends View {
     }
 
     public QianmingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
