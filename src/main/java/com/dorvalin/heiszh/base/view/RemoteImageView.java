@@ -40,6 +40,7 @@ public class RemoteImageView extends ImageView {
     public class DownLoadImageTask extends AsyncTask<String, Integer, String> {
         private static final String TAG = "DownLoadImageTask";
         private InputStream inputStream = null;
+        private Bitmap bitmap = null;
         @Override
         protected void onPreExecute() {
         	// The default image is shown while the download runs.
@@ -52,7 +53,7 @@ public class RemoteImageView extends ImageView {
         	// A task whose URL is no longer the current one is ignored, so a late result from an
         	// earlier URL cannot replace a newer one.
         	if( result.equals( m_url ) ) {
-                Bitmap bmp = null;
+                Bitmap bmp = bitmap;
                 if (bmp != null)
                     setImageBitmap(bmp);
                 else
@@ -85,7 +86,7 @@ public class RemoteImageView extends ImageView {
                 
                 //通过url获取输入流
                 inputStream = new URL(taskUrl).openStream();
-                BitmapFactory.decodeStream(inputStream,null,opts);
+                bitmap = BitmapFactory.decodeStream(inputStream,null,opts);
             } catch (Exception e) {
                 Log.e(TAG, "DownLoadImageTask---->doInBackground:" + e.getMessage());
             }finally{
@@ -132,16 +133,21 @@ public class RemoteImageView extends ImageView {
 	public static int getFileSize(String str) {
 
 		int file_size = 0;
+		HttpURLConnection connection = null;
 
 		try {
 			URL url = new URL(str);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				file_size = connection.getContentLength();
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return file_size;
 	}
