@@ -878,7 +878,7 @@ public class ActivityCheckAddShebei extends BaseSbChActivity {
                     // server's message instead.
                     if (json.getString("error") != null && json.getString("error").equals("ok")) {
                         JSONArray rows = JsonToStringUtils.getRowsJSONObject(response, ActivityCheckAddShebei.this);
-                        if(rows.length()>0&&rows!=null){
+                        if(rows!=null&&rows.length()>0){
                             JSONObject jsons = rows.getJSONObject(0);
                             TextSetUtils.setText(tv_erweimabianhao,
                                     jsons.getString("Qrcode"));
@@ -889,6 +889,7 @@ public class ActivityCheckAddShebei extends BaseSbChActivity {
                         ToastUtil.showToast(ActivityCheckAddShebei.this, json.getString("message"));
                     }
                 } catch (Exception e) {
+                    ToastUtil.showToast(ActivityCheckAddShebei.this, "服务器错误");
                 }
 
             }
@@ -982,6 +983,7 @@ public class ActivityCheckAddShebei extends BaseSbChActivity {
 
                         }
                     } catch (Exception e) {
+                        ToastUtil.showToast(ActivityCheckAddShebei.this, "服务器错误");
                     }
                 }
 
