@@ -40,13 +40,14 @@ public class AdapterCheckShebei extends MyPgAdapter.XuanzeAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					// If QrCode or Id is missing, getString throws and the catch swallows it, so
+					// If QrCode or Id is missing, getString throws and the catch logs it, so
 					// the tap opens nothing.
 					Intent i=new Intent(context,ActivityCheckDayin.class);
 					i.putExtra("QrCode", infoList.get(position).getString("QrCode"));
 					i.putExtra("Id", infoList.get(position).getString("Id"));
 					context.startActivity(i);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
