@@ -162,6 +162,8 @@ public class ActivityCheckDayin extends BaseDialogActivity {
  protected void onDestroy() {
   // 释放掉打印SDK资源
   IDzPrinter.Factory.getInstance().quit();
+  mHandler.removeCallbacksAndMessages(null);
+  clearAlertDialog();
 
   // 保存打印机设备信息
   SharedPreferences sharedPreferences = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -481,15 +483,15 @@ public class ActivityCheckDayin extends BaseDialogActivity {
       LogUtils.LogV("请求成功", data);
       try {
        JSONObject jsonObject = new JSONObject(data);
-       // Only an "ok" reply is used, and only the first element of result. Any parse error is
-       // swallowed, so QrCode and the label data stay unset.
+       // Only an "ok" reply is used, and only the first element of result. A parse error shows a
+       // message, and QrCode and the label data stay unset.
        if (jsonObject.getString("error") != null && jsonObject.getString("error").equals("ok")) {
         JSONObject object = jsonObject.getJSONArray("result").getJSONObject(0);
         QrCode = object.getString("QrCode");
         putDayinData();
        }
       } catch (Exception e) {
-
+       showMessage("数据请求失败,请重试~");
       }
      }
     });
