@@ -270,13 +270,13 @@ private GridView listView;
 private  List<EquipmentInfo> IdList = new ArrayList<>();
     @Override
     public void onListXuanzheResult(JSONArray JsonArray, int Code) {
-        // equipmentList is rebuilt on every result, but IdList is never cleared. An Id sent for QR
-        // generation once is not sent again while this activity lives.
+        // equipmentList and IdList are rebuilt on every result.
         super.onListXuanzheResult(JsonArray, Code);
 
         LogUtils.LogV("列表回调",JsonArray.toString());
 
         equipmentList.clear();
+        IdList.clear();
         String Ids = "";
 
         for (int i = 0; i < JsonArray.length(); i++) {
@@ -704,8 +704,8 @@ private  List<EquipmentInfo> IdList = new ArrayList<>();
                 try {
                     rootObj = new JSONObject(response);
 
-                    // Only error == "ok" appends the returned entries. Any parse exception is
-                    // swallowed, which leaves the grid unchanged.
+                    // Only error == "ok" appends the returned entries. A parse exception is
+                    // reported and the grid is refreshed.
                     if (rootObj.getString("error") != null) {
                         if (rootObj.getString("error").equals("ok")) {
                             JSONArray array = rootObj.getJSONArray("result");
@@ -726,12 +726,16 @@ private  List<EquipmentInfo> IdList = new ArrayList<>();
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    imageAdapter.notifyDataSetChanged();
+                    showMessage("数据请求失败,请重试~");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismissProgress();
+                imageAdapter.notifyDataSetChanged();
                 showMessage("数据请求失败,请重试~");
             }
 
