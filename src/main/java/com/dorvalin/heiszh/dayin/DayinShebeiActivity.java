@@ -466,7 +466,7 @@ public class DayinShebeiActivity extends BaseDialogActivity {
 						putDayinData();
 					}
 				}catch(Exception e){
-
+					showMessage("数据请求失败,请重试~");
 				}
 			}
 		});
