@@ -221,6 +221,7 @@ public class BianjiSbActivity extends BaseSbChActivity {
             case 3:
                 try {
                     tv_lbdalei.setText(json.getString("ClassName"));
+                    LbdaleiId = json.getString("id");
                 } catch (Exception e) {
                     ToastUtil.showToast(this, "68大类选择有误");
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
+import com.dorvalin.heiszh.h04wxgl.RepairTestSupport;
 import com.dorvalin.heiszh.h04wxgl.gongdan.PurchTests;
 import com.dorvalin.heiszh.mainactivity.MainTestSupport;
 
@@ -68,10 +69,16 @@ public class BianjiSbActivityTest {
 		BianjiSbActivity a = editFromList(listOf("IB16570006"));
 		assertEquals("DR", ((EditText) a.findViewById(R.id.tv_shebeimingcheng)).getText().toString());
 		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("DigitalDiagnost C90");
+		a.findViewById(R.id.tv_lbdalei).performClick();
+		final ListView cats = (ListView) latestPopup().getContentView().findViewById(R.id.list_equipment);
+		waitUntil("the 68 categories", () -> rows(cats).getCount() > 0);
+		PurchTests.tapRow(cats, 0);
+		assertEquals("6821 医用电子仪器设备", ((TextView) a.findViewById(R.id.tv_lbdalei)).getText().toString());
 		final AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(R.id.btn_baocun).performClick();
 		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != login);
 		assertEquals("修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("6821", RepairTestSupport.stored("equipment", "IBNumber", "IB16570006").get(0).get("OldCategoryID").getAsString());
 
 		ListView lv = (ListView) listOf("IB16570006").findViewById(R.id.list_equipment);
 		assertEquals("DigitalDiagnost C90", ((TextView) row(lv, 0).findViewWithTag("Specification")).getText().toString());
