@@ -206,7 +206,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 					JSONObject json = new JSONObject(response);
 					// Only an "error" value of exactly "ok" fills the page. org.json's getString
 					// throws for a missing key instead of returning null, so a response without
-					// "error" ends in the catch and nothing is shown.
+					// "error" ends in the catch and the page is not filled.
 					if (json.getString("error") != null && json.getString("error").equals("ok")) {
 						// Only the first element of "result" is used. An empty array throws and
 						// leaves the whole page unfilled.
@@ -271,15 +271,16 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
 						((TextView) v.findViewWithTag("StatusName")).setText(result.getString("StatusName"));
 
 					} else {
-						// If "message" is also missing, getString throws here and the user sees no
-						// toast.
+						// If "message" is also missing, getString throws here and only the generic
+						// error message is shown.
 						Toast.makeText(EquipmentDetailActivity.this, json.getString("message"), Toast.LENGTH_SHORT)
 							.show();
 					}
 				} catch (JSONException e) {
-					// Parse failures are only logged. The progress indicator is already dismissed,
-					// and the page keeps whatever fields were set before the failure.
+					// Parse failures are logged and reported to the user. The progress indicator is
+					// already dismissed, and the page keeps whatever fields were set before the failure.
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 
 			}
