@@ -1179,6 +1179,9 @@ public class EquipmentListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(String error) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ShowMessage(R.string.onError);
