@@ -115,6 +115,7 @@ public class JieyongListActivity extends XutilsListHesActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
