@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,5 +55,26 @@ public class DaliTest {
 		final TextView count = (TextView) w.findViewById(R.id.tvItemCnter);
 		waitUntil("the repair orders", () -> count.getText().length() > 0);
 		assertEquals("共 1 条", count.getText().toString());
+	}
+
+	@Test
+	public void clearingTheSearchFormAlsoDropsThePickedDepartment() {
+		EquipTests.signIn("gcs01", "1657", "3001");
+		final EquListDaliActivity a = Robolectric.buildActivity(EquListDaliActivity.class).setup().get();
+		final TextView count = (TextView) a.findViewById(R.id.tvItemCnter);
+		waitUntil("the devices", () -> count.getText().length() > 0);
+		final String all = count.getText().toString();
+		a.findViewById(R.id.btn_home).performClick();
+		View form = PurchTests.latestPopup().getContentView();
+		form.findViewById(R.id.tvSuoshukeshi).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		PurchTests.pick("外科");
+		form.findViewById(R.id.btnChaxun).performClick();
+		waitUntil("the department's devices", () -> count.getText().toString().equals("共 3 条"));
+
+		a.findViewById(R.id.btn_home).performClick();
+		form.findViewById(R.id.btnQingkong).performClick();
+		assertEquals("", ((EditText) form.findViewById(R.id.tvSuoshukeshi)).getText().toString());
+		form.findViewById(R.id.btnChaxun).performClick();
+		waitUntil("all " + all + " again", () -> count.getText().toString().equals(all));
 	}
 }

@@ -170,6 +170,8 @@ public class EquListDaliActivity extends BaseActivity {
 							((EditText) popupWindowSearch.mView.findViewById(R.id.TvErweimabianhao)).setText("");
 							((CheckBox) popupWindowSearch.mView.findViewById(R.id.zishebei)).setChecked(false);
 							((EditText) popupWindowSearch.mView.findViewById(R.id.tvSuoshukeshi)).setText("");
+							searchOpt.keshiid = "";
+							Suoshukeshi = "";
 							
 						}
 					});
@@ -337,10 +339,7 @@ public class EquListDaliActivity extends BaseActivity {
 						JSONArray list = result.getJSONArray("rows");
 						// Page 1 replaces the rows and later pages append. A page of 3 rows added
 						// to 20 shows 23.
-						if (currentPage == 1) {
-							equipmentList.clear();
-						}
-
+						List<EquipmentInfo> pageRows = new ArrayList<EquipmentInfo>();
 						for (int i = 0; i < list.length(); i++) {
 							EquipmentInfo equiptment = new EquipmentInfo();
 							equiptment.setEquName(list.getJSONObject(i).getString("EquName"));
@@ -353,8 +352,12 @@ public class EquListDaliActivity extends BaseActivity {
 							equiptment.SerialNumber=list.getJSONObject(i).getString("SerialNumber");
 							equiptment.StatusName=list.getJSONObject(i).getString("StatusName");
 							equiptment.Specification=list.getJSONObject(i).getString("Specification");
-							equipmentList.add(equiptment);
+							pageRows.add(equiptment);
 						}
+						if (currentPage == 1) {
+							equipmentList.clear();
+						}
+						equipmentList.addAll(pageRows);
 
 						// Fewer than 10 rows means this was the last page. A full final page of
 						// exactly 10 keeps the footer until the next load returns 0 rows.
@@ -372,6 +375,7 @@ public class EquListDaliActivity extends BaseActivity {
 					// On a parse error the spinner is already dismissed and the list keeps its
 					// previous rows.
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 
 			}
@@ -384,6 +388,9 @@ public class EquListDaliActivity extends BaseActivity {
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
 
+				if (currentPage > 1) {
+					currentPage = currentPage - 1;
+				}
 				ShowMessage(R.string.onError);
 			}
 		});
