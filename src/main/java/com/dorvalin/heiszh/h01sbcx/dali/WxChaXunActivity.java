@@ -484,6 +484,9 @@ public class WxChaXunActivity extends BaseActivity implements View.OnClickListen
 			public void onError(String s) {
 				// 请求失败时执行该方法
 				dismissProgress();
+				if (pageNo > 1) {
+					pageNo = pageNo - 1;
+				}
 				listview.onRefreshComplete();
 				ShowMessage(R.string.onError);
 			}
@@ -513,8 +516,8 @@ public class WxChaXunActivity extends BaseActivity implements View.OnClickListen
 										+ json.getJSONObject("result").getInt(
 												"pager.totalRows") + " 条");
 						// Each row is appended in server order. A row missing any of the read keys
-						// throws out of the loop, so earlier rows of that page stay added but the
-						// adapter is not notified.
+						// throws out of the loop, so earlier rows of that page stay added and the
+						// adapter is notified in the catch below.
 						for (int i = 0; i < result.length(); i++) {
 							info = new WxglInfo();
 							info.setId(result.getJSONObject(i).getString("Id"));
@@ -580,9 +583,11 @@ public class WxChaXunActivity extends BaseActivity implements View.OnClickListen
 					}
 
 				} catch (JSONException e) {
-					// A malformed reply is only logged, with no message to the user and the list
-					// left as it was.
+					// A malformed reply is logged, the adapter is told of any rows already added,
+					// and the user is shown an error message.
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					ShowMessage(R.string.onError);
 				}
 			}
 		});
