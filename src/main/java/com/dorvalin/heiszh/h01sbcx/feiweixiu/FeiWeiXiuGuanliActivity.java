@@ -38,14 +38,19 @@ public class FeiWeiXiuGuanliActivity extends ListXuanzeActivity {
 		StringSearchUtils.Number = "";
 		StringSearchUtils.State = "";
 		StringSearchUtils.yiyuan = "";
-		gongshiFragment = new FwxgongshiFragment();
-		shenheFragment = new FwxShFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_fwx, gongshiFragment)
-				.add(R.id.fl_fwx, shenheFragment)
-				.hide(shenheFragment)
-				.commit();
-		tv_gongshi.setSelected(true);
+		gongshiFragment = getSupportFragmentManager().findFragmentByTag("fwx_gongshi");
+		shenheFragment = getSupportFragmentManager().findFragmentByTag("fwx_shenhe");
+		if (gongshiFragment == null || shenheFragment == null) {
+			gongshiFragment = new FwxgongshiFragment();
+			shenheFragment = new FwxShFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_fwx, gongshiFragment, "fwx_gongshi")
+					.add(R.id.fl_fwx, shenheFragment, "fwx_shenhe")
+					.hide(shenheFragment)
+					.commit();
+		}
+		tv_gongshi.setSelected(!gongshiFragment.isHidden());
+		tv_shenhe.setSelected(gongshiFragment.isHidden());
 		findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
