@@ -43,8 +43,9 @@ public class FwxXqActivity extends BaseDialogActivity {
 				LogUtils.LogV("非维修工时详情", s);
 				try {
 					JSONObject json = new JSONObject(s);
-					JSONArray rows = json.getJSONObject("result").getJSONArray("rows");
-					if ("ok".equals(json.getString("error")) && rows.length() > 0) {
+					JSONObject result = json.optJSONObject("result");
+					JSONArray rows = result != null ? result.optJSONArray("rows") : null;
+					if ("ok".equals(json.getString("error")) && rows != null && rows.length() > 0) {
 						JSONObject row = rows.getJSONObject(0);
 						View root = findViewById(android.R.id.content);
 						for (String jian : JIAN) {
