@@ -95,8 +95,7 @@ public class FwxgongshiFragment extends BaseXutilsrowsFragment {
                 try {
                     JSONObject json = new JSONObject(s);
                     // Success means "error" equals "ok"; the server's message is shown either way.
-                    // A missing key or a body that is not JSON throws JSONException, which is only
-                    // printed, so no toast appears.
+                    // A missing key or a body that is not JSON throws JSONException, shown as 删除失败.
                     if (json.getString("error") != null && json.getString("error").equals("ok")) {
                         ToastUtil.showToast(getActivity(), json.getString("message"));
                         // Reloads without resetting currentPage, unlike the broadcast receiver, so
@@ -108,13 +107,14 @@ public class FwxgongshiFragment extends BaseXutilsrowsFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getActivity(), "删除失败");
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast(getActivity(), "删除失败");
             }
 
             @Override
