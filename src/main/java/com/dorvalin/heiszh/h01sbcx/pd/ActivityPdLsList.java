@@ -107,8 +107,8 @@ public class ActivityPdLsList extends XutilsListHesActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Success means "error" equals "ok"; the server's message is shown in both
-                    // branches. A body that is not JSON, or lacks these keys, is caught with no
-                    // message shown.
+                    // branches. A body that is not JSON, or lacks these keys, is caught and the
+                    // error message is shown.
                     if (jsonObject.getString("error") != null && jsonObject.getString("error").equals("ok")) {
                         showMg(jsonObject.getString("message"));
                         // Back to page 1 so the reloaded list starts at the first page.
@@ -119,6 +119,7 @@ public class ActivityPdLsList extends XutilsListHesActivity {
                     }
 
                 } catch (Exception e) {
+                    ShowMessage(R.string.onError);
                 }
             }
 
