@@ -117,7 +117,11 @@ public class ActivityPdShebeiLsList extends XutilsListHesActivity{
 					} else {
 						showMg(json.getString("message"));
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					ShowMessage(R.string.onError);
+					currentPage = 1;
+					infoSearch();
+				}
 			}
 
 			@Override
