@@ -210,11 +210,13 @@ public class PdXiangQingActivity extends BaseDialogActivity implements OnClickLi
                     // new text and the rest keep their old text. The button gets no listener in
                     // that case.
                     e.printStackTrace();
+                    ShowMessage(R.string.onError);
                 }
             }
 
             @Override
             public void onError(String s) {
+                ShowMessage(R.string.onError);
             }
         });
     }
@@ -241,15 +243,15 @@ public class PdXiangQingActivity extends BaseDialogActivity implements OnClickLi
                 LogUtils.LogV("保存盘点", t);
                 try {
                     JSONObject ob = new JSONObject(t);
-                    // If the reply is not JSON or lacks "message", the exception is swallowed and
-                    // the user sees nothing beyond the spinner closing.
+                    // If the reply is not JSON or lacks "message", the generic error message is
+                    // shown.
                     if (ob.getString("error") != null && ob.getString("error").equals("ok")) {
                         showMessage(ob.getString("message"));
                     } else {
                         showMg(ob.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    ShowMessage(R.string.onError);
                 }
             }
 
@@ -304,7 +306,7 @@ public class PdXiangQingActivity extends BaseDialogActivity implements OnClickLi
                         showMg(ob.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    ShowMessage(R.string.onError);
                 }
             }
 
