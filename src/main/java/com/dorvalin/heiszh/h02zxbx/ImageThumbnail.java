@@ -14,12 +14,12 @@ public class ImageThumbnail {
 	public static int reckonThumbnail(int oldWidth, int oldHeight, int newWidth, int newHeight) {
 		if ((oldHeight > newHeight && oldWidth > newWidth)
 				|| (oldHeight <= newHeight && oldWidth > newWidth)) {
-			int be = (int) (oldWidth / (float) newWidth);
+			int be = (int) Math.ceil(Math.max(oldWidth / (float) newWidth, oldHeight / (float) newHeight));
 			if (be <= 1)
 				be = 1;
 			return be;
 		} else if (oldHeight > newHeight && oldWidth <= newWidth) {
-			int be = (int) (oldHeight / (float) newHeight);
+			int be = (int) Math.ceil(oldHeight / (float) newHeight);
 			if (be <= 1)
 				be = 1;
 			return be;
