@@ -78,6 +78,7 @@ public class ZxbxCommitActivity extends BaseDialogActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
