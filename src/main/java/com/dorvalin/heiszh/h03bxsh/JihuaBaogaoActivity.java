@@ -388,6 +388,7 @@ public class JihuaBaogaoActivity extends BaseDialogActivity implements OnClickLi
                         showMg(json.getString("message"));
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(JihuaBaogaoActivity.this, "JSON异常\n" + response, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -466,6 +467,8 @@ public class JihuaBaogaoActivity extends BaseDialogActivity implements OnClickLi
                         }).show();
 
 
+                    } else {
+                        ShowMessage("返回:" + json.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -846,12 +849,16 @@ public class JihuaBaogaoActivity extends BaseDialogActivity implements OnClickLi
         public static int getFileSize(String urlPath) {
             URL url;
             int len = 0;
+            HttpURLConnection conn = null;
             try {
                 url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200)
                     len = conn.getContentLength();
             } catch (Exception e) {
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return len;
         }
