@@ -112,6 +112,7 @@ public class ActivityBxImgList extends BaseDialogActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
