@@ -134,6 +134,7 @@ public class PeiJianXiuGaiActivity extends BaseActivity implements View.OnClickL
 						xuanzhong = Integer.parseInt(et_gpjsl.getText()
 								.toString());
 					} catch (NumberFormatException e) {
+						xuanzhong = 0;
 						e.printStackTrace();
 					}
 					// The quantity must be at least 1. Zero or a negative number shows a toast and
