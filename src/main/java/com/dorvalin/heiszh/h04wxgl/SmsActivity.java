@@ -93,6 +93,7 @@ public class SmsActivity extends BaseDialogActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    showMg("短信发送失败，请稍后重试！");
                 }
 
                 @Override
