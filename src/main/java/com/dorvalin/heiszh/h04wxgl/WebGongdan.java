@@ -140,8 +140,8 @@ public class WebGongdan extends BaseActivity implements View.OnClickListener {
                 try {
 
                     JSONObject json = new JSONObject(response);
-                    // A reply without "error" or "result" throws JSONException, which is only
-                    // printed, so the user sees no message.
+                    // A reply without "error" or "result" throws JSONException, which is printed
+                    // and reported to the user with a toast.
                     if (json.get("error").equals("ok")) {
                         if (json.getString("error") != null) {
                             JSONArray result = json.getJSONArray("result");
@@ -172,10 +172,13 @@ public class WebGongdan extends BaseActivity implements View.OnClickListener {
                             }
                         }
 
+                    } else {
+                        ToastUtil.showToast(WebGongdan.this, json.optString("message"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(WebGongdan.this, "数据解析失败");
                 }
 
             }
