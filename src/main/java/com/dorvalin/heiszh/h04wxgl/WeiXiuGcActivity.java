@@ -236,7 +236,7 @@ public class WeiXiuGcActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String response) {
                 dismissProgress();
                 LogUtils.LogV("删除成功", response);
-                // A malformed reply is swallowed, so the form stays open without any message.
+                // A malformed reply shows a failure message and leaves the form open.
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.get("error").equals("ok")) {
@@ -251,6 +251,7 @@ public class WeiXiuGcActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showToast(WeiXiuGcActivity.this, json.getString("message"));
                     }
                 } catch (Exception e) {
+                    ToastUtil.showToast(WeiXiuGcActivity.this, "删除失败");
                 }
             }
 
@@ -359,7 +360,7 @@ public class WeiXiuGcActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showToast(WeiXiuGcActivity.this, json.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(WeiXiuGcActivity.this, "保存失败");
                 }
             }
 
