@@ -362,6 +362,9 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
                 dismissProgress();
                 listview.onRefreshComplete();
                 listview.onLoadMoreComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ShowMessage(R.string.onError);
             }
 
@@ -385,7 +388,7 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
                             info = new WxglInfo();
                             // Every field read here is required, because getString throws when a
                             // key is missing. Parsing then stops at that row. Rows added before it
-                            // stay in infoList, but the adapter is not notified.
+                            // stay in infoList, and the adapter is notified in the catch.
                             info.setId(result.getJSONObject(i).getString("Id"));
                             info.setEquName(result.getJSONObject(i).getString("EquName"));
                             info.setSerialNumber(result.getJSONObject(i).getString("SerialNumber"));
@@ -428,6 +431,7 @@ public class WxglActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
