@@ -184,6 +184,7 @@ public class WxglChuliActivity extends ListXuanzeActivity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
