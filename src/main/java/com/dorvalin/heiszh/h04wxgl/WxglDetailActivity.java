@@ -208,7 +208,7 @@ public class WxglDetailActivity extends BaseDialogActivity implements View.OnCli
         params.put("RoleID", Constants.RoleID);
         params.put("SMHosCode", Constants.HosCode);
         ZyRequest request = new ZyRequest(Constants.getWxiuXiuGc(), params);
-        SaveParam2File(Constants.getAppUrl(), params);
+        SaveParam2File(Constants.getWxiuXiuGc(), params);
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onSuccess(String success) {
