@@ -100,6 +100,7 @@ public class WxglXiangyingActivity extends BaseDialogActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
@@ -139,6 +140,7 @@ public class WxglXiangyingActivity extends BaseDialogActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowMessage(R.string.onError);
 				}
 			}
 
