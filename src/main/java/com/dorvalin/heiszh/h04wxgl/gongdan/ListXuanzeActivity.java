@@ -704,7 +704,7 @@ public class ListXuanzeActivity extends BaseDialogActivity implements
         paramsUtils.putData("Command", "GetRepairEquinitialState");
         ZyRequest request = new ZyRequest(Constants.getAppUrl(),
                 paramsUtils.getParams());
-        LogUtils.LogV("请求网址", SaveParam2File(Constants.getCaigouUrl2(), paramsUtils.getParams()));
+        LogUtils.LogV("请求网址", SaveParam2File(Constants.getAppUrl(), paramsUtils.getParams()));
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onError(String message) {
@@ -764,7 +764,7 @@ public class ListXuanzeActivity extends BaseDialogActivity implements
         paramsUtils.putData("Command", "GetRepairTrackStatus");
         ZyRequest request = new ZyRequest(Constants.getAppUrl(),
                 paramsUtils.getParams());
-        LogUtils.LogV("请求网址", SaveParam2File(Constants.getCaigouUrl2(), paramsUtils.getParams()));
+        LogUtils.LogV("请求网址", SaveParam2File(Constants.getAppUrl(), paramsUtils.getParams()));
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onError(String message) {
@@ -822,7 +822,7 @@ public class ListXuanzeActivity extends BaseDialogActivity implements
         paramsUtils.putData("Command", "GetRepairDamageReason");
         ZyRequest request = new ZyRequest(Constants.getAppUrl(),
                 paramsUtils.getParams());
-        LogUtils.LogV("请求网址", SaveParam2File(Constants.getCaigouUrl2(), paramsUtils.getParams()));
+        LogUtils.LogV("请求网址", SaveParam2File(Constants.getAppUrl(), paramsUtils.getParams()));
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onError(String message) {
@@ -1069,7 +1069,7 @@ public class ListXuanzeActivity extends BaseDialogActivity implements
         paramsUtils.putData("UserName", Constants.USER_NAME);
         ZyRequest request = new ZyRequest(Constants.getCheckUrl(),
                 paramsUtils.getParams());
-        LogUtils.LogV("设备属性", SaveParam2File(Constants.getAppUrl(), paramsUtils.getParams()));
+        LogUtils.LogV("设备属性", SaveParam2File(Constants.getCheckUrl(), paramsUtils.getParams()));
         ZyyHttp.post(this, request, new ZyResponse() {
             @Override
             public void onError(String message) {
