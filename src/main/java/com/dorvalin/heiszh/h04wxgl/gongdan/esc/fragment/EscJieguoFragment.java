@@ -48,6 +48,9 @@ public class EscJieguoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This expects onCreate to have added exactly one record to infoList.
+        if (infoList.isEmpty()) {
+            return;
+        }
         SetViewTextWithTag(view, infoList.get(0));
         songxiuzhuangtai = (LinearLayout) view.findViewById(R.id.songxiuzhuangtai);
         try {
