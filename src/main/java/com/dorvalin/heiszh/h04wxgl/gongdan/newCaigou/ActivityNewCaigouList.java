@@ -147,8 +147,8 @@ public class ActivityNewCaigouList extends XutilsListHesActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     // Only an error field equal to "ok" counts as success. A missing key or a
-                    // non-JSON body throws inside the try, and the empty catch then shows no
-                    // message.
+                    // non-JSON body throws inside the try, and the catch then shows an error
+                    // message and reloads the list.
                     if (json.getString("error") != null && json.getString("error").equals("ok")) {
                         showMg(json.getString("message"));
                         // Resets to page 1 so the reload does not stay on a page that may no
@@ -159,7 +159,9 @@ public class ActivityNewCaigouList extends XutilsListHesActivity {
                         showMg(json.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    ShowMessage(R.string.onError);
+                    currentPage = 1;
+                    infoSearch();
                 }
             }
 
@@ -210,7 +212,9 @@ public class ActivityNewCaigouList extends XutilsListHesActivity {
                         showMg(json.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    ShowMessage(R.string.onError);
+                    currentPage = 1;
+                    infoSearch();
                 }
             }
 
