@@ -403,6 +403,7 @@ public class BeijianAddActivity extends ListXuanzeActivity implements View.OnCli
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismissProgress();
+                Toast.makeText(BeijianAddActivity.this, "\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668", Toast.LENGTH_SHORT).show();
             }
 
             @Override
