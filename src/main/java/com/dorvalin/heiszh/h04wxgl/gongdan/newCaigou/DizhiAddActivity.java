@@ -170,6 +170,7 @@ public class DizhiAddActivity extends ListXuanzeActivity implements View.OnClick
                                         // The level-2 row is shown only after a level-1 area has
                                         // been picked.
                                         lldizhi2.setVisibility(View.VISIBLE);
+                                        diqu3.setText("");
                                         parentId = CgList.get(position).getValue();
 
                                         shiquId = CgList.get(position).getValue();
@@ -276,6 +277,7 @@ public class DizhiAddActivity extends ListXuanzeActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMg("数据解析错误");
                 }
             }
 

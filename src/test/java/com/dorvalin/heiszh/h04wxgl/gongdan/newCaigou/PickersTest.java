@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The purchase form's pickers: the delivery addresses and the whole-equipment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,22 @@ public class PickersTest {
 		com.google.gson.JsonObject saved = StubServerRule.server().store.find("receivers", "consignee", "李护士");
 		assertEquals("330102", saved.get("areaId").getAsString());
 		assertEquals("上城区", saved.get("areaName").getAsString());
+	}
+
+	@Test
+	public void pickingAnotherCityClearsTheDistrictPickedBefore() {
+		final DizhiAddActivity a = Robolectric.buildActivity(DizhiAddActivity.class).setup().get();
+		a.findViewById(R.id.diqu).performClick();
+		PurchTests.pick("浙江省");
+		PurchTests.pick("杭州市");
+		PurchTests.pick("上城区");
+		a.findViewById(R.id.diqu2).performClick();
+		PurchTests.pick("宁波市");
+		waitUntil("the districts of 宁波市", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && "鄞州区".equals(((ListView) ShadowAlertDialog
+				.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.common_dialog_list)).getAdapter().getItem(0)));
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		assertEquals("宁波市", ((TextView) a.findViewById(R.id.diqu2)).getText().toString());
+		assertEquals("", ((TextView) a.findViewById(R.id.diqu3)).getText().toString());
 	}
 
 	@Test
