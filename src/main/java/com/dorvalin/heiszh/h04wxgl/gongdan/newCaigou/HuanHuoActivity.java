@@ -18,6 +18,8 @@ import com.dorvalin.heiszh.h04wxgl.gongdan.ListXuanzeActivity;
 import com.dorvalin.zydroid.util.ZyInjector;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,12 +107,12 @@ public class HuanHuoActivity extends ListXuanzeActivity implements View.OnClickL
         }else{
             try{
                 // Each quantity is rounded to two decimals before summing. For example, good 3,
-                // bad 1 and used 2 sum to 6.0, which passes when zongshu is "6". The comparison is
-                // exact double equality.
+                // bad 1 and used 2 sum to 6.0, which passes when zongshu is "6". The comparison
+                // tolerates floating-point error smaller than half of the 0.01 rounding step.
                 double zhshu =   GEtdouble(TextSetUtils.getText(huaihuanshuliang)) +GEtdouble(TextSetUtils.getText(shiyongshuliang))+
                         GEtdouble(TextSetUtils.getText(haohuanshuliang))  ;
 
-                if(zhshu != GEtdouble(zongshu)){
+                if(Math.abs(zhshu - GEtdouble(zongshu)) > 0.005){
                     ToastUtil.showToast(this,"好还、坏还、使用数量之和应等于备件总数");
                     return;
                 }
@@ -176,7 +178,7 @@ public class HuanHuoActivity extends ListXuanzeActivity implements View.OnClickL
     private double GEtdouble(String string){
         Double cny = Double.parseDouble(string);
         // 保留2位小数
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String CNY = df.format(cny);
         Double jieguo = Double.parseDouble(CNY);
         LogUtils.LogV("转的数字",""+jieguo);
