@@ -218,8 +218,8 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
                 startActivity(intent);
             }
         });
-        // For a new request, this callback does all the initial loading. In edit mode the list and
-        // stored data are loaded below, independently of this call.
+        // For a new request, this callback does all the initial loading. In edit mode the list is
+        // set up below, and the stored data is loaded once this call returns.
         getHospatil();
         // bianji opens a stored request by ID. "Xiangqing" makes it read-only: no save or submit,
         // no address picker, and no platform pickers loaded.
@@ -235,7 +235,6 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
             // Must run before getMoren, which fills devSeled and calls
             // caiGouSbAdapter.notifyChange.
             initSbList();
-            getMoren();
         }
         // Runs last so the xiangqing flag read in initListener is already set.
         initListener();
@@ -323,13 +322,15 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
 
                             // If several receivers are flagged default, the last one wins. If none
                             // is, DiZhiCode keeps its previous value, which is empty for a new
-                            // request, so saving stops at the address check.
+                            // request, so saving stops at the address check. In edit mode the
+                            // stored address is kept.
                             for (int i = 0; i < receivers.length(); i++) {
-                                if (receivers.getJSONObject(i).getBoolean("default")) {
+                                if (!bianji && receivers.getJSONObject(i).getBoolean("default")) {
                                     JSONObject receiversObject = receivers.getJSONObject(i);
                                     TextSetUtils.setText(xingming, receiversObject.getString("consignee"));
                                     TextSetUtils.setText(dianhua, receiversObject.getString("phone"));
-                                    TextSetUtils.setText(dizhi, receiversObject.getString("areaName") + receiversObject.getString("address"));
+                                    TextSetUtils.setText(dizhi, receiversObject.getString("address"));
+                                    TextSetUtils.setText(shengfen, receiversObject.getString("areaName"));
                                     DiZhiCode = receiversObject.getString("id");
                                 }
                             }
@@ -575,13 +576,14 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
                     JSONObject jsonObject = new JSONObject(response);
                     // Success is recognised only by this exact message text. Any other message,
                     // including other successes, is shown through showMg. A response that cannot
-                    // be parsed is ignored without a message.
+                    // be parsed, or has no message, is reported as a server error.
                     if (jsonObject.getString("message").equals("保存成功")) {
                         showMessage(jsonObject.getString("message"));
                     } else {
                         showMg(jsonObject.getString("message"));
                     }
                 } catch (Exception e) {
+                    showMg("服务器错误");
                 }
             }
 
@@ -743,10 +745,8 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
                         caiGouSbAdapter.notifyChange();
                         if (!xiangqing) {
                             // Only skipped in detail mode. The platform data fills or overwrites
-                            // the hospital when exactly one is returned, and the name, phone,
-                            // address and DiZhiCode from any receiver flagged default. So an
-                            // edited request can show the platform's default address instead of
-                            // the stored SH fields.
+                            // the hospital when exactly one is returned. The stored SH fields
+                            // are kept.
                             getCaigouPtData();
                         }
                     } else {
@@ -1004,8 +1004,7 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
                     // the editor.
                     int position = data.getIntExtra("position", -1);
                     if (data.getIntExtra("position", -1) > -1) {
-                        devSeled.remove(position);
-                        devSeled.add(object);
+                        devSeled.set(position, object);
                     } else {
                         devSeled.add(object);
                     }
@@ -1345,6 +1344,8 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
                     // calls them in the opposite order.
                     getCaigouPtData();
                     PiPeiZhengji();
+                } else {
+                    getMoren();
                 }
             }
 
@@ -1390,6 +1391,8 @@ public class NewCaigouAddActivity extends ListXuanzeActivity implements View.OnC
 
                     PiPeiZhengji();
                     getCaigouPtData();
+                } else {
+                    getMoren();
                 }
             }
 

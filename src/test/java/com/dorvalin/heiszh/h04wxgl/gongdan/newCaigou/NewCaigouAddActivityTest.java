@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,13 +69,18 @@ public class NewCaigouAddActivityTest {
 	@Test
 	public void anEditedRequestIsSavedUnderItsId() {
 		final String id = "3001";
-		NewCaigouAddActivity a = open(id, false);
+		final NewCaigouAddActivity a = open(id, false);
 		assertEquals("CG20240001", ((TextView) a.findViewById(R.id.caigoushenqinghao)).getText().toString());
+		// the platform data (with its default receiver) has answered
+		waitUntil("the platform data", () -> a.findViewById(R.id.tianjiashouhuodizhi).getVisibility() == View.GONE);
 		((EditText) a.findViewById(R.id.beizhu)).setText("加急处理");
 		a.findViewById(R.id.btn_baocun).performClick();
 		waitUntil("the save", () -> "加急处理".equals(stored("ID", id).get("Remark").getAsString()));
 		assertEquals("未提交", stored("ID", id).get("ApplyStatus").getAsString());
 		assertEquals(1, stored("ID", id).getAsJsonArray("partList").size());
+		// the request keeps its own delivery address, not the platform's default receiver
+		assertEquals("330102", stored("ID", id).get("SHCode").getAsString());
+		assertEquals("上城区解放路1号", stored("ID", id).get("Address").getAsString());
 	}
 
 	@Test
@@ -175,6 +181,9 @@ public class NewCaigouAddActivityTest {
 		org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), new okhttp3.OkHttpClient().newCall(get).execute().body().bytes());
 		assertEquals("杭州迈瑞维修站", saved.get("JXShopName").getAsString());
 		assertEquals("r1", saved.get("SHCode").getAsString());
+		// the default receiver's area goes in SHArea, its street alone in Address
+		assertEquals("浙江省杭州市上城区", saved.get("SHArea").getAsString());
+		assertEquals("解放路1号设备科", saved.get("Address").getAsString());
 
 		final ActivityNewCaigouList list = Robolectric.buildActivity(ActivityNewCaigouList.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.list_equipment);
