@@ -146,7 +146,7 @@ public class AddCaiGouBeijianAdapter extends BaseAdapter {
 		// For example, 3 rows of 60 px with a 2 px divider give 180 + 2 * 2 = 184 px, enough to
 		// show every row without the ListView scrolling.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
