@@ -188,6 +188,9 @@ public class XutilsListBeijianActivity extends ListXuanzeActivity {
 								ToastUtil.showToast(XutilsListBeijianActivity.this, "返回:" + json.getString("message"));
 							}
 						} catch (JSONException e) {
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							ToastUtil.showToast(XutilsListBeijianActivity.this, "JSON异常\n" + result);
 							e.printStackTrace();
 						}
@@ -200,6 +203,9 @@ public class XutilsListBeijianActivity extends ListXuanzeActivity {
 
 						listView.onRefreshComplete();
 						listView.onLoadMoreComplete();
+						if (currentPage > 1) {
+							currentPage--;
+						}
 
 						ShowMessage(R.string.onError);
 					}
