@@ -184,8 +184,15 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
                         //下面拿着token取请求数据
                         getdata(token);
 
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.onLoadMoreComplete();
+                        ToastUtil.showToast(XutilsListHeTongActivity.this, "数据错误");
                     }
                 } catch (JSONException e) {
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
+                    ToastUtil.showToast(XutilsListHeTongActivity.this, "JSON异常\n" + response);
                     e.printStackTrace();
                 }
 
@@ -194,8 +201,9 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
-
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
+                ShowMessage(R.string.onError);
             }
 
             @Override
