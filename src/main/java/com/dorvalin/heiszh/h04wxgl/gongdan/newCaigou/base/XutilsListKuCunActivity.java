@@ -188,8 +188,17 @@ public class XutilsListKuCunActivity extends ListXuanzeActivity {
 
                         getdata(token);
 
+                    } else {
+                        dismissProgress();
+                        listView.onRefreshComplete();
+                        listView.onLoadMoreComplete();
+                        ToastUtil.showToast(XutilsListKuCunActivity.this, "数据错误");
                     }
                 } catch (JSONException e) {
+                    dismissProgress();
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
+                    ToastUtil.showToast(XutilsListKuCunActivity.this, "JSON异常\n" + response);
                     e.printStackTrace();
                 }
 
@@ -198,8 +207,10 @@ public class XutilsListKuCunActivity extends ListXuanzeActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
-
+                dismissProgress();
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
+                ShowMessage(R.string.onError);
             }
 
             @Override
