@@ -192,6 +192,9 @@ public class XutilsListNewCaiGouActivity extends ListXuanzeActivity {
 						}
 						listAdapter.notifyDataSetChanged();
 					} else {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						ToastUtil.showToast(XutilsListNewCaiGouActivity.this, "返回:" + json.getString("message"));
 					}
 				} catch (JSONException e) {
@@ -205,6 +208,9 @@ public class XutilsListNewCaiGouActivity extends ListXuanzeActivity {
 				dismissProgress();
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				ShowMessage(R.string.onError);
 			}
 
