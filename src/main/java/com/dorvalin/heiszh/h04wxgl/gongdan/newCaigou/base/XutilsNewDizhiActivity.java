@@ -185,11 +185,15 @@ public class XutilsNewDizhiActivity extends ListXuanzeActivity {
 			@Override
 			public void onCancelled(Callback.CancelledException cex) {
 				dismissProgress();
+				listView.onRefreshComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				dismissProgress();
+				listView.onRefreshComplete();
+				listView.onLoadMoreComplete();
 				showMg("网络错误");
 			}
 
@@ -225,6 +229,7 @@ public class XutilsNewDizhiActivity extends ListXuanzeActivity {
 					listAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listAdapter.notifyDataSetChanged();
 				}
 
 			}
