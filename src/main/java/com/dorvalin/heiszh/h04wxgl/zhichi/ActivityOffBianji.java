@@ -129,12 +129,14 @@ public class ActivityOffBianji extends  BaseDialogActivity{
 		            	LogUtils.LogV("新增Or编辑", response);
 		            	try {
 		            		JSONObject json=new JSONObject(response);
-		            		// Feedback appears only when error equals "ok". Any other value, or a
-		            		// body that fails to parse, ends with only the progress dismissed.
+		            		// Feedback appears only when error equals "ok". Any other value ends with
+		            		// only the progress dismissed; a body that fails to parse shows an error.
 		            		if(json.getString("error")!=null&&json.getString("error").equals("ok")){
 		            			showMessage(json.getString("message"));
 		            		}
 		            	} catch (Exception e) {
+		            		LogUtils.LogV("新增Or编辑", e.toString());
+		            		ShowMessage(R.string.onError);
 		            	}
 		            }   
 		            @Override
