@@ -558,7 +558,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
                     if (json.getString("error") != null && json.getString("error").equals("ok")) {
                         JSONArray array = json.getJSONArray("result");
                         // Only the first record of the result array is used. An empty array throws
-                        // here, the empty catch swallows it, and the screen keeps its current
+                        // here, the catch shows an error message, and the screen keeps its current
                         // values.
                         JSONObject jsonObject = array.getJSONObject(0);
                         ID = jsonObject.getString("ID");
@@ -702,6 +702,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
                         }
                     }
                 } catch (Exception e) {
+                    ShowMessage(R.string.onError);
                 }
             }
         });
@@ -948,7 +949,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
                         // shows the server message and leaves the screen as it was.
                         TextSetUtils.setText(tv_shifoushenqingbeijian, str_tv_shifoushenqing);
                         TextSetUtils.setText(tv_beijianshenqingshuoming, str_shenqingshuoming);
-                        TextSetUtils.setText(tv_zhichidalei, IndustryCategory);
+                        TextSetUtils.setText(tv_zhichihangyedalei, IndustryCategory);
                         // Reloads the flag and the full record, so the main screen shows the
                         // server's state after the update instead of only the popup's local
                         // values.
@@ -958,6 +959,7 @@ public class SqZhichiActivity extends ListXuanzeActivity {
                                 json.getString("message"));
                     }
                 } catch (Exception e) {
+                    ShowMessage(R.string.onError);
                 }
             }
         });
