@@ -307,7 +307,7 @@ public class ZhuandanActivity extends BaseSbChActivity {
 							}
 						}
 					} catch (Exception e) {
-
+						ToastUtil.showToast(ZhuandanActivity.this, "json错误");
 					}
 				}
 			});
