@@ -1,6 +1,7 @@
 package com.dorvalin.heiszh.h04wxgl.zhichi.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +81,11 @@ public class ZcVadioAdapter extends MyPgAdapter.XuanzeAdapter {
                     Uri uri = Uri.parse(newPath);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "video/*");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can play this path; the tap does nothing.
+                    }
 
                 }
             });
