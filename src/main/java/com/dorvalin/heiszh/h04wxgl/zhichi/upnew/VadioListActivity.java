@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.BaseXutilsParams;
@@ -339,6 +340,9 @@ public class VadioListActivity extends XutilsListHesActivity implements
 				params, new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {
+						e.printStackTrace();
+						Toast.makeText(VadioListActivity.this, "视频校验失败，请重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -376,6 +380,8 @@ public class VadioListActivity extends XutilsListHesActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(VadioListActivity.this, "视频校验失败，请重试",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
