@@ -466,6 +466,7 @@ public class MainChActivity extends mainbeseActivity implements View.OnClickList
         findViewById(R.id.point_tubiaofenxi).setVisibility(View.INVISIBLE);
         findViewById(R.id.point_baofeiguanli).setVisibility(View.INVISIBLE);
         findViewById(R.id.point_gongyingshangguanli).setVisibility(View.INVISIBLE);
+        hushixunchapoint.setVisibility(View.INVISIBLE);
         findViewById(R.id.point_).setVisibility(View.INVISIBLE);
     }
 
