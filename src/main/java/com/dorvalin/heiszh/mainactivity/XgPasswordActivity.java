@@ -129,6 +129,7 @@ public class XgPasswordActivity extends BaseDialogActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showMg("数据解析错误");
 						}
 					}
 
@@ -203,6 +204,7 @@ public class XgPasswordActivity extends BaseDialogActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showMg("数据解析错误");
 					}
 				}
 
