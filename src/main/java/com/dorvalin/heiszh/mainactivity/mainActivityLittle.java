@@ -348,6 +348,7 @@ public class mainActivityLittle extends mainbeseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     tryJson(Constants.mainJson);
+                    v.setOnClickListener(mainActivityLittle.this);
                 }
             });
         } else {
