@@ -1,6 +1,7 @@
 // Stand-in for Qiniu PLDroidMediaStreaming's MediaStreamingManager (camera capture + RTMP push, a device and a
 // vendor service we don't have): it keeps the publish address and reports the engine states on the main looper,
-// READY after prepare, CONNECTING then STREAMING (with the address) after start, SHUTDOWN after stop; no media is sent.
+// READY after resume, CONNECTING then STREAMING (with the address) after start, SHUTDOWN after stop or pause;
+// no media is sent.
 package com.qiniu.pili.droid.streaming;
 
 import android.content.Context;
@@ -22,8 +23,20 @@ public class MediaStreamingManager {
 
 	public boolean prepare(StreamingProfile profile) {
 		this.profile = profile;
+		return true;
+	}
+
+	public boolean resume() {
 		report(StreamingState.READY, null);
 		return true;
+	}
+
+	public void pause() {
+		stopStreaming();
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 
 	public boolean startStreaming() {

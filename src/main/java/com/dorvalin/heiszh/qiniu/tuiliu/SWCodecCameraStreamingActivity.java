@@ -86,8 +86,21 @@ public class SWCodecCameraStreamingActivity extends BaseActivity implements Stre
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMediaStreamingManager.resume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMediaStreamingManager.pause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		mMediaStreamingManager.stopStreaming();
+		mMediaStreamingManager.destroy();
 	}
 }
