@@ -126,6 +126,7 @@ public class AddTyNUmberAdapter extends BaseAdapter {
      * 删除某项
      */
     public void remove(final int postion, String number, String password, String status, String type) {
+        final TyNUmberInfo.TyhesUserNos removedItem = infoList.get(postion);
         BaseXutilsParams baseXutilsParams = new BaseXutilsParams
                 (PreferenceManager.getDefaultSharedPreferences(context).getString("tyurl_delete", "http://203.0.113.10:8082/prirazo-api/hes/hesuser/delete/userNo"), true, true);
         baseXutilsParams.putData("companyid", 261);
@@ -139,7 +140,7 @@ public class AddTyNUmberAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String response) {
                 LogUtils.LogV("删除成功", response);
-                infoList.remove(postion);
+                infoList.remove(removedItem);
                 notifyDataSetChanged();
             }
 
