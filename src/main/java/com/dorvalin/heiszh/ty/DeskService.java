@@ -38,7 +38,7 @@ public class DeskService extends Service {
     private static final String TAG = "DaemonService";
     private String mUserName;
     private PrirazoSDK mPrirazoSDK;
-    public static final int NOTICE_ID = 0;
+    public static final int NOTICE_ID = 1;
     SharedPreferences mSharedPreferences;
     private String RepairCode;
     boolean gongchengshiOrzhuanjia;
