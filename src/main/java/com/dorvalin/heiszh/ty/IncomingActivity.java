@@ -75,6 +75,7 @@ public class IncomingActivity extends BaseActivity implements View.OnClickListen
             // stays up without sound.
             AssetFileDescriptor fileDescriptor = am.openFd("detach.wav");
             mpMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mpMediaPlayer.setLooping(true);
             mpMediaPlayer.prepare();
             mpMediaPlayer.start();
@@ -149,8 +150,10 @@ public class IncomingActivity extends BaseActivity implements View.OnClickListen
         if (vibrator != null) {
             vibrator.cancel();
         }
-        if (mpMediaPlayer != null && mpMediaPlayer.isPlaying()) {
-            mpMediaPlayer.stop();
+        if (mpMediaPlayer != null) {
+            if (mpMediaPlayer.isPlaying()) {
+                mpMediaPlayer.stop();
+            }
             mpMediaPlayer.release();
             mpMediaPlayer = null;
         }
