@@ -118,13 +118,13 @@ public class LoginSuccessActivity extends BaseDialogActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials directly; any failure to start it, such as a SecurityException
-                // without CALL_PHONE, is swallowed.
+                // without CALL_PHONE, is reported with a toast.
                 if (!TextUtils.isEmpty(PersonTel)) {
                     Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + PersonTel));
                     try {
                         startActivity(intent2);
                     } catch (Exception e) {
-
+                        ToastUtil.showToast(LoginSuccessActivity.this, "无法拨打电话");
                     }
                 } else {
                     ToastUtil.showToast(LoginSuccessActivity.this, "电话为空，不能直接拨打。");
