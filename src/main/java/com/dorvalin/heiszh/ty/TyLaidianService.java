@@ -128,9 +128,12 @@ public class TyLaidianService extends Service {
         LogUtils.LogV(TAG,"前台service被杀死");
 
 
-        // The restart intent carries no extras, so the new start sets mUserName and RepairCode to
-        // null and gongchengshiOrzhuanjia to true.
+        // The restart intent carries the current userName, RepairCode and gongchengshiOrzhuanjia,
+        // so the new start keeps them.
         Intent intent = new Intent(getApplicationContext(),TyLaidianService.class);
+        intent.putExtra("userName", mUserName);
+        intent.putExtra("RepairCode", RepairCode);
+        intent.putExtra("gongchengshiOrzhuanjia", gongchengshiOrzhuanjia);
         startService(intent);
 
     }
