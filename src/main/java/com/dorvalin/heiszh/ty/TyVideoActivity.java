@@ -441,11 +441,11 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                                 // boda false: the remote session is recorded as the dialling phone
                                 // and this device as the answering one.
                                 putTonghua(false, "1");
-                                if (split[0].equals("HESyougcs")) {
+                                if (mDeviceType == 1 && split[0].equals("HESyougcs")) {
                                     btn_fenbianlv.setVisibility(View.GONE);
                                     fenbianlvb.setVisibility(View.GONE);
                                     huamianzhuanhuan.setVisibility(View.GONE);
-                                } else {
+                                } else if (mDeviceType == 1) {
                                     btn_fenbianlv.setVisibility(View.GONE);
                                     fenbianlvb.setVisibility(View.VISIBLE);
                                     huamianzhuanhuan.setVisibility(View.VISIBLE);
@@ -467,9 +467,11 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                             }
                             // These buttons are shown even when the message had no order number
                             // part.
-                            btn_fenbianlv.setVisibility(View.VISIBLE);
-                            fenbianlvb.setVisibility(View.VISIBLE);
-                            huamianzhuanhuan.setVisibility(View.GONE);
+                            if (mDeviceType == 1) {
+                                btn_fenbianlv.setVisibility(View.VISIBLE);
+                                fenbianlvb.setVisibility(View.VISIBLE);
+                                huamianzhuanhuan.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -510,15 +512,21 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                                 } else {
 
                                     MessageManager.getInstance().sendTextContent(mSessionId, "HESyougcs,orderNumber," + RepairCode, IMessageService.NSEnum.NO_RECEIPT);
-                                    huamianzhuanhuan.setVisibility(View.VISIBLE);
+                                    if (mDeviceType == 1) {
+                                        huamianzhuanhuan.setVisibility(View.VISIBLE);
+                                    }
 
                                 }
                                 // Hiding the prompt also allows the video binding in onGetConfidId
                                 // for this call.
-                                tv_tishi.setVisibility(View.GONE);
+                                if (mDeviceType == 1) {
+                                    tv_tishi.setVisibility(View.GONE);
+                                }
                                 if (Constants.CALL_Class == 1) {
                                     yanjing = "是";
-                                    huamianzhuanhuan.setVisibility(View.VISIBLE);
+                                    if (mDeviceType == 1) {
+                                        huamianzhuanhuan.setVisibility(View.VISIBLE);
+                                    }
 
                                 }
                             }
@@ -571,7 +579,7 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                         Log.e("电话挂断", "挂断后信息: "+confid);
                         // tv_tishi stays visible on the dialling side until action "1" arrives. A
                         // call that never connected therefore fetches and binds no video.
-                        if(tv_tishi.getVisibility()!= View.VISIBLE){
+                        if(tv_tishi == null || tv_tishi.getVisibility()!= View.VISIBLE){
                             getVideo(confid);
                         }
                     }
@@ -592,8 +600,11 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                         // The label refreshes every 2000 ms, starting after 1000 ms. TimerTask
                         // runs on a timer thread, so the update goes through mHandler to reach the
                         // UI thread.
-                        Timer timer = new Timer();
-                        timer.scheduleAtFixedRate(new TimerTask() {
+                        if (linkTimer != null) {
+                            linkTimer.cancel();
+                        }
+                        linkTimer = new Timer();
+                        linkTimer.scheduleAtFixedRate(new TimerTask() {
                             public void run() {
                                 TyVideoActivity.this.showLink();
                             }
@@ -786,8 +797,11 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
                 GlassesLocation = jsons.getString("glassesLocation");
                 jsons.getString("createName");
                 videoSize = jsons.getString("videoSize");
+            } else {
+                return;
             }
         } catch (Exception e) {
+            return;
         }
         BaseXutilsParams baseXutilsParams = new BaseXutilsParams(Constants.URL_SERVER + "/Handler/ApplyTechnicalSupport.ashx", this);
         baseXutilsParams.putData("Type", "AddTechnicalRecord");
@@ -916,6 +930,11 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (linkTimer != null) {
+            linkTimer.cancel();
+            linkTimer = null;
+        }
+        mHandler.removeMessages(111);
 
         // The stream view is released before the SDK itself.
         mVideoStreamView.release();
@@ -1024,8 +1043,8 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
         float focusAreaSize = 300;
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
 
-        int centerX = (int) (x / previewSize.width - 1000);
-        int centerY = (int) (y / previewSize.height - 1000);
+        int centerX = (int) (x / previewSize.width * 2000 - 1000);
+        int centerY = (int) (y / previewSize.height * 2000 - 1000);
 
         int left = clamp(centerX - areaSize / 2, -1000, 1000);
         int top = clamp(centerY - areaSize / 2, -1000, 1000);
@@ -1075,6 +1094,7 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
      */
     String ID = "";
     TextView qos;
+    private Timer linkTimer;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
