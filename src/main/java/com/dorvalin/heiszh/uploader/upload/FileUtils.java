@@ -11,7 +11,7 @@ public class FileUtils {
      *
      * @param offset （块的偏移量，空出一个准备传的包的字节数）
      */
-    public static byte[] getBlock(long offset, File file, int blockSize) {
+    public static byte[] getBlock(long offset, File file, int blockSize) throws IOException {
         // The buffer is sized for a full block; a short read near the end of the file is trimmed
         // below, so the caller gets only the bytes actually read.
         byte[] result = new byte[blockSize];
@@ -37,6 +37,7 @@ public class FileUtils {
         } catch (IOException e) {
 
             e.printStackTrace();
+            throw e;
         } finally {
             if (accessFile != null) {
                 try {
@@ -47,7 +48,5 @@ public class FileUtils {
                 }
             }
         }
-        // Reached only after an IOException; callers cannot tell this null from end of file.
-        return null;
     }
 }
