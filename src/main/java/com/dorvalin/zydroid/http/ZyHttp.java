@@ -52,6 +52,9 @@ public class ZyHttp {
 				final String body;
 				try {
 					body = r.body() == null ? "" : r.body().string();
+				} catch (IOException e) {
+					error(response, e.getMessage() == null ? e.toString() : e.getMessage());
+					return;
 				} finally {
 					r.close();
 				}
