@@ -202,7 +202,7 @@ public final class NativeSoundTouch {
         soundTouch.shiftingPitch(data, 0, readLength);
         // Output is written back into data. The return value counts samples, and with 2-byte mono
         // samples each sample is two bytes: 320 samples queue 640 bytes.
-        int changeLength = (soundTouch.receiveSamples(data, readLength * 2));
+        int changeLength = (soundTouch.receiveSamples(data, readLength / 2));
 
         Log.e(TAG, "SoundTouch getFrame after changeLength:" + changeLength + ",data buffer:" + data);
         for (int i = 0; i < (changeLength * 2); i++) {
@@ -241,8 +241,12 @@ public final class NativeSoundTouch {
     public void consumerClose() {
         try {
             if (writeToFlile) {
-                dos.close();
-                dos2.close();
+                writeToFlile = false;
+                try {
+                    dos.close();
+                } finally {
+                    dos2.close();
+                }
             }
             // Drops any processed bytes still waiting in the queue.
             queue = null;
@@ -317,6 +321,7 @@ public final class NativeSoundTouch {
     private DataOutputStream dos2 = null;
 
     public void setWriteToFile() {
+        closeDumpStreams();
         try {
             File file = new File("/sdcard/soundtouch_before.pcm");
             // createFile() deletes any earlier dump, so each call starts with empty files. Its
@@ -336,7 +341,31 @@ public final class NativeSoundTouch {
         } catch (FileNotFoundException e) {
             writeToFlile = false;
             e.printStackTrace();
+        } finally {
+            if (!writeToFlile) {
+                closeDumpStreams();
+            }
         }
+    }
+
+    private void closeDumpStreams() {
+        writeToFlile = false;
+        try {
+            if (dos != null) {
+                dos.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (dos2 != null) {
+                dos2.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        dos = null;
+        dos2 = null;
     }
 
     private void createFile(File f) {
