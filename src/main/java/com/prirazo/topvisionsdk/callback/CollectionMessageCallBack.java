@@ -236,7 +236,7 @@ public class CollectionMessageCallBack extends TvMessageCallback {
             result[0] = "转语音";
         } else if (cmd.equals("转视频")) {//打开视频
             RcsManagerFactory.getInstance().getTelephone().zwan_AVSwitch(ITelephone.E_ZIMEAVType.enumAudioVideo);
-            result[0] = "转语音";
+            result[0] = "转视频";
         } else if (cmd.equals("brightness")) {
             if (datas.length < 3) {
                 return;
@@ -415,8 +415,11 @@ public class CollectionMessageCallBack extends TvMessageCallback {
         }
         File jpgFile = new File(fileFolder, filename);
         FileOutputStream outputStream = new FileOutputStream(jpgFile); // 文件输出流
-        outputStream.write(data); // 写入sd卡中
-        outputStream.close(); // 关闭输出流
+        try {
+            outputStream.write(data); // 写入sd卡中
+        } finally {
+            outputStream.close(); // 关闭输出流
+        }
         return jpgFile;
     }
 }
