@@ -210,11 +210,13 @@ class HttpManager {
         if (map != null && map.size() != 0) {
             try {
                 for (String key : map.keySet()) {
+                    if (map.get(key) == null) {
+                        continue;
+                    }
                     if (pos > 0) {
                         tempParams.append("&");
                     }
-                    // A null value makes encode throw; the empty catch keeps the pairs built so
-                    // far.
+                    // A key with a null value is left out; the other pairs are still written.
                     tempParams.append(String.format("%s=%s", key, URLEncoder.encode(map.get(key), "utf-8")));
                     pos++;
                 }
