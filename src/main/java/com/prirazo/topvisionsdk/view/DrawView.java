@@ -35,6 +35,8 @@ public class DrawView extends View {
 	private final List<Mark> markList = new ArrayList<Mark>();
 	// 虚线矩形
 	private final List<DashPoint> dashList = new ArrayList<DashPoint>();
+	// 与 dashList 一一对应的颜色、粗细
+	private final List<PointData> dashData = new ArrayList<PointData>();
 	// 正在画的标注
 	private Mark current;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -103,6 +105,7 @@ public class DrawView extends View {
 
 	public void setDashListClear() {
 		dashList.clear();
+		dashData.clear();
 	}
 
 	private Mark newMark(PointData pd) {
@@ -183,6 +186,7 @@ public class DrawView extends View {
 			dash.right = Math.max(pd.leftx, pd.rightx);
 			dash.bottom = Math.max(pd.lefty, pd.righty);
 			dashList.add(dash);
+			dashData.add(pd);
 		} else {
 			if (pd.drawType == DrawViewType.CURVE && mark.points.isEmpty()) {
 				return;
@@ -215,8 +219,9 @@ public class DrawView extends View {
 		for (Mark mark : markList) {
 			drawMark(canvas, mark);
 		}
-		for (DashPoint dash : dashList) {
-			setPaint(color, thin, false);
+		for (int i = 0; i < dashList.size(); i++) {
+			DashPoint dash = dashList.get(i);
+			setPaint(dashData.get(i).color, dashData.get(i).thin, false);
 			paint.setPathEffect(new DashPathEffect(new float[] { 20, 10 }, 0));
 			canvas.drawRect(dash.left, dash.top, dash.right, dash.bottom, paint);
 			paint.setPathEffect(null);
