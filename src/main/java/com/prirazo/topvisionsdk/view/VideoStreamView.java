@@ -111,6 +111,9 @@ public class VideoStreamView extends FrameLayout {
 			@Override
 			public void onGlobalLayout() {
 				getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				if (mDrawView == null || mLocalSurfaceView == null || mRemoteSurfaceView == null) {
+					return;
+				}
 				FrameLayout.LayoutParams localLayoutParams;
 				FrameLayout.LayoutParams remoteLayoutParams;
 				// Device type 1 shows the remote stream full size and shrinks the local one to
@@ -136,8 +139,8 @@ public class VideoStreamView extends FrameLayout {
 		return this;
 	}
 	public void setDrawEnable(boolean enable) {
-		// The overlay is resized to match the remote view before drawing is enabled.
-		mDrawView.setLayoutParams(mRemoteSurfaceView.getLayoutParams());
+		// The overlay is resized to match the full-size view before drawing is enabled.
+		mDrawView.setLayoutParams((PrirazoSDK.getInstance().getDeviceType() == 1 ? mRemoteSurfaceView : mLocalSurfaceView).getLayoutParams());
 		mDrawView.requestLayout();
 		mDrawView.setDrawEnable(enable);
 	}
