@@ -23,7 +23,7 @@ public class SaveVideoUtils {
             testVideoFile.mkdir();
         }
         File[] files=testVideoFile.listFiles();
-        if (files.length>0){
+        if (files!=null && files.length>0){
             nextFileName= String.valueOf(files.length);
 
             nextFilePath = testVideoPath +"/"+ nextFileName;
@@ -47,7 +47,7 @@ public class SaveVideoUtils {
             testOutVideoFile.mkdir();
         }
         File[] files=testOutVideoFile.listFiles();
-        return  files.length;
+        return  files==null ? 0 : files.length;
     }
 
     /**
@@ -91,7 +91,14 @@ public class SaveVideoUtils {
             @Override
             public void run() {
 
-                ArrayList<String> nextFilePathList = SaveVideoUtils.refreshFileList(saveVideoPath);
+                ArrayList<String> nextFilePathList;
+                synchronized (SaveVideoUtils.class) {
+                    getFilePath.clear();
+                    nextFilePathList = SaveVideoUtils.refreshFileList(saveVideoPath);
+                    if (nextFilePathList != null) {
+                        nextFilePathList = new ArrayList<String>(nextFilePathList);
+                    }
+                }
                 String pcmPath=null;
                 String h264Path=null;
                 String cmd_transcoding=null;
@@ -105,7 +112,9 @@ public class SaveVideoUtils {
                         pcmPath=nextFilePathList.get(1);
                         h264Path=nextFilePathList.get(0);
                     }
-                    cmd_transcoding="ffmpeg -f s16le -ar 8000 -ac 2 -i "+ pcmPath +" -acodec pcm_s16le -i " + h264Path + " -f avi " + testOutVideoPath + "/" + getOutputFileName() + ".avi";
+                    if (pcmPath!=null){
+                        cmd_transcoding="ffmpeg -f s16le -ar 8000 -ac 2 -i "+ pcmPath +" -acodec pcm_s16le -i " + h264Path + " -f avi " + testOutVideoPath + "/" + getOutputFileName() + ".avi";
+                    }
                 }
                 if (null!=cmd_transcoding){
                     toExec(cmd_transcoding);
