@@ -116,9 +116,17 @@ public final class EasySSLSocketFactory implements LayeredSocketFactory {
 			InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
 			sslsock.bind(isa);
 		}
-		sslsock.connect(remoteAddress, connTimeout);
-		sslsock.setSoTimeout(soTimeout);
-		verifyHostname(sslsock, host);
+		try {
+			sslsock.connect(remoteAddress, connTimeout);
+			sslsock.setSoTimeout(soTimeout);
+			verifyHostname(sslsock, host);
+		} catch (IOException e) {
+			try {
+				sslsock.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		return sslsock;
 	}
 
@@ -159,7 +167,15 @@ public final class EasySSLSocketFactory implements LayeredSocketFactory {
 		sslSocket.setEnabledProtocols(temp);
 		Log.d("EasySSLSocketFactory", "createSocket():host  is..." + host
 				+ ";port is ..." + port + ";autoClose is..." + autoClose);
-		verifyHostname(sslSocket, host);
+		try {
+			verifyHostname(sslSocket, host);
+		} catch (IOException e) {
+			try {
+				sslSocket.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		return sslSocket;
 	}
 	/**
