@@ -147,6 +147,13 @@ public class ModpHttpClient {
             throw new IllegalArgumentException("Argument is not validity.");
         }
         this.request.setURI(URI.create(url));
+        if (this.response != null && this.response.getEntity() != null) {
+            try {
+                this.response.getEntity().consumeContent();
+            } catch (IOException e) {
+                Log.d("ModpHttpClient", "" + e.getMessage());
+            }
+        }
         try {
             this.response = this.client.execute(this.request);
         } catch (IOException e) {
@@ -424,10 +431,9 @@ public class ModpHttpClient {
         if (this.contentType != null 
                 && !"".equals(this.contentType)) {
             int i = this.contentType.indexOf(';');
-            if (i != -1) {
-                this.contentType = this.contentType.substring(0, i) + "; charset=" + charset;
-                this.setContentType(this.contentType);
-            }
+            String base = i != -1 ? this.contentType.substring(0, i) : this.contentType;
+            this.contentType = base + "; charset=" + charset;
+            this.setContentType(this.contentType);
         }
     }
 
@@ -494,11 +500,15 @@ public class ModpHttpClient {
         }
         if (ModpHttpConstants.HTTP_REQUEST_METHOD_POST.equals(method) && this.method != method) {
             this.method = method;
+            HttpRequestBase old = this.request;
             this.request = new HttpPost();
+            this.request.setHeaders(old.getAllHeaders());
         } else if (
         		ModpHttpConstants.HTTP_REQUEST_METHOD_GET.equals(method) && this.method != method) {
             this.method = method;
+            HttpRequestBase old = this.request;
             this.request = new HttpGet();
+            this.request.setHeaders(old.getAllHeaders());
         }
     }
 
