@@ -101,7 +101,7 @@ public class PublicAccountSkeleton implements IPublicAccount {
             zwanPaSessAddSubsOut.setUserId("1221");
 
             lock.lock();
-            for(IPublicAccountCallback publicAccountCallback:publicAccountCallbackList){
+            for(IPublicAccountCallback publicAccountCallback:new ArrayList<IPublicAccountCallback>(publicAccountCallbackList)){
                 // A RuntimeException from one callback is logged and the remaining callbacks are
                 // still notified.
                 try {
