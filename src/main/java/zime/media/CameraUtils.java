@@ -90,9 +90,9 @@ public class CameraUtils {
 		int centerX = (int) (y / previewSize.height * 2000 - 1000);
 		int centerY = (int) (x / previewSize.width * 2000 - 1000);
 		
-		// Only left and top are clamped; right and bottom are placed areaSize beyond them.
-		int left =  clamp(centerX - areaSize / 2, -1000, 1000);
-		int top =clamp(centerY - areaSize / 2 , -1000, 1000);
+		// Left and top are clamped so that right and bottom, placed areaSize beyond them, stay within 1000.
+		int left =  clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+		int top =clamp(centerY - areaSize / 2 , -1000, 1000 - areaSize);
 
 		// 一个RectF，其中记录rect的左，上，右和下边界的浮点值  
 		RectF rectF =new RectF(left, top,left + areaSize, top + areaSize);
@@ -166,9 +166,9 @@ public class CameraUtils {
 		// 开关状态值设置(开一关一)
 		String flashMode = parameters.getFlashMode();
 		// Only off and torch are toggled; any other mode is written back unchanged.
-		if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {// 开,设置为闪光
+		if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {// 开,设置为闪光
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-		} else if (flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {// 关，设置为关闭
+		} else if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {// 关，设置为关闭
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 		}
 		mCamera.setParameters(parameters);
