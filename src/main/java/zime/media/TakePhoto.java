@@ -60,8 +60,11 @@ public class TakePhoto implements Camera.PictureCallback {
         }
         File jpgFile = new File(fileFolder, filename);
         FileOutputStream outputStream = new FileOutputStream(jpgFile); // 文件输出流
-        outputStream.write(data); // 写入sd卡中
-        outputStream.close(); // 关闭输出流 
+        try {
+            outputStream.write(data); // 写入sd卡中
+        } finally {
+            outputStream.close(); // 关闭输出流 
+        }
         return jpgFile;
     }
 }
