@@ -67,6 +67,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 	private static int s_Degree = 0,s_CurOrientation = -1;		// 当前视频旋转角度
 	private static int sSensorOrientation = 0;					// 传感器方向的旋转角度
 	private static Activity s_CurActivity = null;				// 当前Activity
+	private static OrientationEventListener sOrientationEventListener = null;
 	private static SurfaceHolder mSurfaceHolder = null;
 	private  Camera.Parameters mCameraParams;
 	Camera mCamera = null;   // 摄像机对象
@@ -172,6 +173,9 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 	    s_CurOrientation = curActivity.getRequestedOrientation();
 	    
 	    /* 监听方向的变化*/
+		if (sOrientationEventListener != null) {
+			sOrientationEventListener.disable();
+		}
 		OrientationEventListener orientationEventListener = new OrientationEventListener(
 				s_CurActivity, SensorManager.SENSOR_DELAY_NORMAL) {
 			@Override
@@ -207,6 +211,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 		if (orientationEventListener.canDetectOrientation()) {
 			orientationEventListener.enable();
 		}
+		sOrientationEventListener = orientationEventListener;
 	}
 
     
@@ -560,6 +565,10 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			if (mMediaCodec != null) {
+				mMediaCodec.release();
+				mMediaCodec = null;
+			}
 		}
 		return mMediaCodec;
 	}
@@ -714,6 +723,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
         		if(SCALE_IMAGE_WIDTH == 320){
         		// This inline path matches p720Transfer but uses the 320x240 encoder and its own
         		// parameter-set cache.
+        		if (cifMediaCodec == null) return -1;
         		ByteBuffer[] inputBuffers = cifMediaCodec.getInputBuffers();
         		ByteBuffer[] outputBuffers = cifMediaCodec.getOutputBuffers();
         		int inputBufferIndex = cifMediaCodec.dequeueInputBuffer(TIMEOUT_USEC);
@@ -727,7 +737,10 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
             	       int outputBufferIndex = cifMediaCodec.dequeueOutputBuffer(bufferInfo, 0);
             	       while (outputBufferIndex >= 0) {
             	    	   ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
-            	    	    if(bufferInfo.size > i_iBufLen) return -1;
+            	    	    if(bufferInfo.size > i_iBufLen) {
+            	    	    	cifMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+            	    	    	return -1;
+            	    	    }
             	    	   byte[] outData = new byte[bufferInfo.size];
             	    	 	outputBuffer.get(outData);
             	    	 	 if(cifmPpsSps.length < 1){
@@ -770,6 +783,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
     
     private int p720Transfer(byte[] i_pFrameBuf, int i_iBufLen,boolean isScale){
     	long p720Transfer_start_time = System.currentTimeMillis();
+	    if (p720MediaCodec == null) return -1;
 	    ByteBuffer[] inputBuffers = p720MediaCodec.getInputBuffers();
 		ByteBuffer[] outputBuffers = p720MediaCodec.getOutputBuffers();
 		// TIMEOUT_USEC is 0, so the dequeue does not wait. When no input buffer is free the frame
@@ -803,7 +817,10 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 				ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
 				// The whole call fails with -1 if one encoded output is larger than the caller's
 				// buffer. Outputs already drained into mFrameYUV in this call are lost.
-				if(bufferInfo.size > i_iBufLen) return -1;
+				if(bufferInfo.size > i_iBufLen) {
+					p720MediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+					return -1;
+				}
 				byte[] outData = new byte[bufferInfo.size];
 				outputBuffer.get(outData);
 				// The first encoder output is kept as the parameter sets (SPS/PPS), and every
@@ -849,6 +866,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
     	
     }
     private int vgaTransfer(byte[] i_pFrameBuf, int i_iBufLen,boolean isScale){
+		if (vgaMediaCodec == null) return -1;
 		ByteBuffer[] inputBuffers = vgaMediaCodec.getInputBuffers();
 		ByteBuffer[] outputBuffers = vgaMediaCodec.getOutputBuffers();
 		int inputBufferIndex = vgaMediaCodec.dequeueInputBuffer(TIMEOUT_USEC);
@@ -858,7 +876,7 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 			if(!isScale){
 				if(colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar){
 					YuvUtils.convertYV12ToI420(i_pFrameBuf, mFrameYUV);
-		        	}else YuvUtils.convertYV12ToN12(mFrameYUV2, mFrameYUV,m_iW,m_iH);
+		        	}else YuvUtils.convertYV12ToN12(i_pFrameBuf, mFrameYUV,m_iW,m_iH);
 			}
 
 			inputBuffers[inputBufferIndex].put(mFrameYUV);
@@ -868,7 +886,10 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
 			int outputBufferIndex = vgaMediaCodec.dequeueOutputBuffer(bufferInfo, 0);
 			while (outputBufferIndex >= 0) {
 				ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
-				if(bufferInfo.size > i_iBufLen) return -1;
+				if(bufferInfo.size > i_iBufLen) {
+					vgaMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+					return -1;
+				}
 				byte[] outData = new byte[bufferInfo.size];
 				outputBuffer.get(outData);
 				 if(vgamPpsSps.length < 1){
