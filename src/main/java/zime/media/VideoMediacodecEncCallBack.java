@@ -127,6 +127,7 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 
 				} catch (Exception e1) {
 					Log.d(TAG, "MediaCodec MediaCodecList getCodecInfoAt is Fail, Reason:" + e1.toString());
+					releaseFailedEncoder();
 					mRWLock.writeLock().unlock();
 					return;
 				}
@@ -173,6 +174,7 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 				}
 			} catch (Exception e4) {
 				Log.d(TAG, "MediaCodec createInputSurface is Fail, Reason:" + e4.toString());
+				releaseFailedEncoder();
 				mRWLock.writeLock().unlock();
 				return;
 			}
@@ -182,6 +184,7 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 				mEncoder.start();
 			} catch (Exception e4) {
 				Log.e(TAG, "MediaCodec Encoder start  is Fail, Reason:" + e4.toString());
+				releaseFailedEncoder();
 				mRWLock.writeLock().unlock();
 				return;
 			}
@@ -191,6 +194,7 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 				mOutputBuffers = mEncoder.getOutputBuffers();
 			} catch (Exception e4) {
 				Log.e(TAG, "MediaCodec getInputBuffers or getOutputBuffers is Fail, Reason:" + e4.toString());
+				releaseFailedEncoder();
 				mRWLock.writeLock().unlock();
 				return;
 			}
@@ -206,6 +210,19 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 			return;
 		}
 
+	}
+
+	private void releaseFailedEncoder() {
+		if (mEncodesurface != null) {
+			mEncodesurface.release();
+			mEncodesurface = null;
+		}
+		try {
+			mEncoder.release();
+		} catch (Exception e) {
+			Log.d(TAG, "MediaCodec encoder release is Fail, Reason:" + e.toString());
+		}
+		mEncoder = null;
 	}
 
 	public int PutFrameToEncode(byte[] i_pInFrame, int i_s32InFrameLen) {
@@ -235,7 +252,13 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 			ByteBuffer inputBuffer = mInputBuffers[inputBufferIndex];
 			int sampleSize = i_s32InFrameLen;
 			inputBuffer.clear();
-			inputBuffer.put(i_pInFrame, 0, i_s32InFrameLen);
+			try {
+				inputBuffer.put(i_pInFrame, 0, i_s32InFrameLen);
+			} catch (Exception e) {
+				Log.e(TAG, "MediaCodec input buffer put is Fail, Reason:" + e.toString());
+				mRWLock.readLock().unlock();
+				return -1;
+			}
 
 			// Timestamps follow the input count, not the clock: at 25 fps frame 3 gets
 			// 3*1000000/25 = 120000 us. The count resets only in StopEncoder.
@@ -426,7 +449,15 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 	 * Call once after each Encode that returned a buffer, before the next Encode.
 	 */
 	public int ReleaseEncOutputBuffer() {
-		mEncoder.releaseOutputBuffer(mOutputBufferIndex, false);
+		mRWLock.readLock().lock();
+		try {
+			if (!mStartOK) {
+				return -1;
+			}
+			mEncoder.releaseOutputBuffer(mOutputBufferIndex, false);
+		} finally {
+			mRWLock.readLock().unlock();
+		}
 		return 0;
 	}
 
@@ -439,7 +470,14 @@ public class VideoMediacodecEncCallBack implements SetEncBit.setBitListener {
 		Log.e(TAG, "mEncoder.RealsetParameters for new bitrate_nBitrate=" + testBitrate);
 		Bundle params = new Bundle();
 		params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, testBitrate);
-		mEncoder.setParameters(params);
+		mRWLock.readLock().lock();
+		try {
+			if (mStartOK) {
+				mEncoder.setParameters(params);
+			}
+		} finally {
+			mRWLock.readLock().unlock();
+		}
 	}
 
 	int sendCount = 0;
