@@ -103,6 +103,9 @@ public class XuanZeActivity extends ListXuanzeActivity {
 				dismissProgress();
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				ShowMessage(R.string.onError);
 			}
 

@@ -203,6 +203,9 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ShowMessage(R.string.onError);
             }
 
@@ -308,6 +311,9 @@ public class XutilsListHeTongActivity extends ListXuanzeActivity {
                 dismissProgress();
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ShowMessage(R.string.onError);
             }
 

@@ -210,6 +210,9 @@ public class XutilsListKuCunActivity extends ListXuanzeActivity {
                 dismissProgress();
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ShowMessage(R.string.onError);
             }
 
@@ -320,6 +323,9 @@ public class XutilsListKuCunActivity extends ListXuanzeActivity {
                 dismissProgress();
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ShowMessage(R.string.onError);
             }
 
