@@ -72,6 +72,9 @@ public class EscPgFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // shenqingleixing is read right after this call, so the apply-type check below depends on
         // this line running first.
+        if (infoList.isEmpty()) {
+            return;
+        }
         SetViewTextWithTag(view, infoList.get(0));
         shebeimingcheng = (TextView) view.findViewById(R.id.shebeimingcheng);
         shebeixinghao = (TextView) view.findViewById(R.id.shebeixinghao);
