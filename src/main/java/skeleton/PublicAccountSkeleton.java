@@ -164,7 +164,7 @@ public class PublicAccountSkeleton implements IPublicAccount {
 
 
             lock.lock();
-            for(IPublicAccountCallback publicAccountCallback:publicAccountCallbackList){
+            for(IPublicAccountCallback publicAccountCallback:new ArrayList<IPublicAccountCallback>(publicAccountCallbackList)){
                 try {
 
                     publicAccountCallback.zwan_PaCbSetPaGetPubLstOk(dwSessId, zwanPaSessGetPubLstOut);
@@ -201,7 +201,7 @@ public class PublicAccountSkeleton implements IPublicAccount {
 
 
             lock.lock();
-            for(IPublicAccountCallback publicAccountCallback:publicAccountCallbackList){
+            for(IPublicAccountCallback publicAccountCallback:new ArrayList<IPublicAccountCallback>(publicAccountCallbackList)){
                 try {
 
                     publicAccountCallback.zwan_PaCbSetPaGetPubDetailOk(dwSessId, zwanPaSessGetPubDetailOut);
@@ -258,7 +258,7 @@ public class PublicAccountSkeleton implements IPublicAccount {
             zwanPaSessGetPubMenuOut.setMenuList(listmenu);
 
             lock.lock();
-            for(IPublicAccountCallback publicAccountCallback:publicAccountCallbackList){
+            for(IPublicAccountCallback publicAccountCallback:new ArrayList<IPublicAccountCallback>(publicAccountCallbackList)){
                 try {
 
                     publicAccountCallback.zwan_PaCbSetPaGetPubMenuOk(dwSessId, zwanPaSessGetPubMenuOut);

@@ -532,7 +532,7 @@ public class ExtendContact implements IExtendContact {
 			info.setEmail(contactExtendInfo.getEmail());
 
 			// only the file name of the local icon path is uploaded
-			String[] item = contactExtendInfo.getIcon().split("/");
+			String[] item = (contactExtendInfo.getIcon() != null ? contactExtendInfo.getIcon() : "").split("/");
 			String iconname = item[item.length - 1];
 			info.setIcon(iconname);
 

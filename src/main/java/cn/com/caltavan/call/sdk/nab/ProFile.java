@@ -161,7 +161,7 @@ public class ProFile implements IProFile {
 	public void handlerAddProfileFail(String sessionID, String accountID) {
 		try{
 			lock.lock();
-			for (IProFileCallback callback : callbackList) {
+			for (IProFileCallback callback : new ArrayList<IProFileCallback>(callbackList)) {
 				try {
 					callback.zwan_CprofCbSetPccAllUploadFail(sessionID, accountID);
 				} catch (RuntimeException ex) {
@@ -193,7 +193,7 @@ public class ProFile implements IProFile {
 				updateProfileInfo(profileCallbackInfo.getProfileInfo());
 			}
 
-			for (IProFileCallback callback : callbackList) {
+			for (IProFileCallback callback : new ArrayList<IProFileCallback>(callbackList)) {
 				try {
 					callback.zwan_CprofCbSetPccAllLoadOk(sessionID, accountID);
 				} catch (RuntimeException ex) {
@@ -216,7 +216,7 @@ public class ProFile implements IProFile {
 		SDKLog.error(TAG, "NabConstantsCode.PROFILEHANDLER_QUERY_FAIL.");
 		try{
 			lock.lock();
-			for (IProFileCallback callback : callbackList) {
+			for (IProFileCallback callback : new ArrayList<IProFileCallback>(callbackList)) {
 				try {
 					callback.zwan_CprofCbSetPccAllLoadFail(sessionID, accountID);
 				} catch (RuntimeException ex) {
