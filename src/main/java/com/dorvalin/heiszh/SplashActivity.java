@@ -189,6 +189,7 @@ public class SplashActivity extends BaseDialogActivity {
 									Logain();
 								}
 								tallAndroid=true;
+								break;
 							}
 						}
 						if(!tallAndroid) {//没有安卓视频配置账号
