@@ -1158,8 +1158,8 @@ public class VideoDeviceCallBack_Yuv implements Camera.PreviewCallback {
       int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
       int centerY = (int) (x / previewSize.width * 2000 - 1000) ;
       int centerX = (int) (y / previewSize.height * 2000 - 1000 );
-      int left = clamp(centerX - areaSize / 2, -1000, 1000);
-      int top = clamp(centerY - areaSize / 2, -1000, 1000);
+      int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+      int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
       RectF rectF = new RectF(left, top, left + areaSize,top + areaSize);
       matrix.mapRect(rectF);
       return new Rect(Math.round(rectF.left), Math.round(rectF.top),Math.round(rectF.right), Math.round(rectF.bottom));

@@ -1037,7 +1037,7 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
 
     /**
      * With coefficient 1f the square is 300 units wide, so left = clamp(centerX - 150, -1000,
-     * 1000). The same holds for top, in the camera's -1000..1000 area space.
+     * 700), keeping right within 1000. The same holds for top, in the camera's -1000..1000 area space.
      */
     private static Rect calculateTapArea(float x, float y, float coefficient, Camera.Size previewSize) {
         float focusAreaSize = 300;
@@ -1046,8 +1046,8 @@ public class TyVideoActivity extends AppCompatActivity implements View.OnTouchLi
         int centerX = (int) (x / previewSize.width * 2000 - 1000);
         int centerY = (int) (y / previewSize.height * 2000 - 1000);
 
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
 
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
 
