@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.base.BaseXutilsParams;
@@ -321,6 +322,9 @@ public class ActivityZhichiVadio extends XutilsListHesActivity implements
 					// On a failed request nothing is queued and the upload list is not opened.
 					@Override
 					public void onError(Call call, Exception e) {
+						e.printStackTrace();
+						Toast.makeText(ActivityZhichiVadio.this, "视频校验失败，请重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -357,6 +361,8 @@ public class ActivityZhichiVadio extends XutilsListHesActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ActivityZhichiVadio.this, "视频校验失败，请重试",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
