@@ -177,6 +177,8 @@ private GridView listView;
     protected void onDestroy() {
 
         IDzPrinter.Factory.getInstance().quit();//关闭打印机服务
+        mHandler.removeCallbacksAndMessages(null);
+        clearAlertDialog();
         SharedPreferences settings =  getSharedPreferences(getResources().getString(R.string.app_name), 0);
         SharedPreferences.Editor editor = settings.edit();
         // mPrinterAddress is only set by onPrinterConnected, so only a printer that actually

@@ -145,6 +145,8 @@ public class DayinShebeiActivity extends BaseDialogActivity {
 	protected void onDestroy() {
 		//释放打印机
 		IDzPrinter.Factory.getInstance().quit();
+		mHandler.removeCallbacksAndMessages(null);
+		clearAlertDialog();
 		// Save current printers.
 		SharedPreferences settings = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 		Editor edit = settings.edit();
