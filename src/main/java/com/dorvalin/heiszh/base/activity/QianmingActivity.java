@@ -193,9 +193,11 @@ public class QianmingActivity extends BaseDialogActivity implements
 						}
 					}
 				} catch (JSONException e) {
-					// Progress is already dismissed, so a malformed response just leaves the
-					// screen as is.
+					// Progress is already dismissed; a malformed response leaves the screen open
+					// and says the upload failed.
 					e.printStackTrace();
+					Toast.makeText(QianmingActivity.this, "上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -164,8 +164,11 @@ public class QianmingJieYongActivity extends BaseDialogActivity implements
 						}
 					}
 				} catch (JSONException e) {
-					// A malformed response sets no result and leaves the screen open.
+					// A malformed response sets no result, leaves the screen open and says the
+					// upload failed.
 					e.printStackTrace();
+					Toast.makeText(QianmingJieYongActivity.this, "上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
