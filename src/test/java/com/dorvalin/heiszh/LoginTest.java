@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login (issue 5): the checks before anything is sent, the server's answer, routing by Menu.IsCheck. */
+/** Login: the checks before anything is sent, the server's answer, routing by Menu.IsCheck. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Rule

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings and the agreement pages opened from the login screen (issue 6). */
+/** Settings and the agreement pages opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	@Rule

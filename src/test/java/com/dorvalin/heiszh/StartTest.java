@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Start-up (issue 4): launcher → splash → login screen, the hospital list, the dictionary. */
+/** Start-up: launcher → splash → login screen, the hospital list, the dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Rule
