@@ -480,7 +480,6 @@ public class Configuration implements IConfiguration {
 
 		String msisdn = ConfigurationParamUtil.getParamValue(
 				"Msisdn").replaceAll("\\+", "%2B");
-		ConfigurationParamUtil.getParamValue("PromptToken");
 
 		String imei = AndroidUtil.getIMEI();
 		String imsi = AndroidUtil.getIMSI();
