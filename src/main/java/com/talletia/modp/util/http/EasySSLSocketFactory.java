@@ -29,14 +29,9 @@ import org.apache.http.params.HttpParams;
 
 public final class EasySSLSocketFactory implements LayeredSocketFactory {
 	/**
-     * TLSv1.
+     * TLSv1.2.
      */
-    private static final String TLS_V1 = "TLSv1";
-	
-	/**
-     * SSLv3.
-     */
-    private static final String SSL_V3 = "SSLv3";
+    private static final String TLS_V1_2 = "TLSv1.2";
 	
 	/**
 	 * The SSL context.
@@ -54,7 +49,7 @@ public final class EasySSLSocketFactory implements LayeredSocketFactory {
 		Log.d("EasySSLSocketFactory", "createSSLContext()");
 		SSLContext sslcontext = null;
 		try {
-			sslcontext = SSLContext.getInstance("SSLv3", "AndroidOpenSSL");
+			sslcontext = SSLContext.getInstance("TLS", "AndroidOpenSSL");
 			sslcontext.init(null, null, null);
 		} catch (NoSuchAlgorithmException e) {
 			Log.e("createEasySSLContext()", e.getMessage());
@@ -138,8 +133,7 @@ public final class EasySSLSocketFactory implements LayeredSocketFactory {
 		SSLContext sc = getSSLContext();
 		SSLSocketFactory factory = sc.getSocketFactory();
 		SSLSocket sslSocket = (SSLSocket) factory.createSocket();
-		String[] temp = new String[] { EasySSLSocketFactory.TLS_V1, 
-				EasySSLSocketFactory.SSL_V3 };
+		String[] temp = new String[] { EasySSLSocketFactory.TLS_V1_2 };
 		sslSocket.setEnabledProtocols(temp);
 		Log.d("EasySSLSocketFactory", " createSocket()");
 		return sslSocket;
@@ -162,8 +156,7 @@ public final class EasySSLSocketFactory implements LayeredSocketFactory {
 			boolean autoClose) throws IOException {
 		SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory()
 				.createSocket(socket, host, port, autoClose);
-		String[] temp = new String[] { EasySSLSocketFactory.TLS_V1, 
-				EasySSLSocketFactory.SSL_V3 };
+		String[] temp = new String[] { EasySSLSocketFactory.TLS_V1_2 };
 		sslSocket.setEnabledProtocols(temp);
 		Log.d("EasySSLSocketFactory", "createSocket():host  is..." + host
 				+ ";port is ..." + port + ";autoClose is..." + autoClose);

@@ -106,13 +106,13 @@ public class ConfigurationProvisioningTest {
 
 	/**
 	 * Android's platform TLS provider under the name and context that EasySSLSocketFactory asks
-	 * for ("SSLv3" from "AndroidOpenSSL"), which the JVM lacks: the JDK's TLS, where the disabled
-	 * SSLv3 is passed over and TLSv1 is spoken (allowed for the tests in src/test/resources/tls.security).
+	 * for ("TLS" from "AndroidOpenSSL"), which the JVM lacks: the JDK's TLS, with its default
+	 * disabled protocols, so only TLSv1.2 is spoken.
 	 */
 	public static final class AndroidOpenSSL extends Provider {
 		public AndroidOpenSSL() {
 			super("AndroidOpenSSL", "1.0", "Android platform TLS, for the tests");
-			put("SSLContext.SSLv3", Tls.class.getName());
+			put("SSLContext.TLS", Tls.class.getName());
 		}
 	}
 
