@@ -456,6 +456,19 @@ public class Configuration implements IConfiguration {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// No answer from the server: listeners hear of the failure with reason -1.
+					try {
+						lock.lock();
+						for (IAutoCinfigCallback autoCinfigCallback : autoCinfigCallbackList) {
+							try {
+								autoCinfigCallback.zwan_CpCbSetCpFailed(-1);
+							} catch (RuntimeException re) {
+								SDKLog.error(TAG, "registerCallback.zwan_CpCbSetCpFailed error.", re);
+							}
+						}
+					} finally {
+						lock.unlock();
+					}
 				}
 
 			} catch (RuntimeException e) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.security.KeyManagementException;
 import java.security.Provider;
@@ -102,6 +103,20 @@ public class ConfigurationProvisioningTest {
 		assertEquals("Ty_80010001", got.getUserPwd());
 		assertEquals("127.0.0.1", got.getP_cscf_address());
 		assertEquals(5060, got.getP_cscf_prot());
+	}
+
+	@Test
+	@ConscryptMode(ConscryptMode.Mode.OFF)
+	public void configRequestWithNoServerReportsTheFailure() throws Exception {
+		Security.addProvider(new AndroidOpenSSL());
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		configuration.zwan_CliDbSetCpHttpSSLPort(closed);
+		configuration.zwan_CpGetConfig();
+
+		SdkTestSupport.await("failure", () -> events.contains("failed:-1"));
 	}
 
 	/**
