@@ -352,8 +352,7 @@ public class LoginActivity extends ListXuanzeActivity implements
                         mEditor.putBoolean("autoload", mChkAutoload
                                 .isChecked());
                     } else {
-                        mEditor.putString("passwordnotifition", mPwdEdt
-                                .getText().toString());
+                        mEditor.putString("passwordnotifition", "");
                         mEditor.putBoolean("savepwd", false);
                         mEditor.putBoolean("autoload", false);
                         mEditor.putString("password", "");

@@ -118,6 +118,22 @@ public class LoginTest {
 	}
 
 	@Test
+	public void anUntickedSavePasswordSavesNoPassword() throws Exception {
+		fillForm("hushi01", "Hushi_123", 0, true);
+		login.findViewById(R.id.chk_savepwd).performClick();
+		assertFalse(((CheckBox) login.findViewById(R.id.chk_savepwd)).isChecked());
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		login.findViewById(R.id.btn_login).performClick();
+		// the notice that hushi01 has no video account goes on to the login with 确认
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> startedScreen(login) != null);
+		android.content.SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		assertEquals("", saved.getString("password", null));
+		assertEquals("", saved.getString("passwordnotifition", null));
+	}
+
+	@Test
 	public void formChecksStopBeforeAnythingIsSent() throws Exception {
 		fillForm("hushi01", "", -1, false);
 		int before = sent("Login") + sent("infoByNumber");
