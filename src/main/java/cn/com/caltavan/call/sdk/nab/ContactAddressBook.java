@@ -156,8 +156,8 @@ public class ContactAddressBook implements IContactAddressBook {
 		try{
 			lock.lock();
 			LoadNabContactBaseResp loadNabContactBaseResp = (LoadNabContactBaseResp) obj;
-			NabSyncController.getInstance().checkExtendContact(loadNabContactBaseResp.getAccountid());
 			if (loadNabContactBaseResp != null) {
+				NabSyncController.getInstance().checkExtendContact(loadNabContactBaseResp.getAccountid());
 				
 				String sessionid = loadNabContactBaseResp.getSessionid();
 				String accountid = loadNabContactBaseResp.getAccountid();
