@@ -614,8 +614,8 @@ public class MainChActivity extends mainbeseActivity implements View.OnClickList
                 baseStartActivity(MainChActivity.this, BxshActivity.class);
                 break;
             case R.id.btn_weixiuxiangying:
-                // WxglActivity receives its mode through static setters. Each of these four
-                // buttons sets both the type ("0", "", "1" or "2") and the evaluation flag before
+                // WxglActivity receives its mode through static setters. Each button that opens
+                // it sets both the type ("0", "", "1" or "2") and the evaluation flag before
                 // the start, because static values stay set after the screen closes.
                 WxglActivity.SetType("0");
                 WxglActivity.Setkaoping(false);
@@ -734,6 +734,8 @@ public class MainChActivity extends mainbeseActivity implements View.OnClickList
                 baseStartActivity(MainChActivity.this, BaoFeiListActivity.class);
                 break;
             case R.id.btn_weixiuguanli:
+                WxglActivity.SetType("");
+                WxglActivity.Setkaoping(false);
                 baseStartActivity(MainChActivity.this, WxglActivity.class);
                 break;
             case R.id.main_ch_caidan:

@@ -132,6 +132,15 @@ public class MainScreensTest {
 	public void aFullMenuOpensTheGridHome() {
 		MainChActivity a = open(MainChActivity.class, login("dali01", "Dali_1234", "县人民医院"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_weixiuchuli).getVisibility());
+		// 维修管理 after 维修考评 opens the general repair list, not the evaluation left behind
+		a.findViewById(R.id.weixiukaoping).performClick();
+		assertEquals("2", WxglActivity.type);
+		nextStarted(a);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_weixiuguanli).getVisibility());
+		a.findViewById(R.id.btn_weixiuguanli).performClick();
+		assertEquals(WxglActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		assertEquals("", WxglActivity.type);
+		assertTrue(!WxglActivity.kaoping);
 	}
 
 	@Test
