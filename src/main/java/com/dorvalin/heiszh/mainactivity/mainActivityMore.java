@@ -442,13 +442,13 @@ public class mainActivityMore extends mainbeseActivity implements View.OnClickLi
      */
     public void ifNull(Button button){
         if (button.getText().toString().equals("")){
-            // This replaces the injected click listener. Later clicks on this button rerun tryJson
-            // directly and no longer reach onClick. Once the button has a label, those clicks
-            // still rebuild rather than navigate.
+            // The next click reruns tryJson and then hands the button back to onClick, so once
+            // it has a label it navigates again.
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tryJson(Constants.mainJson);
+                    v.setOnClickListener(mainActivityMore.this);
                 }
             });
         }else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvalin.heiszh.R;
 import com.dorvalin.heiszh.StubServerRule;
 import com.dorvalin.heiszh.base.Constants;
+import com.dorvalin.heiszh.h01sbcx.EquipmentListActivity;
 import com.dorvalin.heiszh.h01sbcx.dali.EquListDaliActivity;
 import com.dorvalin.heiszh.h04wxgl.JiliangGuanliActivity;
 import com.dorvalin.heiszh.WebCaiGouActivity;
@@ -191,6 +192,25 @@ public class MainScreensTest {
 		assertEquals(WxglActivity.class.getName(), nextStarted(little).getComponent().getClassName());
 		assertEquals("", WxglActivity.type);
 		assertTrue(!WxglActivity.kaoping);
+	}
+
+	@Test
+	public void aMenuButtonTappedBeforeItsLabelArrivedOpensItsScreenAfterTheRebuild() {
+		Intent home = login("kezhang01", "Kezhang_1", "市第一人民医院");
+		final mainActivityMore a;
+		final Button first;
+		// the server holds back the CountRemind reply, so the labels are not applied yet
+		synchronized (StubServerRule.server().store) {
+			a = Robolectric.buildActivity(mainActivityMore.class, home).setup().get();
+			first = (Button) a.findViewById(R.id.button_0);
+			assertEquals("", first.getText().toString());
+			first.performClick();
+		}
+		waitFor(() -> first.getText().length() > 0);
+		// the next tap rebuilds the menu, the one after opens 设备查询
+		first.performClick();
+		first.performClick();
+		assertEquals(EquipmentListActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 	}
 
 	@Test
