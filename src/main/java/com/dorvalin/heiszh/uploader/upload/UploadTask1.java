@@ -25,6 +25,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,7 +168,7 @@ public class UploadTask1 extends AsyncTask<UploadInfo, Integer,Void> {
     //上面的Builder类在这里作为参数，获取Builder类即可获得这个上传的所有状态
     public UploadTask1(Context context, Builder builder){
         this.context = context;
-        this.viewList = viewList;
+        this.viewList = new ArrayList<View>();
         this.viewId = viewId;
         mBuilder = builder;
         mClient = new OkHttpClient();
@@ -204,7 +205,7 @@ public class UploadTask1 extends AsyncTask<UploadInfo, Integer,Void> {
                 mEditor = mSharedPreferences.edit();
             }
 
-            // A response that is not successful leaves chunck unchanged, so the same chunk is sent
+            // A response that is not successful is closed and leaves chunck unchanged, so the same chunk is sent
             // again. There is no retry limit or delay.
             while (chunck <= chuncks) {
 
@@ -295,6 +296,8 @@ public class UploadTask1 extends AsyncTask<UploadInfo, Integer,Void> {
                         return;
                     }
                     chunck++;
+                } else {
+                    response.close();
                 }
             }
 
