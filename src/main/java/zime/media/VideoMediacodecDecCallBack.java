@@ -231,6 +231,8 @@ public class VideoMediacodecDecCallBack{
              // this thread forever.
              mRWLock.readLock().unlock();
             mDecoder.release();
+            // The released codec is replaced: StartDecoder creates a new one only when mFirst is set.
+            mFirst = true;
             try {
                 StartDecoder(mWidth,mHeight);
             }catch (IOException e){
@@ -260,10 +262,10 @@ public class VideoMediacodecDecCallBack{
             mNumBeforeDec++;
             ByteBuffer inBuf = mInputBuffers[inIndex];
             inBuf.clear();
-            // The frame must fit in the codec's input buffer, and i_pInFrame must hold at least
-            // i_s32InFrameLen bytes.
-            inBuf.put(i_pInFrame, 0, i_s32InFrameLen);
+            // A frame larger than the codec's input buffer, or than i_pInFrame, fails the put and
+            // gives -1 like a failed queue, with the read lock released.
             try {
+            	inBuf.put(i_pInFrame, 0, i_s32InFrameLen);
             	mDecoder.queueInputBuffer(inIndex, 0, i_s32InFrameLen, i_Timets, 0);
             } catch (Exception ex) {
             	Log.e(TAG, "MediaCodec Decoder queueInputBuffer is Fail, Reason:" + ex.toString());
@@ -271,10 +273,12 @@ public class VideoMediacodecDecCallBack{
             	return -1;
             }
 
-            // An input timestamp below the last output timestamp sets the rewind flag. This flips
-            // the stop condition in GetFrameToDisplay, and only the constructor clears it.
+            // An input timestamp below the last output timestamp sets the rewind flag, which flips
+            // the stop condition in GetFrameToDisplay. An input at or above it clears the flag.
             if(i_Timets < mRtpTs && mRtpTs != InvalidTimeStamp){//发生了时间戳回绕，快进播放
                 mbRewind = true;
+            } else {
+                mbRewind = false;
             }
 
             mRWLock.readLock().unlock();
