@@ -269,9 +269,8 @@ public interface ITelephone {
 		}
 
 		/**
-		 * Checks each constant's current code in order. Any other value, 99 included, yields OK,
-		 * so UNKOWN is never returned. For example, init(491) gives SERVER_PADDING and init(7)
-		 * gives OK.
+		 * Checks each constant's current code in order. Any other value, 99 included, yields
+		 * UNKOWN. For example, init(491) gives SERVER_PADDING and init(7) gives UNKOWN.
 		 */
 		public static TeleStatusEnum init(int type) {
 			return type == OK.getCode() ? OK
@@ -280,7 +279,7 @@ public interface ITelephone {
 									: (type == FAILED.getCode() ? FAILED
 											: (type == TIMEOUT.getCode() ? TIMEOUT
 													: (type == SERVER_PADDING.getCode() ? SERVER_PADDING
-															: OK)))));
+															: UNKOWN)))));
 		}
 	}
 
