@@ -247,7 +247,7 @@ public class CollectionMessageCallBack extends TvMessageCallback {
             if (datas.length < 3) {
                 return;
             }
-            CameraUtils.setBrightness(mCamera.getParameters(), datas[2], mCamera);
+            CameraUtils.setContrast(mCamera.getParameters(), datas[2], mCamera);
             result[0] = "对比度";
         } else if (cmd.equals("标记")) {// 标注
             if (mVideoStreamView == null || datas.length < 10)

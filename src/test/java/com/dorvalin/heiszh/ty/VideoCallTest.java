@@ -263,6 +263,27 @@ public class VideoCallTest {
 	}
 
 	@Test
+	public void thePeersContrastCommandChangesTheContrastAndNotTheBrightness() throws Exception {
+		// the phone's back camera, brightness and contrast at 50
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Camera device = Camera.open(0);
+		Camera.Parameters mid = device.getParameters();
+		mid.set("brightness", 50);
+		mid.set("contrast", 50);
+		device.setParameters(mid);
+		device.release();
+
+		answer();
+		await(() -> VideoDeviceCallBack.getCameraObj() != null);
+		// as the peer's MessageManager sends it: the command, again, then the step
+		OCXNative.deliverIncomingMessage("sip:" + PEER + "@ims.test", "contrast,contrast,20");
+		await(() -> "70".equals(VideoDeviceCallBack.getCameraObj().getParameters().get("contrast")));
+		assertEquals("50", VideoDeviceCallBack.getCameraObj().getParameters().get("brightness"));
+	}
+
+	@Test
 	public void anExpertDialledFromTheSupportPageJoinsAndHangUpEndsAndRecordsTheCall() throws Exception {
 		await(() -> PrirazoSDK.getInstance().getUserEntity().getCompanyId() != null);
 		// the support page as SqZhichiActivity opens it for the engineer's order
