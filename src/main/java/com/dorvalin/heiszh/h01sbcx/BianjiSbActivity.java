@@ -207,6 +207,7 @@ public class BianjiSbActivity extends BaseSbChActivity {
                     TextSetUtils.setText(tv_shebeixinghao, json.getString("Specification"));
                     TextSetUtils.setText(tv_shebeixuliehao, json.getString("SerialNumber"));
                     TextSetUtils.setText(tv_shebeichangjia, json.getString("FactoryName"));
+                    ChangjiaId = json.getString("FactoryID");
                     TextSetUtils.setText(tv_shebeishuxing, json.getString("InstrumentType"));
                     TextSetUtils.setText(et_zichanbianma, json.getString("EquNO"));
                     TextSetUtils.setText(tv_shebeichandi, json.getString("Equorigin"));

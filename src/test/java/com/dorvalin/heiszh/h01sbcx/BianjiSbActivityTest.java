@@ -101,6 +101,22 @@ public class BianjiSbActivityTest {
 	}
 
 	@Test
+	public void anEquipmentPickedFromTheLibrarySavesItsFactory() {
+		BianjiSbActivity a = editFromList(listOf("IB16570010"));
+		a.findViewById(R.id.img_shebeimingcheng).performClick();
+		final ListView library = (ListView) latestPopup().getContentView().findViewById(R.id.list_equipment);
+		waitUntil("the library", () -> rows(library).getCount() > 0);
+		PurchTests.tapRow(library, 0);
+		assertEquals("迈瑞医疗", ((TextView) a.findViewById(R.id.tv_shebeichangjia)).getText().toString());
+		// the library gives no serial number: the button beside the field makes one
+		a.findViewById(R.id.img_shebeixuliehao).performClick();
+		final AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(R.id.btn_baocun).performClick();
+		waitUntil("the save reply", () -> ShadowAlertDialog.getLatestAlertDialog() != login);
+		assertEquals("501", RepairTestSupport.stored("equipment", "IBNumber", "IB16570010").get(0).get("FactoryID").getAsString());
+	}
+
+	@Test
 	public void aRecordWithoutModelIsNotSent() {
 		BianjiSbActivity a = editFromList(listOf("IB16570007"));
 		((EditText) a.findViewById(R.id.tv_shebeixinghao)).setText("");
