@@ -123,6 +123,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 514:
                         FirePaSessCancelSubsResultInfo firePaSessCancelSubsResultInfo_fail= (FirePaSessCancelSubsResultInfo) msg.obj;
+                        handleCancelSubFail(firePaSessCancelSubsResultInfo_fail);
                         break;
                     case 769:
                         FirePaSessGetPubLstResultInfo firePaSessGetPubLstRusultInfo_success= (FirePaSessGetPubLstResultInfo) msg.obj;
@@ -138,6 +139,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 1026:
                         FirePaSessGetPubDetailResultInfo firePaSessGetPubDetailRusultInfo_fail=(FirePaSessGetPubDetailResultInfo) msg.obj;
+                        handlePubDetailFail(firePaSessGetPubDetailRusultInfo_fail);
                         break;
                     case 1281:
                         FirePaSessQryUsrSubsResultInfo firePaSessQryUsrSubsResultInfo_success= (FirePaSessQryUsrSubsResultInfo) msg.obj;
@@ -146,6 +148,7 @@ public class PublicAccount implements IPublicAccount {
 
                     case 1282:
                         FirePaSessQryUsrSubsResultInfo firePaSessQryUsrSubsResultInfo_fail= (FirePaSessQryUsrSubsResultInfo) msg.obj;
+                        handleQryUsrSubsFail(firePaSessQryUsrSubsResultInfo_fail);
                         break;
                     case 1537:
                         FirePaSessGetPubMenuResultInfo firePaSessGetPubMenuResultInfo_success=(FirePaSessGetPubMenuResultInfo) msg.obj;
@@ -153,6 +156,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 1538:
                         FirePaSessGetPubMenuResultInfo firePaSessGetPubMenuResultInfo_fail=(FirePaSessGetPubMenuResultInfo) msg.obj;
+                        handleGetPubMenuFail(firePaSessGetPubMenuResultInfo_fail);
                         break;
                     case 1793:
                         FirePaSessGetPubPreMsgResultInfo firePaSessGetPubPreMsgResultInfo_success=(FirePaSessGetPubPreMsgResultInfo) msg.obj;
@@ -160,6 +164,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 1794:
                         FirePaSessGetPubPreMsgResultInfo firePaSessGetPubPreMsgResultInfo_fail=(FirePaSessGetPubPreMsgResultInfo) msg.obj;
+                        handleGetPubPreMsgFail(firePaSessGetPubPreMsgResultInfo_fail);
                         break;
                     case 2305:
                         FirePaSessGetPubLstRecmdInfo firePaSessGetPubLstRecmdInfo_success=(FirePaSessGetPubLstRecmdInfo) msg.obj;
@@ -167,6 +172,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 2306:
                         FirePaSessGetPubLstRecmdInfo firePaSessGetPubLstRecmdInfo_fail=(FirePaSessGetPubLstRecmdInfo) msg.obj;
+                        handleGetPubLstRecmdFail(firePaSessGetPubLstRecmdInfo_fail);
                         break;
                     case 4097:
                         FirePaSessSetAcptStatResultInfo firePaSessSetAcptStatRusultInfo_success=(FirePaSessSetAcptStatResultInfo) msg.obj;
@@ -174,6 +180,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 4098:
                         FirePaSessSetAcptStatResultInfo firePaSessSetAcptStatRusultInfo_fail=(FirePaSessSetAcptStatResultInfo) msg.obj;
+                        handleSetAcptstatFail(firePaSessSetAcptStatRusultInfo_fail);
                         break;
                     case 4353:
                         FirePaSessNotifyMenuEventResultInfo firePaSessNotifyMenuEventResultInfo_success=(FirePaSessNotifyMenuEventResultInfo) msg.obj;
@@ -181,6 +188,7 @@ public class PublicAccount implements IPublicAccount {
                         break;
                     case 4354:
                         FirePaSessNotifyMenuEventResultInfo firePaSessNotifyMenuEventResultInfo_fail=(FirePaSessNotifyMenuEventResultInfo) msg.obj;
+                        handleNotifyMenuEventFail(firePaSessNotifyMenuEventResultInfo_fail);
                         break;
                     case 4609:
                         // From here on, handlers take the whole Message because some of them read
@@ -698,8 +706,168 @@ public class PublicAccount implements IPublicAccount {
     private void handleGetPubLstFail(FirePaSessGetPubLstResultInfo firePaSessGetPubLstRusultInfo) {
 
         try {
+            ZwanPaSessGetPubLstOut zwanPaSessGetPubLstOut=new ZwanPaSessGetPubLstOut();
+            zwanPaSessGetPubLstOut.setUserId(firePaSessGetPubLstRusultInfo.getUserId());
+            String dwSessId=firePaSessGetPubLstRusultInfo.getDwSessId();
             lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaGetPubLstFail(dwSessId, zwanPaSessGetPubLstOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaGetPubLstFail error.", e);
+                }
+            }
         }finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleCancelSubFail(FirePaSessCancelSubsResultInfo firePaSessCancelSubsResultInfo) {
+        try {
+            ZwanPaSessCancelSubsOut zwanPaSessCancelSubsOut=new ZwanPaSessCancelSubsOut();
+            zwanPaSessCancelSubsOut.setPaUuid(firePaSessCancelSubsResultInfo.getPa_Uuid());
+            zwanPaSessCancelSubsOut.setUserId(firePaSessCancelSubsResultInfo.getUserId());
+            String dwSessId=firePaSessCancelSubsResultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaCancelSubsFail(dwSessId, zwanPaSessCancelSubsOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaCancelSubsFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handlePubDetailFail(FirePaSessGetPubDetailResultInfo firePaSessGetPubDetailRusultInfo) {
+        try {
+            ZwanPaSessGetPubDetailOut zwanPaSessGetPubDetailOut=new ZwanPaSessGetPubDetailOut();
+            zwanPaSessGetPubDetailOut.setUserId(firePaSessGetPubDetailRusultInfo.getUserId());
+            String dwSessId=firePaSessGetPubDetailRusultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaGetPubDetailFail(dwSessId, zwanPaSessGetPubDetailOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaGetPubDetailFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleQryUsrSubsFail(FirePaSessQryUsrSubsResultInfo firePaSessQryUsrSubsResultInfo) {
+        try {
+            ZwanPaSessQryUsrSubsOut zwanPaSessQryUsrSubsOut=new ZwanPaSessQryUsrSubsOut();
+            zwanPaSessQryUsrSubsOut.setUserId(firePaSessQryUsrSubsResultInfo.getUserId());
+            String dwSessId=firePaSessQryUsrSubsResultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbQryUsrSubsFail(dwSessId, zwanPaSessQryUsrSubsOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbQryUsrSubsFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleGetPubMenuFail(FirePaSessGetPubMenuResultInfo firePaSessGetPubMenuResultInfo) {
+        try {
+            ZwanPaSessGetPubMenuOut zwanPaSessGetPubMenuOut=new ZwanPaSessGetPubMenuOut();
+            zwanPaSessGetPubMenuOut.setUserId(firePaSessGetPubMenuResultInfo.getUserId());
+            zwanPaSessGetPubMenuOut.setPaUuid(firePaSessGetPubMenuResultInfo.getPaUuid());
+            String dwSessId=firePaSessGetPubMenuResultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaGetPubMenuFail(dwSessId, zwanPaSessGetPubMenuOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaGetPubMenuFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleGetPubPreMsgFail(FirePaSessGetPubPreMsgResultInfo firePaSessGetPubPreMsgResultInfo) {
+        try {
+            ZwanPaSessGetPrevMsgOut zwanPaSessGetPrevMsgOut=new ZwanPaSessGetPrevMsgOut();
+            zwanPaSessGetPrevMsgOut.setPaUuid(firePaSessGetPubPreMsgResultInfo.getPauuid());
+            String dwSessId=firePaSessGetPubPreMsgResultInfo.getSessionid();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaGetPreMsgFail(dwSessId, zwanPaSessGetPrevMsgOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaGetPreMsgFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleGetPubLstRecmdFail(FirePaSessGetPubLstRecmdInfo firePaSessGetPubLstRecmdInfo) {
+        try {
+            ZwanPaSessGetPubLstRecmdOut zwanPaSessGetPubLstRecmdOut=new ZwanPaSessGetPubLstRecmdOut();
+            zwanPaSessGetPubLstRecmdOut.setUserId(firePaSessGetPubLstRecmdInfo.getUserId());
+            String dwSessId=firePaSessGetPubLstRecmdInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaSessGetPubLstRecmdFail(dwSessId, zwanPaSessGetPubLstRecmdOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaSessGetPubLstRecmdFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleSetAcptstatFail(FirePaSessSetAcptStatResultInfo firePaSessSetAcptStatRusultInfo) {
+        try {
+            ZwanPaSessSetAcptStatOut zwanPaSessSetAcptStatOut=new ZwanPaSessSetAcptStatOut();
+            zwanPaSessSetAcptStatOut.setPaUuid(firePaSessSetAcptStatRusultInfo.getPaUuid());
+            zwanPaSessSetAcptStatOut.setReasonCode(firePaSessSetAcptStatRusultInfo.getReasonCode());
+            zwanPaSessSetAcptStatOut.setResult(firePaSessSetAcptStatRusultInfo.getResult());
+            zwanPaSessSetAcptStatOut.setUserId(firePaSessSetAcptStatRusultInfo.getUserId());
+            String dwSessId=firePaSessSetAcptStatRusultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaCbSetPaSetAcptStatFail(dwSessId, zwanPaSessSetAcptStatOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaCbSetPaSetAcptStatFail error.", e);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void handleNotifyMenuEventFail(FirePaSessNotifyMenuEventResultInfo firePaSessNotifyMenuEventResultInfo) {
+        try {
+            ZwanPaSessSendMenuInfoOut zwanPaSessSendMenuInfoOut=new ZwanPaSessSendMenuInfoOut();
+            zwanPaSessSendMenuInfoOut.setPaUuid(firePaSessNotifyMenuEventResultInfo.getPa_uuid());
+            zwanPaSessSendMenuInfoOut.setUserId(firePaSessNotifyMenuEventResultInfo.getUserId());
+            String dwSessId=firePaSessNotifyMenuEventResultInfo.getDwSessId();
+            lock.lock();
+            for (IPublicAccountCallback publicAccountCallback : publicAccountCallbackList) {
+                try {
+                    publicAccountCallback.zwan_PaSessSendMenuInfoFail(dwSessId, zwanPaSessSendMenuInfoOut);
+                } catch (RuntimeException e) {
+                    SDKLog.error(TAG, "publicAccountCallback.zwan_PaSessSendMenuInfoFail error.", e);
+                }
+            }
+        } finally {
             lock.unlock();
         }
     }

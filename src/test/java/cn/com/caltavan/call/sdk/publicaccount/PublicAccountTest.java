@@ -82,6 +82,11 @@ public class PublicAccountTest {
 		}
 
 		@Override
+		public void zwan_PaCbSetPaCancelSubsFail(String dwSessId, ZwanPaSessCancelSubsOut pOut) {
+			events.add("cancelFailed:" + dwSessId);
+		}
+
+		@Override
 		public void zwan_PaCbSetPaGetPubMenuOk(String dwSessId, ZwanPaSessGetPubMenuOut pOut) {
 			StringBuilder menu = new StringBuilder("menu:" + pOut.getPaUuid());
 			for (ZwanPaMainMenuInfo item : pOut.getMenuList()) {
@@ -191,6 +196,8 @@ public class PublicAccountTest {
 		cancel.setPaUuid("pa-repair");
 		publicAccount.zwan_PaSessCancelSubs(cancel);
 		SdkTestSupport.await("cancelled", () -> events.contains("cancelled:pa-repair"));
+		String again = publicAccount.zwan_PaSessCancelSubs(cancel);
+		SdkTestSupport.await("not subscribed", () -> events.contains("cancelFailed:" + again));
 		publicAccount.zwan_PaSessQryUsrSubs(query);
 		SdkTestSupport.await("empty list", () -> events.contains("list"));
 	}
