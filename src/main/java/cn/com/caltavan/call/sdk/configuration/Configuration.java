@@ -438,43 +438,36 @@ public class Configuration implements IConfiguration {
 						}
 
 					} else {
-						try {
-							lock.lock();
-							for (IAutoCinfigCallback autoCinfigCallback : autoCinfigCallbackList) {
-								try {
-									autoCinfigCallback
-											.zwan_CpCbSetCpFailed(code);
-								} catch (RuntimeException e) {
-									SDKLog.error(TAG,
-											"registerCallback.zwan_CpCbSetCpFailed error.",
-											e);
-								}
-							}
-						} finally {
-							lock.unlock();
-						}
+						notifyFailed(code);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					// No answer from the server: listeners hear of the failure with reason -1.
-					try {
-						lock.lock();
-						for (IAutoCinfigCallback autoCinfigCallback : autoCinfigCallbackList) {
-							try {
-								autoCinfigCallback.zwan_CpCbSetCpFailed(-1);
-							} catch (RuntimeException re) {
-								SDKLog.error(TAG, "registerCallback.zwan_CpCbSetCpFailed error.", re);
-							}
-						}
-					} finally {
-						lock.unlock();
-					}
+					notifyFailed(-1);
 				}
 
 			} catch (RuntimeException e) {
 				SDKLog.error(TAG, "CpConfigThread run error.", e);
 			}
 			super.run();
+		}
+
+		private void notifyFailed(int reason) {
+			try {
+				lock.lock();
+				for (IAutoCinfigCallback autoCinfigCallback : autoCinfigCallbackList) {
+					try {
+						autoCinfigCallback
+								.zwan_CpCbSetCpFailed(reason);
+					} catch (RuntimeException e) {
+						SDKLog.error(TAG,
+								"registerCallback.zwan_CpCbSetCpFailed error.",
+								e);
+					}
+				}
+			} finally {
+				lock.unlock();
+			}
 		}
 	}
 
