@@ -243,17 +243,22 @@ public class VideoCallTest {
 		assertFalse(PrirazoSDK.getInstance().isCaller());
 	}
 
-	@Test
-	public void thePeersTorchCommandTurnsOnTheTorch() throws Exception {
-		// the phone's back camera, its flash off
+	/** Adds the phone's back camera as camera 0, with these parameters set. */
+	private static void backCamera(java.util.function.Consumer<Camera.Parameters> set) {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		Camera device = Camera.open(0);
-		Camera.Parameters off = device.getParameters();
-		off.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-		device.setParameters(off);
+		Camera.Parameters parameters = device.getParameters();
+		set.accept(parameters);
+		device.setParameters(parameters);
 		device.release();
+	}
+
+	@Test
+	public void thePeersTorchCommandTurnsOnTheTorch() throws Exception {
+		// the phone's back camera, its flash off
+		backCamera(p -> p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF));
 
 		answer();
 		// the media engine opens the camera once the call is talking
@@ -265,15 +270,10 @@ public class VideoCallTest {
 	@Test
 	public void thePeersContrastCommandChangesTheContrastAndNotTheBrightness() throws Exception {
 		// the phone's back camera, brightness and contrast at 50
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
-		Camera device = Camera.open(0);
-		Camera.Parameters mid = device.getParameters();
-		mid.set("brightness", 50);
-		mid.set("contrast", 50);
-		device.setParameters(mid);
-		device.release();
+		backCamera(p -> {
+			p.set("brightness", 50);
+			p.set("contrast", 50);
+		});
 
 		answer();
 		await(() -> VideoDeviceCallBack.getCameraObj() != null);
